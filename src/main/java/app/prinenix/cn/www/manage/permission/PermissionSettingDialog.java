@@ -1,0 +1,46 @@
+package app.prinenix.cn.www.manage.permission;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import app.prinenix.cn.www.R;
+
+import com.yanzhenjie.a.a_2;
+import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.j;
+
+import java.util.List;
+
+public final class PermissionSettingDialog {
+    private final Context context;
+
+    public PermissionSettingDialog(Context context) {
+        this.context = context;
+    }
+
+    public void showSettingDialog(List<String> deniedPermissions) {
+        List<String> permissionNames = e_2.a(context, deniedPermissions);
+        String message = context.getString(R.string.qdszkqxgqxdfzwfwcgcz)
+                + "\n" + TextUtils.join("\n", permissionNames);
+        final j setting = b_2.a(context);
+        a_2.a(context)
+                .a(false)
+                .a(R.string.youqingtishi)
+                .a(message)
+                .a(R.string.qushezhi, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        setting.a();
+                    }
+                })
+                .b(R.string.quxiao, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        setting.b();
+                    }
+                })
+                .b();
+    }
+}

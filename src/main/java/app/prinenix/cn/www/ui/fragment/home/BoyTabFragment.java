@@ -1,0 +1,250 @@
+package app.prinenix.cn.www.ui.fragment.home;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.TextView;
+
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.adapter.HomePagerAdapter;
+import app.prinenix.cn.www.base.BaseExitFragment;
+import app.prinenix.cn.www.ui.fragment.HomeFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * Four-tab header over a ViewPager. The underline and title of each tab follow the selected page,
+ * not the taps.
+ */
+public class BoyTabFragment extends BaseExitFragment
+{
+	private View rootView;
+
+	/**
+	 * Tab taps only move the pager; the highlight changes when selectTab runs.
+	 */
+	@OnClick(R.id.tab_rl1)
+	void tab_rl1()
+	{
+		mViewPager.setCurrentItem(0);
+	}
+
+	@OnClick(R.id.tab_rl2)
+	void tab_rl2()
+	{
+		mViewPager.setCurrentItem(1);
+	}
+
+	@OnClick(R.id.tab_rl3)
+	void tab_rl3()
+	{
+		mViewPager.setCurrentItem(2);
+	}
+
+	@OnClick(R.id.tab_rl4)
+	void tab_rl4()
+	{
+		mViewPager.setCurrentItem(3);
+	}
+
+	@OnClick(R.id.search_rl)
+	void search_rl()
+	{
+		// The parent is cast to HomeFragment; with no parent the tap is ignored.
+		if (getParentFragment() != null)
+		{
+			HomeFragment homeFragment = (HomeFragment) getParentFragment();
+			SearchMemberFragment searchMemberFragment = SearchMemberFragment.newInstance();
+			homeFragment.startFragment(searchMemberFragment);
+		}
+	}
+
+	@BindView(R.id.viewPager)
+	ViewPager mViewPager;
+	@BindView(R.id.line_view1)
+	View line_view1;
+	@BindView(R.id.line_view2)
+	View line_view2;
+	@BindView(R.id.line_view3)
+	View line_view3;
+	@BindView(R.id.line_view4)
+	View line_view4;
+	@BindView(R.id.title_tv1)
+	TextView titleTv1;
+	@BindView(R.id.title_tv2)
+	TextView titleTv2;
+	@BindView(R.id.title_tv3)
+	TextView titleTv3;
+	@BindView(R.id.title_tv4)
+	TextView titleTv4;
+
+	/**
+	 * Index of the highlighted tab. It starts at 0 to match the highlight that a() puts on tab 1.
+	 */
+	private int currentTab = 0;
+
+	public static BoyTabFragment newInstance()
+	{
+
+		Bundle args = new Bundle();
+		BoyTabFragment fragment = new BoyTabFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		// The view is cached and reused. Binding happens only once, and a reused view is detached
+		// from its old parent before it is returned.
+		if (rootView == null)
+		{
+			rootView = inflater.inflate(R.layout.fragment_boy_tab, container, false);
+			ButterKnife.bind(this, rootView);
+		}
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null)
+		{
+			parent.removeView(rootView);
+		}
+		return rootView;
+	}
+
+	private AnimationSet showAnim;
+	private AnimationSet hideAnim;
+
+	@Override
+	public void a(Bundle savedInstanceState)
+	{
+		super.a(savedInstanceState);
+		// Both animations keep their end state. The selected title stays at 1.1x scale around its
+		// centre, and the previous one returns to 1.0x, each over 200 ms.
+		showAnim = new AnimationSet(true);
+		ScaleAnimation showAnim1 = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		showAnim1.setDuration(200);
+		showAnim.addAnimation(showAnim1);
+		showAnim.setFillAfter(true);
+		hideAnim = new AnimationSet(true);
+		ScaleAnimation showAnim2 = new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		showAnim2.setDuration(200);
+		hideAnim.addAnimation(showAnim2);
+		hideAnim.setFillAfter(true);
+		mViewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
+		mViewPager.a(new ViewPager.OnPageChangeListener()
+		{
+			@Override
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+			{
+
+			}
+
+			@Override
+			public void onPageSelected(final int position)
+			{
+				selectTab(position);
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state)
+			{
+
+			}
+		});
+		// Tab 1 is highlighted to match currentTab = 0, giving selectTab a known state to undo.
+		// The pager then opens on the third page.
+		line_view1.setVisibility(View.VISIBLE);
+		titleTv1.startAnimation(showAnim);
+		titleTv1.setTextColor(Color.argb(255, 255, 255, 255));
+		mViewPager.setCurrentItem(2);
+	}
+
+	// 选择tab
+	private void selectTab(int position)
+	{
+		// Reselecting the current tab does nothing, so the grow animation is not replayed.
+		if (currentTab == position)
+		{
+			return;
+		}
+		// The old tab loses its underline and dims to alpha 178 of 255 (about 70% white). The new
+		// tab gets its underline and full white. A position outside 0–3 changes nothing visible
+		// but is still stored.
+		if (currentTab == 0)
+		{
+			line_view1.setVisibility(View.GONE);
+			titleTv1.startAnimation(hideAnim);
+			titleTv1.setTextColor(Color.argb(178, 255, 255, 255));
+		}
+		else if (currentTab == 1)
+		{
+			line_view2.setVisibility(View.GONE);
+			titleTv2.startAnimation(hideAnim);
+			titleTv2.setTextColor(Color.argb(178, 255, 255, 255));
+		}
+		else if (currentTab == 2)
+		{
+			line_view3.setVisibility(View.GONE);
+			titleTv3.startAnimation(hideAnim);
+			titleTv3.setTextColor(Color.argb(178, 255, 255, 255));
+		}
+		else if (currentTab == 3)
+		{
+			line_view4.setVisibility(View.GONE);
+			titleTv4.startAnimation(hideAnim);
+			titleTv4.setTextColor(Color.argb(178, 255, 255, 255));
+		}
+		if (position == 0)
+		{
+			line_view1.setVisibility(View.VISIBLE);
+			titleTv1.startAnimation(showAnim);
+			titleTv1.setTextColor(Color.argb(255, 255, 255, 255));
+		}
+		else if (position == 1)
+		{
+			line_view2.setVisibility(View.VISIBLE);
+			titleTv2.startAnimation(showAnim);
+			titleTv2.setTextColor(Color.argb(255, 255, 255, 255));
+		}
+		else if (position == 2)
+		{
+			line_view3.setVisibility(View.VISIBLE);
+			titleTv3.startAnimation(showAnim);
+			titleTv3.setTextColor(Color.argb(255, 255, 255, 255));
+		}
+		else if (position == 3)
+		{
+			line_view4.setVisibility(View.VISIBLE);
+			titleTv4.startAnimation(showAnim);
+			titleTv4.setTextColor(Color.argb(255, 255, 255, 255));
+		}
+		currentTab = position;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+
+	}
+
+	/**
+	 * Returns the pager to the third page. Does nothing while mViewPager is unbound.
+	 */
+	public void selectDefaultTab()
+	{
+		if (mViewPager != null)
+		{
+			mViewPager.setCurrentItem(2);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.prinenix.cn.www.ui.fragment.my.vip;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.prinenix.cn.www.R;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+public class SuperVIPFragment_ViewBinding implements Unbinder {
+  private SuperVIPFragment target;
+
+  public SuperVIPFragment_ViewBinding(SuperVIPFragment target, View source) {
+    this.target = target;
+
+    target.llVipList = b_2.a(source, R.id.ll_vip_list, "field 'llVipList'", LinearLayout.class);
+  }
+
+  @Override
+  public void a() {
+    SuperVIPFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llVipList = null;
+  }
+}

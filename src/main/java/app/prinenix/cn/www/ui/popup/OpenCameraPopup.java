@@ -1,0 +1,97 @@
+package app.prinenix.cn.www.ui.popup;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.manage.permission.PermissionRationaleDialog;
+import app.prinenix.cn.www.manage.permission.PermissionSettingDialog;
+import com.blankj.utilcode.util.h_2;
+import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.b_2;
+
+import java.util.List;
+
+public class OpenCameraPopup extends PopupWindow {
+
+    private View contentView;
+    private PopupWindow popupWindow;
+
+    public OpenCameraPopup(final Context context) {
+        contentView = LayoutInflater.from(context).inflate(R.layout.popup_open_camera, null);
+
+        RelativeLayout popup_untouch_rl = (RelativeLayout) contentView.findViewById(R.id.popup_untouch_rl);
+        // The empty listener consumes taps on popup_untouch_rl so they do nothing.
+        popup_untouch_rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        ImageView bt_close = (ImageView) contentView.findViewById(R.id.bt_close);
+        bt_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
+
+        Button bt_sure = (Button) contentView.findViewById(R.id.bt_sure);
+        bt_sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // CAMERA and RECORD_AUDIO are requested together. Both are runtime permissions
+                // from Android 6.0 on, so the system may prompt for each.
+                b_2.b(context).a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                        .a(new PermissionRationaleDialog())
+                        .a(new a_2() {
+                            @Override
+                            public void a(List<String> permissions) {
+                                h_2.a("已开启成功");
+                            }
+                        })
+                        .b(new a_2() {
+                            @Override
+                            public void a(List<String> permissions) {
+                                // PermissionSettingDialog opens only when b_2.a(context,
+                                // permissions) returns true for the denied list. Otherwise the
+                                // denial ends here with no feedback.
+                                if (b_2.a(context, permissions)) {
+                                    new PermissionSettingDialog(context).showSettingDialog(permissions);
+                                }
+                            }
+                        })
+                        .a();
+                // The popup is dismissed right after the request starts, without waiting for its
+                // result. The callbacks use only context, so they do not depend on this popup.
+                popupWindow.dismiss();
+            }
+        });
+
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        this.popupWindow.setClippingEnabled(false);
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.popupWindow.setFocusable(true);
+        this.popupWindow.setOutsideTouchable(true);
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+
+            }
+        });
+        this.popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+    }
+}
