@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM SDK (not served): in-process replacement, see README.
+package com.tencent.imsdk;
+
+public enum TIMMessageStatus {
+    Sending, SendSucc, SendFail, HasDeleted, HasRevoked
+}

@@ -1,0 +1,19 @@
+// Stand-in for Tencent IM SDK (not served): in-process replacement, see README.
+package com.tencent.imsdk.ext.message;
+
+import com.tencent.imsdk.TIMElem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TIMMessageDraft {
+    private final List<TIMElem> elems = new ArrayList<>();
+
+    public void addElem(TIMElem elem) {
+        elems.add(elem);
+    }
+
+    public List<TIMElem> getElems() {
+        return elems;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Tencent IM SDK (not served): in-process replacement, see README.
+package com.tencent.qcloud.presentation.viewfeatures;
+
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.ext.group.TIMGroupCacheInfo;
+
+import java.util.List;
+
+public interface ConversationView {
+    void initView(List<TIMConversation> conversationList);
+
+    void updateMessage(TIMMessage message);
+
+    void updateFriendshipMessage();
+
+    void removeConversation(String identify);
+
+    void updateGroupInfo(TIMGroupCacheInfo info);
+
+    void refresh();
+}
