@@ -33,8 +33,8 @@ public class TIMConversation {
 
     /**
      * Stores the message as sent by the logged-in user (status SendSucc, timestamp now) and
-     * answers onSuccess(msg); error 6014 when nobody is logged in. Sending a stored message again
-     * moves it to the end.
+     * answers onSuccess(msg); error 6014 when nobody is logged in. It goes to the logged-in user's
+     * conversation with the peer. Sending a stored message again moves it to the end.
      */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         String user = TIMManager.getInstance().getLoginUser();
@@ -46,7 +46,7 @@ public class TIMConversation {
         msg.sender = user;
         msg.self = true;
         msg.read = true;
-        store(msg);
+        TIMManager.getInstance().getConversation(type, peer).store(msg);
         cb.onSuccess(msg);
     }
 
