@@ -6,19 +6,19 @@ import android.view.View;
 import app.prinenix.cn.www.ui.dialog.LoadingDialog;
 import app.prinenix.cn.www.ui.view.TitleBarHolder;
 
-import me.yokeyword.a.b_2;
+import me.yokeyword.fragmentation_swipeback.SwipeBackFragment;
 
 /**
  * Base fragment that sets up a title bar with a back button and keeps one loading dialog.
  */
-public class BaseTitleFragment extends b_2 {
+public class BaseTitleFragment extends SwipeBackFragment {
     public TitleBarHolder titleBar;
     private LoadingDialog loadingDialog;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        a(0.5F);
+        setParallaxOffset(0.5F);
     }
 
     /**
@@ -36,7 +36,7 @@ public class BaseTitleFragment extends b_2 {
         titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d_4.onBackPressed();
+                _mActivity.onBackPressed();
             }
         });
         titleBar.setRightText(moreText);
@@ -49,7 +49,7 @@ public class BaseTitleFragment extends b_2 {
         titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d_4.onBackPressed();
+                _mActivity.onBackPressed();
             }
         });
         titleBar.setMoreIcon(moreIcon);
