@@ -128,6 +128,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void startWithPop(ISupportFragment toFragment) {
         FragmentManager fm = getFragmentManager();
         pop(fm);
+        execute(fm);
         start(fm, toFragment);
     }
 
@@ -150,12 +151,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         execute(fm, ft);
     }
 
-    /** Adds the fragment over the top one of that manager, in the same container, and hides that one. */
+    /**
+     * Adds the fragment over the top one of that manager, in the same container, and hides that one.
+     * Like pop, it is committed, not run at once: callers hand the new fragment its data after start.
+     */
     private static void start(FragmentManager fm, ISupportFragment toFragment) {
         Fragment to = (Fragment) toFragment;
         Fragment from = top(fm);
         String tag = to.getClass().getName();
-        execute(fm, fm.beginTransaction().add(from.getId(), to, tag).hide(from).addToBackStack(tag));
+        fm.beginTransaction().add(from.getId(), to, tag).hide(from).addToBackStack(tag).commitAllowingStateLoss();
     }
 
     /** Pops the last started fragment and hands its result to the one that started it for a result. */
@@ -164,7 +168,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         if (count == 0) return false;
         Fragment popped = fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
         fm.popBackStack();
-        execute(fm);
         if (popped instanceof SupportFragment && popped.getTargetFragment() instanceof SupportFragment) {
             SupportFragment from = (SupportFragment) popped;
             ((SupportFragment) popped.getTargetFragment())
