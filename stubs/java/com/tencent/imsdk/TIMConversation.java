@@ -39,6 +39,8 @@ public class TIMConversation {
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user.isEmpty() || type == TIMConversationType.Invalid) {
+            // Not stored, but it belongs to this conversation, so the chat shows it as failed.
+            msg.conversation = this;
             msg.status = TIMMessageStatus.SendFail;
             cb.onError(6014, "not logged in");
             return;

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 public class TIMImageElem extends TIMElem {
     private String path = "";
+    private int level;
 
     public TIMImageElem() {
         super(TIMElemType.Image);
@@ -17,18 +18,24 @@ public class TIMImageElem extends TIMElem {
         this.path = path;
     }
 
+    /** 0 sends the original image, 1 a compressed one (no Original in the image list). */
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
     public String getPath() {
         return path;
     }
 
-    /** Thumb, Large and Original, each with the file's url; empty while no path is set. */
+    /** Original (at level 0), Thumb and Large, each with the file's url; empty while no path is set. */
     public ArrayList<TIMImage> getImageList() {
         ArrayList<TIMImage> list = new ArrayList<>();
         if (path.isEmpty())
             return list;
         String url = Uri.fromFile(new File(path)).toString();
         for (TIMImageType type : TIMImageType.values())
-            list.add(new TIMImage(type, url, type + "_" + path.hashCode()));
+            if (level == 0 || type != TIMImageType.Original)
+                list.add(new TIMImage(type, url, type + "_" + path.hashCode()));
         return list;
     }
 }
