@@ -20,7 +20,7 @@ import app.prinenix.cn.www.im.utils.ImHelper;
 import app.prinenix.cn.www.manage.AlertSoundPlayer;
 import app.prinenix.cn.www.utils.MiscUtils;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.f_2;
 import com.blankj.utilcode.util.h_2;
 import com.tencent.imsdk.TIMConversation;
@@ -98,9 +98,9 @@ public class AppContext extends Application {
         UMConfigure.setLogEnabled(false);//友盟打印日志
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        com.d.a.f_2.a(new com.d.a.a_2() {
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
             @Override
-            public boolean a(int type, String msg) {
+            public boolean isLoggable(int type, String msg) {
                 return false;
             }
         });
@@ -233,10 +233,10 @@ public class AppContext extends Application {
 
             try {
                 String json = getString("VideosRecord");
-                Type type = new com.b.a.c.a_2<ArrayList<Long>>() {
-                }.b();
+                Type type = new com.google.gson.reflect.TypeToken<ArrayList<Long>>() {
+                }.getType();
 
-                videosRecord = new e_2().a(json, type);
+                videosRecord = new Gson().fromJson(json, type);
                 if(videosRecord == null || videosRecord.isEmpty()){
                     videosRecord = new ArrayList<>();
                     return videosRecord;
@@ -260,7 +260,7 @@ public class AppContext extends Application {
 
             String json = getInstance().getString("MemberBean");
 
-            member = new e_2().a(json, MemberBean.class);
+            member = new Gson().fromJson(json, MemberBean.class);
         }
 
         // Never returns null. If no stored member can be read, an empty MemberBean is used, so
@@ -289,9 +289,9 @@ public class AppContext extends Application {
 
            try{
                String json = getString("AutoReplayMembers");
-               Type type = new com.b.a.c.a_2<ArrayList<AutoReplayBean>>(){}.b();
+               Type type = new com.google.gson.reflect.TypeToken<ArrayList<AutoReplayBean>>(){}.getType();
 
-               autoReplayMembers = new e_2().a(json,type);
+               autoReplayMembers = new Gson().fromJson(json,type);
                if(autoReplayMembers == null || autoReplayMembers.isEmpty()){
                    autoReplayMembers = new ArrayList<>();
                    return autoReplayMembers;
@@ -315,7 +315,7 @@ public class AppContext extends Application {
 
         this.autoReplayMembers = autoReplayMembers;
 
-        putString("AutoReplayMembers",new e_2().a(autoReplayMembers));
+        putString("AutoReplayMembers",new Gson().toJson(autoReplayMembers));
 
     }
 
@@ -328,9 +328,9 @@ public class AppContext extends Application {
 
                 String json = MiscUtils.readAssetFile(getInstance(), "china_city_data.json");
 
-                Type type = new com.b.a.c.a_2<ArrayList<ProvinceBean>>(){}.b();
+                Type type = new com.google.gson.reflect.TypeToken<ArrayList<ProvinceBean>>(){}.getType();
 
-                provinces = new e_2().a(json , type);
+                provinces = new Gson().fromJson(json , type);
 
                 if(provinces == null || provinces.isEmpty())
                     return new ArrayList<>();
@@ -545,7 +545,7 @@ public class AppContext extends Application {
             }
 
             // Saves the marks so the entries are skipped in a later batch, even after a restart.
-            putString("AutoReplayMembers",new e_2().a(getAutoReplayMembers()));
+            putString("AutoReplayMembers",new Gson().toJson(getAutoReplayMembers()));
         }
 
         return autoReplayList;

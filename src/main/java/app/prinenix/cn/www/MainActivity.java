@@ -156,7 +156,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                         if(code==40005){
                             h_2.a("昵称不能包含敏感词，请前往个人资料换一个昵称");
                         }
-                        com.d.a.f_2.a("modifyProfile failed: " + code + " desc" + desc, new Object[0]);
+                        com.orhanobut.logger.Logger.d("modifyProfile failed: " + code + " desc" + desc, new Object[0]);
                     }
 
                     @Override
@@ -263,14 +263,14 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     if (autoReplay == null){
                         String autoReplayStr = AppContext.getInstance().getString(AppContext.getMember().getMember_id()+"_auto_replay_number");
                         if(!f_2.a(autoReplayStr)){
-                            autoReplay = new com.b.a.e_2().a(autoReplayStr, AutoReplayBean.class);
+                            autoReplay = new com.google.gson.Gson().fromJson(autoReplayStr, AutoReplayBean.class);
                             autoReplay.setWait_time(String.valueOf(seconds+12));
                         }
                     }else if((!f_2.a(autoReplay.getWait_time()) ? Double.valueOf(autoReplay.getWait_time()) : 0D) <= seconds && !autoReplay.getIs_ending().equalsIgnoreCase("-1")){
                         autoReplay.setWait_time("999999");
                         if(autoReplay.getIs_ending().equalsIgnoreCase("1")){
                             autoReplay.setIs_ending("-1");
-                            AppContext.getInstance().putString(AppContext.getMember().getMember_id()+"_auto_replay_number", new com.b.a.e_2().a(autoReplay));
+                            AppContext.getInstance().putString(AppContext.getMember().getMember_id()+"_auto_replay_number", new com.google.gson.Gson().toJson(autoReplay));
                         }
                         MemberApi.getInstance().autoReplay(1, autoReplay.getMember_id(), autoReplay.getNumber(), autoReplay.getMessage_id(), new OnResultListener() {
                             @Override
@@ -284,7 +284,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                                 autoReplay.setWait_time(String.valueOf(wait_time));
                                 autoReplay.setNumber(ava.getNumber());
                                 autoReplay.setMessage_id(ava.getMessage_id());
-                                AppContext.getInstance().putString(AppContext.getMember().getMember_id()+"_auto_replay_number", new com.b.a.e_2().a(autoReplay));
+                                AppContext.getInstance().putString(AppContext.getMember().getMember_id()+"_auto_replay_number", new com.google.gson.Gson().toJson(autoReplay));
                                 if(!autoReplay.getIs_ending().equalsIgnoreCase("-1")) {
                                     autoReplay.setIs_ending(ava.getIs_ending());
                                 }
@@ -414,7 +414,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     return;
                 }
                 AppContext.sysConfig = (SysConfig) result.getDatas();
-                AppContext.getInstance().putString("Config", new com.b.a.e_2().a(AppContext.sysConfig));
+                AppContext.getInstance().putString("Config", new com.google.gson.Gson().toJson(AppContext.sysConfig));
                 long net_ver = Integer.valueOf(AppContext.sysConfig.getVersion());
                 long cur_ver = Integer.valueOf(AppContext.getInstance().getPackageInfo2().versionName.replace(".", ""));
                 if(net_ver > cur_ver){
@@ -678,7 +678,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
             }else{
                 AppContext.getInstance().getVideosRecord().add(System.currentTimeMillis());
             }
-            AppContext.getInstance().putString("VideosRecord", new com.b.a.e_2().a(AppContext.getInstance().getVideosRecord()));
+            AppContext.getInstance().putString("VideosRecord", new com.google.gson.Gson().toJson(AppContext.getInstance().getVideosRecord()));
         }
 
         MemberApi.getInstance().checkVideoStatus(info.getMember_id(), call_type, new OnResultListener() {

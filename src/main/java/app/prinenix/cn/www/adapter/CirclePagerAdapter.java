@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import app.prinenix.cn.www.ui.fragment.find.circle.FriendsCircleFragment;
 import app.prinenix.cn.www.ui.fragment.find.circle.MyCircleFragment;
 
-public class CirclePagerAdapter extends android.support.v4.app.k {
-    public CirclePagerAdapter(android.support.v4.app.i_2 fm) {
+public class CirclePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public CirclePagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
@@ -15,7 +15,7 @@ public class CirclePagerAdapter extends android.support.v4.app.k {
      * count of 2.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         if (position == 0) {
             fragment = FriendsCircleFragment.newInstance();

@@ -7,8 +7,8 @@ import app.prinenix.cn.www.ui.fragment.home.NearbyPagerFragment;
 import app.prinenix.cn.www.ui.fragment.home.RecommendPagerFragment;
 import app.prinenix.cn.www.ui.fragment.home.WeeklyPagerFragment;
 
-public class HomePagerAdapter extends android.support.v4.app.k {
-    public HomePagerAdapter(android.support.v4.app.i_2 fm) {
+public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    public HomePagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
@@ -17,7 +17,7 @@ public class HomePagerAdapter extends android.support.v4.app.k {
      * weekly. A fresh fragment is created on each call.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         if (position == 0) {
             fragment = NearbyPagerFragment.newInstance();

@@ -7,7 +7,7 @@ import app.prinenix.cn.www.ui.fragment.home.KTalkPagerFragment;
 import app.prinenix.cn.www.ui.fragment.home.WeeklyPagerFragment;
 import app.prinenix.cn.www.ui.fragment.message.FriendsPagerFragment;
 
-public class HomePagerAdapter2 extends android.support.v4.app.k {
+public class HomePagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
 
     public HomePagerAdapter2(FragmentManager fm) {
         super(fm);

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import app.prinenix.cn.www.ui.fragment.message.FriendsPagerFragment;
 import app.prinenix.cn.www.ui.fragment.message.MsgTabFragment;
 
-public class MessagePagerAdapter extends android.support.v4.app.k {
+public class MessagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     public MessagePagerAdapter(FragmentManager fm) {
         super(fm);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fixed three-page wallet pager. The fragments are created once and reused.
  */
-public class WalletPagerAdapter extends android.support.v4.app.k {
+public class WalletPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     List<RecordListFragment> fragments = new ArrayList<>();
 

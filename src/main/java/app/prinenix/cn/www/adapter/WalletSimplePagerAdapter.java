@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fixed two-page variant. Page 0 holds type 3 and page 1 holds type 1.
  */
-public class WalletSimplePagerAdapter extends android.support.v4.app.k {
+public class WalletSimplePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     List<RecordListFragment> fragments = new ArrayList<>();
 

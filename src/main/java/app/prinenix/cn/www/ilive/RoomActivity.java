@@ -70,7 +70,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.d.a.f_2;
+import com.orhanobut.logger.Logger;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.e_2;
 import com.tencent.av.sdk.AVRoomMulti;
@@ -657,7 +657,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 VideosRecord videosRecord = ((VideosRecord) result.getDatas());
                 videoId = videosRecord.getVideo_id();
                 lastVideoId = videoId;
-                f_2.a("操作创建成功  video_id" + videoId, new Object[0]);
+                Logger.d("操作创建成功  video_id" + videoId, new Object[0]);
                 if (timeoutTimer != null) {
                     timeoutTimer.cancel();
                     timeoutTimer = null;
@@ -2179,12 +2179,12 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         @Override
         public void onRoomMemberIn(int roomId, String msg, String id) {
             super.onRoomMemberIn(roomId, msg, id);
-            f_2.a("对方加入房间" + roomId + "成功", new Object[0]);
+            Logger.d("对方加入房间" + roomId + "成功", new Object[0]);
         }
 
         @Override
         public void onJoinRoomSuccess(int roomId, String msg) {
-            f_2.a("加入房间" + roomId + "成功", new Object[0]);
+            Logger.d("加入房间" + roomId + "成功", new Object[0]);
             if (!isPassive)
                 onCallConnected();
             sendCallMessage("3");

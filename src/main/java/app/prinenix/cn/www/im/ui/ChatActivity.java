@@ -1118,7 +1118,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
             }
             // Stores the updated timestamp list under the "VideosRecord" key after every attempt
             // that passed the rate check.
-            AppContext.getInstance().putString("VideosRecord", new com.b.a.e_2().a(AppContext.getInstance().getVideosRecord()));
+            AppContext.getInstance().putString("VideosRecord", new com.google.gson.Gson().toJson(AppContext.getInstance().getVideosRecord()));
         }
         MemberApi.getInstance().requestCall(call_member.getMember_id(), type, new OnResultListener() {
             @Override
@@ -1463,7 +1463,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
             autoReplayBean.setNumber("1");
             autoReplayBean.setWait_time("3");
             autoReplayBean.setIs_ending("0");
-            AppContext.getInstance().putString(AppContext.getMember().getMember_id() + "_auto_replay_number", new com.b.a.e_2().a(autoReplayBean));
+            AppContext.getInstance().putString(AppContext.getMember().getMember_id() + "_auto_replay_number", new com.google.gson.Gson().toJson(autoReplayBean));
         }
     }
 

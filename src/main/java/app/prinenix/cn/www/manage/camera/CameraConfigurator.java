@@ -43,7 +43,7 @@ public class CameraConfigurator {
         Display display = manager.getDefaultDisplay();
         int rotation = display.getRotation();
         int rotationDegree;
-        com.d.a.f_2.a("1");
+        com.orhanobut.logger.Logger.d("1");
         switch (rotation) {
             case Surface.ROTATION_0:
                 rotationDegree = 0;

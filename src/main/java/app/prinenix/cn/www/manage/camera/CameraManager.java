@@ -30,7 +30,7 @@ public class CameraManager {
 
             cameraHolder.getCamera().stopPreview();
             previewing = false;
-            com.d.a.f_2.a("9");
+            com.orhanobut.logger.Logger.d("9");
         }
 
 
@@ -44,7 +44,7 @@ public class CameraManager {
             if (!previewing){
 
                 cameraHolder.getCamera().startPreview();
-                com.d.a.f_2.a("7～11");
+                com.orhanobut.logger.Logger.d("7～11");
                 previewing =true;
             }
         }

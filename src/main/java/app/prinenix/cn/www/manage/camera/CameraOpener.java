@@ -52,7 +52,7 @@ public class CameraOpener {
                     camera =  Camera.open(i);
                 } catch (Exception e) {
 
-                    com.d.a.f_2.a(e.getMessage());
+                    com.orhanobut.logger.Logger.d(e.getMessage());
 
                     continue;
                 }

@@ -122,7 +122,7 @@ public final class ParameterHelper {
     public static Point findBestPreviewSize(Camera.Parameters parameters
             , Point screenResolution) {
         List<Camera.Size> rawSupportedSizes = parameters.getSupportedPreviewSizes();
-        com.d.a.f_2.a("2");
+        com.orhanobut.logger.Logger.d("2");
         // A null list falls back to the device's current preview size.
         if (rawSupportedSizes == null) {
             Log.w("CameraConfiguration", "Device returned no supported preview sizes; using default");

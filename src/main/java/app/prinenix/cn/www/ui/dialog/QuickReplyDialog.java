@@ -62,7 +62,7 @@ public class QuickReplyDialog {
                 adapter.setReplies(replies);
                 input.setText("");
                 adapter.notifyDataSetChanged();
-                AppContext.getInstance().putString("QuickReply", new com.b.a.e_2().a(replies));
+                AppContext.getInstance().putString("QuickReply", new com.google.gson.Gson().toJson(replies));
             }
         });
         adapter = new QuickReplyAdapter(context);
@@ -86,7 +86,7 @@ public class QuickReplyDialog {
                     replies.remove(position);
                     adapter.setReplies(replies);
                     adapter.notifyDataSetChanged();
-                    AppContext.getInstance().putString("QuickReply", new com.b.a.e_2().a(replies));
+                    AppContext.getInstance().putString("QuickReply", new com.google.gson.Gson().toJson(replies));
                 } else {
                     if (listener != null) {
                         listener.onText(replies.get(position));
@@ -116,9 +116,9 @@ public class QuickReplyDialog {
         }
         try {
             String str = AppContext.getInstance().getString("QuickReply");
-            Type type = new com.b.a.c.a_2<ArrayList<String>>() {
-            }.b();
-            replies = (ArrayList<String>) new com.b.a.e_2().a(str, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+            }.getType();
+            replies = (ArrayList<String>) new com.google.gson.Gson().fromJson(str, type);
             if (replies == null || replies.isEmpty()) {
                 replies = new ArrayList<>();
             }

@@ -170,9 +170,9 @@ public class RechargeDialog {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         if (!f_2.a(AppContext.getInstance().getString("recharge_list"))) {
-            Type listType = new com.b.a.c.a_2<ArrayList<SysCoin>>() {
-            }.b();
-            coins = (List<SysCoin>) new com.b.a.e_2().a(AppContext.getInstance().getString("recharge_list"), listType);
+            Type listType = new com.google.gson.reflect.TypeToken<ArrayList<SysCoin>>() {
+            }.getType();
+            coins = (List<SysCoin>) new com.google.gson.Gson().fromJson(AppContext.getInstance().getString("recharge_list"), listType);
             if (null != coins && !coins.isEmpty()) {
                 adapter.setCoins(coins);
             }
@@ -182,7 +182,7 @@ public class RechargeDialog {
             public void onResult(Result result) {
                 coins = (List<SysCoin>) result.getDatas();
                 if (coins.size() > 0) coins.get(0).is_select = true;
-                AppContext.getInstance().putString("recharge_list", new com.b.a.e_2().a(coins));
+                AppContext.getInstance().putString("recharge_list", new com.google.gson.Gson().toJson(coins));
                 adapter.setCoins(coins);
             }
 

@@ -24,12 +24,12 @@ public class ActivePagerFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.recy = Utils.a(source, R.id.recy, "field 'recy'", RecyclerView.class);
-		target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+		target.recy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recy'", RecyclerView.class);
+		target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
 		// The error panel serves both as the field and as the click target. It is kept in
 		// clickView so unbind can detach its listener.
 		View view = Utils.findRequiredView(source, R.id.error_ll, "field 'errorLl' and method 'clickErrorLl'");
-		target.errorLl = Utils.b(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
+		target.errorLl = Utils.castView(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
 		clickView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{

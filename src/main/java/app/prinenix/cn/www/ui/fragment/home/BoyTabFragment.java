@@ -140,7 +140,7 @@ public class BoyTabFragment extends BaseExitFragment
 		hideAnim.addAnimation(showAnim2);
 		hideAnim.setFillAfter(true);
 		mViewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
-		mViewPager.a(new ViewPager.OnPageChangeListener()
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

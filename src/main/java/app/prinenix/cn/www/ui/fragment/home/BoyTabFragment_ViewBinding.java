@@ -29,17 +29,17 @@ public class BoyTabFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+		target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
 		// findRequiredView throws when the layout lacks the id, so every underline id must exist
 		// in the layout.
 		target.line_view1 = Utils.findRequiredView(source, R.id.line_view1, "field 'line_view1'");
 		target.line_view2 = Utils.findRequiredView(source, R.id.line_view2, "field 'line_view2'");
 		target.line_view3 = Utils.findRequiredView(source, R.id.line_view3, "field 'line_view3'");
 		target.line_view4 = Utils.findRequiredView(source, R.id.line_view4, "field 'line_view4'");
-		target.titleTv1 = Utils.a(source, R.id.title_tv1, "field 'titleTv1'", TextView.class);
-		target.titleTv2 = Utils.a(source, R.id.title_tv2, "field 'titleTv2'", TextView.class);
-		target.titleTv3 = Utils.a(source, R.id.title_tv3, "field 'titleTv3'", TextView.class);
-		target.titleTv4 = Utils.a(source, R.id.title_tv4, "field 'titleTv4'", TextView.class);
+		target.titleTv1 = Utils.findRequiredViewAsType(source, R.id.title_tv1, "field 'titleTv1'", TextView.class);
+		target.titleTv2 = Utils.findRequiredViewAsType(source, R.id.title_tv2, "field 'titleTv2'", TextView.class);
+		target.titleTv3 = Utils.findRequiredViewAsType(source, R.id.title_tv3, "field 'titleTv3'", TextView.class);
+		target.titleTv4 = Utils.findRequiredViewAsType(source, R.id.title_tv4, "field 'titleTv4'", TextView.class);
 
 		View view = Utils.findRequiredView(source, R.id.tab_rl1, "method 'tab_rl1'");
 		this.tabRl1View = view;

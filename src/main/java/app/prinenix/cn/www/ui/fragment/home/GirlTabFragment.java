@@ -136,7 +136,7 @@ public class GirlTabFragment extends BaseExitFragment
 		hideAnim.addAnimation(showAnim2);
 		hideAnim.setFillAfter(true);
 		mViewPager.setAdapter(new HomePagerAdapter2(getChildFragmentManager()));
-		mViewPager.a(new ViewPager.OnPageChangeListener()
+		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

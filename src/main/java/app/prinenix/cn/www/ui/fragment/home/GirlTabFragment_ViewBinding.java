@@ -28,7 +28,7 @@ public class GirlTabFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+		target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
 		// findRequiredView throws when the layout lacks the id.
 		target.line_view1 = Utils.findRequiredView(source, R.id.line_view1, "field 'line_view1'");
 		target.line_view2 = Utils.findRequiredView(source, R.id.line_view2, "field 'line_view2'");
@@ -37,7 +37,7 @@ public class GirlTabFragment_ViewBinding implements Unbinder
 		// bt_setup is both a field and a click target. The same view is kept in btSetupView for
 		// unbind.
 		View view = Utils.findRequiredView(source, R.id.bt_setup, "field 'bt_setup' and method 'onViewClicked'");
-		target.bt_setup = Utils.b(view, R.id.bt_setup, "field 'bt_setup'", TextView.class);
+		target.bt_setup = Utils.castView(view, R.id.bt_setup, "field 'bt_setup'", TextView.class);
 		btSetupView = view;
 		view.setOnClickListener(new DebouncingOnClickListener()
 		{
@@ -48,9 +48,9 @@ public class GirlTabFragment_ViewBinding implements Unbinder
 			}
 		});
 
-		target.titleTv1 = Utils.a(source, R.id.title_tv1, "field 'titleTv1'", TextView.class);
-		target.titleTv2 = Utils.a(source, R.id.title_tv2, "field 'titleTv2'", TextView.class);
-		target.titleTv3 = Utils.a(source, R.id.title_tv3, "field 'titleTv3'", TextView.class);
+		target.titleTv1 = Utils.findRequiredViewAsType(source, R.id.title_tv1, "field 'titleTv1'", TextView.class);
+		target.titleTv2 = Utils.findRequiredViewAsType(source, R.id.title_tv2, "field 'titleTv2'", TextView.class);
+		target.titleTv3 = Utils.findRequiredViewAsType(source, R.id.title_tv3, "field 'titleTv3'", TextView.class);
 
 
 		view = Utils.findRequiredView(source, R.id.tab_rl1, "method 'tab_rl1'");

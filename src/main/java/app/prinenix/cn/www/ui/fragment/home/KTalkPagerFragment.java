@@ -131,7 +131,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         // banner setup below never repeat.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_friends_ktalk, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             adapter = new KTalkFriendsAdapter(d_4);
             // The banner URLs are copied from the config only on the first inflate. Config changes

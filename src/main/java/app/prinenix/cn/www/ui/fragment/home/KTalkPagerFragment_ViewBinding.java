@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import app.prinenix.cn.www.R;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
@@ -32,33 +32,33 @@ public class KTalkPagerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recy = b_2.a(source, R.id.recy, "field 'recy'", RecyclerView.class);
-        target.refreshLayout = b_2.a(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.convenientBanner = b_2.a(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
+        target.recy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recy'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
         // One lookup serves both the field and the click listener. The second call only casts the
         // same view.
-        view = b_2.a(source, R.id.bt_recommendation, "field 'btRecommendation' and method 'onViewClicked'");
-        target.btRecommendation = b_2.b(view, R.id.bt_recommendation, "field 'btRecommendation'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.bt_recommendation, "field 'btRecommendation' and method 'onViewClicked'");
+        target.btRecommendation = Utils.castView(view, R.id.bt_recommendation, "field 'btRecommendation'", RelativeLayout.class);
         btRecommendationView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = b_2.a(source, R.id.bt_hi, "field 'btHi' and method 'onViewClicked'");
-        target.btHi = b_2.b(view, R.id.bt_hi, "field 'btHi'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_hi, "field 'btHi' and method 'onViewClicked'");
+        target.btHi = Utils.castView(view, R.id.bt_hi, "field 'btHi'", Button.class);
         btHiView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         KTalkPagerFragment target = this.target;
         // Clearing works once; a second call throws. The target reference is dropped first, then
         // the fields and listeners.

@@ -11,8 +11,8 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ilive.MsgListView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RecommendPagerFragment_ViewBinding implements Unbinder {
     private RecommendPagerFragment target;
@@ -32,87 +32,87 @@ public class RecommendPagerFragment_ViewBinding implements Unbinder {
     public RecommendPagerFragment_ViewBinding(final RecommendPagerFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = b_2.a(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = b_2.a(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
-        target.tvSign = b_2.a(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-        target.tvAge = b_2.a(source, R.id.tv_age, "field 'tvAge'", TextView.class);
-        target.tvHeight = b_2.a(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
-        target.tvAddress = b_2.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+        target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+        target.tvHeight = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
         // The nickname, last time, sign, age/address and gift views all route to
         // onViewClicked(View), which tells them apart by id.
-        View view = b_2.a(source, R.id.tv_nike_name, "field 'tvNikeName' and method 'onViewClicked'");
-        target.tvNikeName = b_2.b(view, R.id.tv_nike_name, "field 'tvNikeName'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_nike_name, "field 'tvNikeName' and method 'onViewClicked'");
+        target.tvNikeName = Utils.castView(view, R.id.tv_nike_name, "field 'tvNikeName'", TextView.class);
         this.tvNikeNameView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        view = b_2.a(source, R.id.tv_last_time, "field 'tvLastTime' and method 'onViewClicked'");
-        target.tvLastTime = b_2.b(view, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_last_time, "field 'tvLastTime' and method 'onViewClicked'");
+        target.tvLastTime = Utils.castView(view, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
         this.tvLastTimeView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        target.tvVideoFree = b_2.a(source, R.id.tv_video_free, "field 'tvVideoFree'", TextView.class);
-        target.imgType = b_2.a(source, R.id.img_type, "field 'imgType'", ImageView.class);
+        target.tvVideoFree = Utils.findRequiredViewAsType(source, R.id.tv_video_free, "field 'tvVideoFree'", TextView.class);
+        target.imgType = Utils.findRequiredViewAsType(source, R.id.img_type, "field 'imgType'", ImageView.class);
         // bt_video alone calls the no-argument onViewClicked, which places a call instead of
         // opening details.
-        view = b_2.a(source, R.id.bt_video, "field 'btVideo' and method 'onViewClicked'");
-        target.btVideo = b_2.b(view, R.id.bt_video, "field 'btVideo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.bt_video, "field 'btVideo' and method 'onViewClicked'");
+        target.btVideo = Utils.castView(view, R.id.bt_video, "field 'btVideo'", LinearLayout.class);
         this.btVideoView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onViewClicked();
                     }
                 });
-        view = b_2.a(source, R.id.sign_ll, "field 'signLl' and method 'onViewClicked'");
-        target.signLl = b_2.b(view, R.id.sign_ll, "field 'signLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.sign_ll, "field 'signLl' and method 'onViewClicked'");
+        target.signLl = Utils.castView(view, R.id.sign_ll, "field 'signLl'", LinearLayout.class);
         this.signLlView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        view = b_2.a(source, R.id.age_address_ll, "field 'ageAddressLl' and method 'onViewClicked'");
-        target.ageAddressLl = b_2.b(view, R.id.age_address_ll, "field 'ageAddressLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.age_address_ll, "field 'ageAddressLl' and method 'onViewClicked'");
+        target.ageAddressLl = Utils.castView(view, R.id.age_address_ll, "field 'ageAddressLl'", LinearLayout.class);
         this.ageAddressLlView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        view = b_2.a(source, R.id.bt_gift, "field 'btGift' and method 'onViewClicked'");
-        target.btGift = b_2.b(view, R.id.bt_gift, "field 'btGift'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.bt_gift, "field 'btGift' and method 'onViewClicked'");
+        target.btGift = Utils.castView(view, R.id.bt_gift, "field 'btGift'", LinearLayout.class);
         this.btGiftView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        target.lvChatMsg = b_2.a(source, R.id.lv_chat_msg, "field 'lvChatMsg'", MsgListView.class);
+        target.lvChatMsg = Utils.findRequiredViewAsType(source, R.id.lv_chat_msg, "field 'lvChatMsg'", MsgListView.class);
         // error_ll triggers clickErrorLl, which starts a manual reload.
-        view = b_2.a(source, R.id.error_ll, "field 'errorLl' and method 'clickErrorLl'");
-        target.errorLl = b_2.b(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.error_ll, "field 'errorLl' and method 'clickErrorLl'");
+        target.errorLl = Utils.castView(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
         this.errorLlView = view;
         view.setOnClickListener(
-                new a_2() {
+                new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.clickErrorLl();
                     }
                 });

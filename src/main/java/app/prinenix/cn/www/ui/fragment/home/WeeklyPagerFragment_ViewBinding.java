@@ -34,14 +34,14 @@ public class WeeklyPagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recy = Utils.a(source, R.id.recy, "field 'recy'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.bgSelect = Utils.a(source, R.id.bg_select, "field 'bgSelect'", ShadowContainer.class);
+    target.recy = Utils.findRequiredViewAsType(source, R.id.recy, "field 'recy'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.bgSelect = Utils.findRequiredViewAsType(source, R.id.bg_select, "field 'bgSelect'", ShadowContainer.class);
     // A view that is both a field and a click target is found once with findRequiredView, which
     // throws if the id is absent. The same view is then assigned to the field and given the
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_goddess_list, "field 'tvGoddessList' and method 'onViewClicked'");
-    target.tvGoddessList = Utils.b(view, R.id.tv_goddess_list, "field 'tvGoddessList'", TextView.class);
+    target.tvGoddessList = Utils.castView(view, R.id.tv_goddess_list, "field 'tvGoddessList'", TextView.class);
     goddessListView = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first one has
     // been handled.
@@ -52,7 +52,7 @@ public class WeeklyPagerFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_rich_list, "field 'tvRichList' and method 'onViewClicked'");
-    target.tvRichList = Utils.b(view, R.id.tv_rich_list, "field 'tvRichList'", TextView.class);
+    target.tvRichList = Utils.castView(view, R.id.tv_rich_list, "field 'tvRichList'", TextView.class);
     richListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class WeeklyPagerFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_head1, "field 'imgHead1' and method 'onViewClicked'");
-    target.imgHead1 = Utils.b(view, R.id.img_head1, "field 'imgHead1'", ImageView.class);
+    target.imgHead1 = Utils.castView(view, R.id.img_head1, "field 'imgHead1'", ImageView.class);
     head1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,11 +69,11 @@ public class WeeklyPagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imgSymbol1 = Utils.a(source, R.id.img_symbol1, "field 'imgSymbol1'", ImageView.class);
-    target.tvPrice1 = Utils.a(source, R.id.tv_price1, "field 'tvPrice1'", TextView.class);
-    target.tvNikeName1 = Utils.a(source, R.id.tv_nike_name1, "field 'tvNikeName1'", TextView.class);
+    target.imgSymbol1 = Utils.findRequiredViewAsType(source, R.id.img_symbol1, "field 'imgSymbol1'", ImageView.class);
+    target.tvPrice1 = Utils.findRequiredViewAsType(source, R.id.tv_price1, "field 'tvPrice1'", TextView.class);
+    target.tvNikeName1 = Utils.findRequiredViewAsType(source, R.id.tv_nike_name1, "field 'tvNikeName1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_head2, "field 'imgHead2' and method 'onViewClicked'");
-    target.imgHead2 = Utils.b(view, R.id.img_head2, "field 'imgHead2'", ImageView.class);
+    target.imgHead2 = Utils.castView(view, R.id.img_head2, "field 'imgHead2'", ImageView.class);
     head2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,11 +81,11 @@ public class WeeklyPagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imgSymbol2 = Utils.a(source, R.id.img_symbol2, "field 'imgSymbol2'", ImageView.class);
-    target.tvPrice2 = Utils.a(source, R.id.tv_price2, "field 'tvPrice2'", TextView.class);
-    target.tvNikeName2 = Utils.a(source, R.id.tv_nike_name2, "field 'tvNikeName2'", TextView.class);
+    target.imgSymbol2 = Utils.findRequiredViewAsType(source, R.id.img_symbol2, "field 'imgSymbol2'", ImageView.class);
+    target.tvPrice2 = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tvPrice2'", TextView.class);
+    target.tvNikeName2 = Utils.findRequiredViewAsType(source, R.id.tv_nike_name2, "field 'tvNikeName2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_head3, "field 'imgHead3' and method 'onViewClicked'");
-    target.imgHead3 = Utils.b(view, R.id.img_head3, "field 'imgHead3'", ImageView.class);
+    target.imgHead3 = Utils.castView(view, R.id.img_head3, "field 'imgHead3'", ImageView.class);
     head3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,9 +93,9 @@ public class WeeklyPagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.imgSymbol3 = Utils.a(source, R.id.img_symbol3, "field 'imgSymbol3'", ImageView.class);
-    target.tvPrice3 = Utils.a(source, R.id.tv_price3, "field 'tvPrice3'", TextView.class);
-    target.tvNikeName3 = Utils.a(source, R.id.tv_nike_name3, "field 'tvNikeName3'", TextView.class);
+    target.imgSymbol3 = Utils.findRequiredViewAsType(source, R.id.img_symbol3, "field 'imgSymbol3'", ImageView.class);
+    target.tvPrice3 = Utils.findRequiredViewAsType(source, R.id.tv_price3, "field 'tvPrice3'", TextView.class);
+    target.tvNikeName3 = Utils.findRequiredViewAsType(source, R.id.tv_nike_name3, "field 'tvNikeName3'", TextView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class FriendsPagerFragment_ViewBinding implements Unbinder {
   public FriendsPagerFragment_ViewBinding(final FriendsPagerFragment target, View source) {
     this.target = target;
 
-    target.tvToast = Utils.a(source, R.id.tv_toast, "field 'tvToast'", TextView.class);
+    target.tvToast = Utils.findRequiredViewAsType(source, R.id.tv_toast, "field 'tvToast'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.bt_find_friends, "field 'btFindFriends' and method 'onViewClicked'");
-    target.btFindFriends = Utils.b(view, R.id.bt_find_friends, "field 'btFindFriends'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_find_friends, "field 'btFindFriends' and method 'onViewClicked'");
+    target.btFindFriends = Utils.castView(view, R.id.bt_find_friends, "field 'btFindFriends'", TextView.class);
     btFindFriendsView = view;
     // DebouncingOnClickListener collapses rapid repeat taps into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class FriendsPagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.emptyLl = Utils.a(source, R.id.empty_ll, "field 'emptyLl'", LinearLayout.class);
+    target.emptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'emptyLl'", LinearLayout.class);
   }
 
   @Override

@@ -103,7 +103,7 @@ public class MessageTabFragment extends BaseExitFragment {
 
         mViewPager.setAdapter(new MessagePagerAdapter(getChildFragmentManager()));
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

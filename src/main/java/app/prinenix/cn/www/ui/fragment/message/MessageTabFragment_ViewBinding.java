@@ -24,15 +24,15 @@ public class MessageTabFragment_ViewBinding implements Unbinder {
   public MessageTabFragment_ViewBinding(final MessageTabFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.line_view1 = Utils.a(source, R.id.line_view1, "field 'line_view1'");
-    target.line_view2 = Utils.a(source, R.id.line_view2, "field 'line_view2'");
-    target.titleTv1 = Utils.a(source, R.id.title_tv1, "field 'titleTv1'", TextView.class);
-    target.titleTv2 = Utils.a(source, R.id.title_tv2, "field 'titleTv2'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.line_view1 = Utils.findRequiredView(source, R.id.line_view1, "field 'line_view1'");
+    target.line_view2 = Utils.findRequiredView(source, R.id.line_view2, "field 'line_view2'");
+    target.titleTv1 = Utils.findRequiredViewAsType(source, R.id.title_tv1, "field 'titleTv1'", TextView.class);
+    target.titleTv2 = Utils.findRequiredViewAsType(source, R.id.title_tv2, "field 'titleTv2'", TextView.class);
     View view;
     // The tab containers have no field on the fragment. The binding keeps them only so unbind can
     // clear their listeners.
-    view = Utils.a(source, R.id.tab_rl1, "method 'tab_rl1'");
+    view = Utils.findRequiredView(source, R.id.tab_rl1, "method 'tab_rl1'");
     tabRl1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class MessageTabFragment_ViewBinding implements Unbinder {
         target.tab_rl1();
       }
     });
-    view = Utils.a(source, R.id.tab_rl2, "method 'tab_rl2'");
+    view = Utils.findRequiredView(source, R.id.tab_rl2, "method 'tab_rl2'");
     tabRl2View = view;
     // DebouncingOnClickListener collapses rapid repeat taps into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {

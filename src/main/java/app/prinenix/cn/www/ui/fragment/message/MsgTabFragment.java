@@ -127,7 +127,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
         if (null == rootView) {
             MainActivity.getInstance().setLoginPending(true);
             rootView = inflater.inflate(R.layout.fragment_msg_tab, parentView, false);
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             // Males get banner1 and others banner2. The banner click handler in a() indexes the
             // same list by position, so both places must pick the same list.
             if (AppContext.getInstance().isMale()) {

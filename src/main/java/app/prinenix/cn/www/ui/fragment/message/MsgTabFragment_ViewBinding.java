@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.prinenix.cn.www.R;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
@@ -33,61 +33,61 @@ public class MsgTabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.convenientBanner = b_2.a(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
+    target.convenientBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'convenientBanner'", ConvenientBanner.class);
     // Each clickable view is looked up once, cast to its field type, and given a listener that
     // forwards to onViewClicked.
-    view = b_2.a(source, R.id.bt_close_banner, "field 'btCloseBanner' and method 'onViewClicked'");
-    target.btCloseBanner = b_2.b(view, R.id.bt_close_banner, "field 'btCloseBanner'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_close_banner, "field 'btCloseBanner' and method 'onViewClicked'");
+    target.btCloseBanner = Utils.castView(view, R.id.bt_close_banner, "field 'btCloseBanner'", RelativeLayout.class);
     viewBtCloseBanner = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.bt_sys_msg, "field 'btSysMsg' and method 'onViewClicked'");
-    target.btSysMsg = b_2.b(view, R.id.bt_sys_msg, "field 'btSysMsg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_sys_msg, "field 'btSysMsg' and method 'onViewClicked'");
+    target.btSysMsg = Utils.castView(view, R.id.bt_sys_msg, "field 'btSysMsg'", RelativeLayout.class);
     viewBtSysMsg = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlBanner = b_2.a(source, R.id.rl_banner, "field 'rlBanner'", RelativeLayout.class);
-    target.listView = b_2.a(source, R.id.list, "field 'listView'", ListView.class);
-    view = b_2.a(source, R.id.rl_svip_ad, "field 'rlSvipAd' and method 'onViewClicked'");
-    target.rlSvipAd = b_2.b(view, R.id.rl_svip_ad, "field 'rlSvipAd'", RelativeLayout.class);
+    target.rlBanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'rlBanner'", RelativeLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.rl_svip_ad, "field 'rlSvipAd' and method 'onViewClicked'");
+    target.rlSvipAd = Utils.castView(view, R.id.rl_svip_ad, "field 'rlSvipAd'", RelativeLayout.class);
     viewRlSvipAd = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.bt_delete, "field 'btDelete' and method 'onViewClicked'");
-    target.btDelete = b_2.b(view, R.id.bt_delete, "field 'btDelete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_delete, "field 'btDelete' and method 'onViewClicked'");
+    target.btDelete = Utils.castView(view, R.id.bt_delete, "field 'btDelete'", RelativeLayout.class);
     viewBtDelete = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.bt_read, "field 'btRead' and method 'onViewClicked'");
-    target.btRead = b_2.b(view, R.id.bt_read, "field 'btRead'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.bt_read, "field 'btRead' and method 'onViewClicked'");
+    target.btRead = Utils.castView(view, R.id.bt_read, "field 'btRead'", RelativeLayout.class);
     viewBtRead = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.newSysIv = b_2.a(source, R.id.new_sys_iv, "field 'newSysIv'", ImageView.class);
+    target.newSysIv = Utils.findRequiredViewAsType(source, R.id.new_sys_iv, "field 'newSysIv'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MsgTabFragment target = this.target;
     // target is nulled on the first call, so bindings can be cleared only once; a second a()
     // throws.

@@ -365,7 +365,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                                 // On failure the label goes back to the nickname that was last
                                 // accepted.
                                 tvNikeName.setText(memberInfo.getNickname());
-                                com.d.a.f_2.a("modifyProfile failed: " + code + " desc" + desc, new Object[0]);
+                                com.orhanobut.logger.Logger.d("modifyProfile failed: " + code + " desc" + desc, new Object[0]);
                             }
 
                             @Override

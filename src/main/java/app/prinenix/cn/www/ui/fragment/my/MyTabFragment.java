@@ -37,7 +37,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.f_2;
 import com.bumptech.glide.load.d.a.i_2;
 
@@ -160,7 +160,7 @@ public class MyTabFragment extends BaseExitFragment {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_my_tab, container,
                                         false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
         }
         // A reused root can still be attached to the container of an earlier view. Android refuses
         // to add a view that already has a parent, so the root is detached before it is returned.
@@ -249,7 +249,7 @@ public class MyTabFragment extends BaseExitFragment {
                 // "MemberBean", so a later read of that key gets the same copy with the local
                 // session fields.
                 AppContext.getInstance().putString("MemberBean",
-                                                   new e_2().a(
+                                                   new Gson().toJson(
                                                            AppContext.getMember()));
                 // The views are redrawn only while the fragment is still attached. The member
                 // stored above is kept either way.

@@ -700,7 +700,7 @@ public class UserDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        com.d.a.f_2.a("onDestroy");
+        com.orhanobut.logger.Logger.d("onDestroy");
 
         msgList.clear();
         super.onDestroy();
@@ -708,7 +708,7 @@ public class UserDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        com.d.a.f_2.a("onDestroyView");
+        com.orhanobut.logger.Logger.d("onDestroyView");
 
         super.onDestroyView();
 

@@ -134,7 +134,7 @@ public class JBrowseImgActivity extends AppCompatActivity implements ViewPager.O
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         updatePageState();
         saveImageView = (ImageView) findViewById(R.id.img_save);
         saveImageView.setOnClickListener(new View.OnClickListener() {

@@ -23,8 +23,8 @@ public class FriendsCircleFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.error_ll, "field 'errorLl' and method 'clickErrorLl'");
-        target.errorLl = Utils.b(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.error_ll, "field 'errorLl' and method 'clickErrorLl'");
+        target.errorLl = Utils.castView(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
         errorLlView = view;
         // DebouncingOnClickListener ignores rapid repeated clicks, so one tap triggers one reload.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class FriendsCircleFragment_ViewBinding implements Unbinder {
                 target.clickErrorLl();
             }
         });
-        target.gifLoading = Utils.a(source, R.id.gif_loading, "field 'gifLoading'", ImageView.class);
+        target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", ImageView.class);
     }
 
     @Override

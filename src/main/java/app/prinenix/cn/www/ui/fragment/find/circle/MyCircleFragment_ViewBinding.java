@@ -21,7 +21,7 @@ public class MyCircleFragment_ViewBinding implements Unbinder {
 		View view;
 		// error_ll is required; the same view supplies both the field and the click handler.
 		view = Utils.findRequiredView(source, R.id.error_ll, "field 'errorLl' and method 'clickErrorLl'");
-		target.errorLl = Utils.b(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
+		target.errorLl = Utils.castView(view, R.id.error_ll, "field 'errorLl'", LinearLayout.class);
 		errorLlView = view;
 		// Rapid repeated taps are debounced before clickErrorLl runs.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class MyCircleFragment_ViewBinding implements Unbinder {
 				target.clickErrorLl();
 			}
 		});
-		target.gifLoading = Utils.a(source, R.id.gif_loading, "field 'gifLoading'", ImageView.class);
+		target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", ImageView.class);
 	}
 
 	@Override

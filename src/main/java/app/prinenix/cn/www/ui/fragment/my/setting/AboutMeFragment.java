@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -110,7 +110,7 @@ public class AboutMeFragment extends BaseTitleFragment {
             @Override
             public void onResult(Result result) {
                 AppContext.sysConfig = (SysConfig) result.getDatas();
-                AppContext.getInstance().putString("Config", new e_2().a(AppContext.sysConfig));
+                AppContext.getInstance().putString("Config", new Gson().toJson(AppContext.sysConfig));
 
                 long serverVersion = Integer.valueOf(AppContext.sysConfig.getVersion()).intValue();
                 long localVersion = Integer.valueOf(AppContext.getInstance().getPackageInfo2().versionName.replace(".", "")).intValue();

@@ -252,7 +252,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                         @Override
                         public void onError(int code, String des) {
                             // An IM logout failure is only logged, and logout continues.
-                            com.d.a.f_2.a("logout failed. code: " + code + " errmsg: " + des, new Object[0]);
+                            com.orhanobut.logger.Logger.d("logout failed. code: " + code + " errmsg: " + des, new Object[0]);
                             MemberApi.getInstance().logout(new OnResultListener() {
                                 @Override
                                 public void onError(String msg) {

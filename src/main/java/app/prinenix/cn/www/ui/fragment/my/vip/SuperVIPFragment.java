@@ -39,8 +39,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alipay.sdk.app.PayTask;
-import com.b.a.e_2;
-import com.b.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.f_2;
@@ -75,7 +75,7 @@ public class SuperVIPFragment extends g_2 {
         // 防止底层布局重新加载
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_super_vip, container, false);
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -429,9 +429,9 @@ public class SuperVIPFragment extends g_2 {
                 AppContext.sign = "1";
             } else {
                 if (!f_2.a(AppContext.getInstance().getString("super_vip"))) {
-                    Type listType = new a_2<ArrayList<VipBean>>() {
-                    }.b();
-                    ArrayList<VipBean> vipList = new e_2().a(AppContext.getInstance().getString("super_vip"), listType);
+                    Type listType = new TypeToken<ArrayList<VipBean>>() {
+                    }.getType();
+                    ArrayList<VipBean> vipList = new Gson().fromJson(AppContext.getInstance().getString("super_vip"), listType);
                     if (vipList != null && !vipList.isEmpty()) showVipList(vipList);
                 }
 
@@ -448,7 +448,7 @@ public class SuperVIPFragment extends g_2 {
                             }
                         }
 
-                        AppContext.getInstance().putString("super_vip", new e_2().a(vipList));
+                        AppContext.getInstance().putString("super_vip", new Gson().toJson(vipList));
                         showVipList(vipList);
                     }
 
@@ -459,9 +459,9 @@ public class SuperVIPFragment extends g_2 {
             }
         } else {
             if (!f_2.a(AppContext.getInstance().getString("super_vip"))) {
-                Type listType = new a_2<ArrayList<VipBean>>() {
-                }.b();
-                ArrayList<VipBean> vipList = new e_2().a(AppContext.getInstance().getString("super_vip"), listType);
+                Type listType = new TypeToken<ArrayList<VipBean>>() {
+                }.getType();
+                ArrayList<VipBean> vipList = new Gson().fromJson(AppContext.getInstance().getString("super_vip"), listType);
                 if (vipList != null && !vipList.isEmpty()) showVipList(vipList);
             }
 
@@ -478,7 +478,7 @@ public class SuperVIPFragment extends g_2 {
                         }
                     }
 
-                    AppContext.getInstance().putString("super_vip", new e_2().a(vipList));
+                    AppContext.getInstance().putString("super_vip", new Gson().toJson(vipList));
                     showVipList(vipList);
                 }
 
@@ -497,7 +497,7 @@ public class SuperVIPFragment extends g_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.prinenix.cn.www.R;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 public class SuperVIPFragment_ViewBinding implements Unbinder {
   private SuperVIPFragment target;
@@ -14,11 +14,11 @@ public class SuperVIPFragment_ViewBinding implements Unbinder {
   public SuperVIPFragment_ViewBinding(SuperVIPFragment target, View source) {
     this.target = target;
 
-    target.llVipList = b_2.a(source, R.id.ll_vip_list, "field 'llVipList'", LinearLayout.class);
+    target.llVipList = Utils.findRequiredViewAsType(source, R.id.ll_vip_list, "field 'llVipList'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SuperVIPFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

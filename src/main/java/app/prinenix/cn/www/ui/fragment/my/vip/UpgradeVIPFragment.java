@@ -40,8 +40,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alipay.sdk.app.PayTask;
-import com.b.a.c.a_2;
-import com.b.a.e_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -476,10 +476,10 @@ public class UpgradeVIPFragment extends SupportFragment {
         } else {
             if (!StringUtils.isEmpty(AppContext.getInstance().getString("upgrade_vip"))) {
                 //获取升级VIP 列表
-                Type listType = new a_2<ArrayList<VipBean>>() {
-                }.b();
-                e_2 gson = new e_2();
-                ArrayList<VipBean> vipList = (ArrayList<VipBean>) gson.a(AppContext.getInstance().getString("upgrade_vip"), listType);
+                Type listType = new TypeToken<ArrayList<VipBean>>() {
+                }.getType();
+                Gson gson = new Gson();
+                ArrayList<VipBean> vipList = (ArrayList<VipBean>) gson.fromJson(AppContext.getInstance().getString("upgrade_vip"), listType);
                 if (vipList != null && !vipList.isEmpty())
                     fillVipList(vipList);
             }
@@ -499,7 +499,7 @@ public class UpgradeVIPFragment extends SupportFragment {
                     }
 
 
-                    AppContext.getInstance().putString("upgrade_vip", new e_2().a(vipList));
+                    AppContext.getInstance().putString("upgrade_vip", new Gson().toJson(vipList));
                     fillVipList(vipList);
                 }
 

@@ -136,7 +136,7 @@ public class VipCenterFragment extends BaseTitleFragment {
         VipPagerAdapter adapter = new VipPagerAdapter(getChildFragmentManager(), viewPager, this);
 
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

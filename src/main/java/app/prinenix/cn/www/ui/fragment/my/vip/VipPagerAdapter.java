@@ -2,7 +2,7 @@ package app.prinenix.cn.www.ui.fragment.my.vip;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pages are created once in the constructor and returned by position.
  */
-public class VipPagerAdapter extends k {
+public class VipPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments = new ArrayList<>();
 
     public VipPagerAdapter(FragmentManager fm, ViewPager viewPager, VipCenterFragment parent) {
@@ -25,7 +25,7 @@ public class VipPagerAdapter extends k {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -126,7 +126,7 @@ public class WalletBoyFragment extends BaseTitleFragment {
         tabViews = new TextView[]{btDetailsPay, btDetailsIncome, btDetailsCash};
 
         viewPager.setAdapter(pagerAdapter = new WalletPagerAdapter(getChildFragmentManager()));
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

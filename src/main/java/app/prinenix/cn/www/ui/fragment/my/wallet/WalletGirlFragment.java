@@ -112,7 +112,7 @@ public class WalletGirlFragment extends BaseTitleFragment {
         tabViews = new TextView[]{btDetailsCash, btDetailsIncome};
 
         viewPager.setAdapter(pagerAdapter = new WalletSimplePagerAdapter(getChildFragmentManager()));
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
