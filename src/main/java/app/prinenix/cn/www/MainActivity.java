@@ -89,8 +89,8 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
     public HomeFragment homeFragment;
     private int nextPollTime = 6;
     private int pageIndex = 1;
-    private d.b.b.b_2 autoReplayDisposable;
-    private d.b.b.b_2 heartbeatDisposable;
+    private io.reactivex.disposables.Disposable autoReplayDisposable;
+    private io.reactivex.disposables.Disposable heartbeatDisposable;
     private FirstLoginBean firstLoginInfo;
     private RelativeLayout messageToast;
     private TextView seeMessageButton;
@@ -252,11 +252,11 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
     }
     private void startAutoReplayTimer(){
         if(AppContext.getInstance().getAutoReplayBatch().size()>0){
-            autoReplayDisposable = d.b.e_2.a(0L, 1L, TimeUnit.SECONDS).b(d.b.h.a_2.b()).a(d.b.h.a_2.b()).b(new d.b.d.d_2<Long>() {
+            autoReplayDisposable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<Long>() {
                 @Override public void accept(final Long seconds) throws Exception {
                     Log.e("--", seconds+"");
                     if(AppContext.getMember().getIs_vip()==1){
-                        autoReplayDisposable.a();
+                        autoReplayDisposable.dispose();
                         autoReplayDisposable = null;
                         return;
                     }
@@ -516,7 +516,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
     protected void onResume() {
         super.onResume();
         MemberApi.getInstance().setLoginStatus(null);
-        if(heartbeatDisposable==null || (heartbeatDisposable!=null && heartbeatDisposable.b())){
+        if(heartbeatDisposable==null || (heartbeatDisposable!=null && heartbeatDisposable.isDisposed())){
             startHeartbeat();
         }
         if(AppContext.payWidget!=null && MiscUtils.isPackageInstalled(this, AppContext.payWidget.getPackage_name())){
@@ -536,7 +536,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
 
     private void startHeartbeat(){
         heartbeatDisposable = null;
-        heartbeatDisposable = d.b.e_2.a(0L, 60L, TimeUnit.SECONDS).b(d.b.h.a_2.b()).a(d.b.h.a_2.b()).b(new d.b.d.d_2<Long>() {
+        heartbeatDisposable = io.reactivex.Observable.interval(0L, 60L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<Long>() {
             @Override
             public void accept(final Long elapsedSeconds) throws Exception {
                 MemberApi.getInstance().updateOnlineTime();
@@ -593,12 +593,12 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(heartbeatDisposable!=null&& !heartbeatDisposable.b()) {
-            heartbeatDisposable.a();
+        if(heartbeatDisposable!=null&& !heartbeatDisposable.isDisposed()) {
+            heartbeatDisposable.dispose();
             heartbeatDisposable = null;
         }
-        if(autoReplayDisposable!=null && !autoReplayDisposable.b()){
-            autoReplayDisposable.a();
+        if(autoReplayDisposable!=null && !autoReplayDisposable.isDisposed()){
+            autoReplayDisposable.dispose();
             autoReplayDisposable = null;
         }
         LocationUtils.stopLocation();

@@ -284,8 +284,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
     private boolean qualityVisible = false;
     private LiveMsgAdapter msgAdapter;
     private MemberBean member = new MemberBean();
-    private d.b.b.b_2 minuteTimer;
-    private d.b.b.b_2 durationTimer;
+    private io.reactivex.disposables.Disposable minuteTimer;
+    private io.reactivex.disposables.Disposable durationTimer;
     private String videoId = "", lastVideoId = "";
     private String pendingResponse;
     private CountDownTimer timeoutTimer;
@@ -308,7 +308,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
 
     private List<VideoMsg> giftMessages = new ArrayList<>();
     private String[] loadingTexts = new String[]{"加", "加载", "加载中", "加载中.", "加载中..", "加载中..."};
-    private d.b.b.b_2 loadingTimer;
+    private io.reactivex.disposables.Disposable loadingTimer;
     private boolean isAutoGreet = false;//自动打招呼
 
     @Override
@@ -774,14 +774,14 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             if (callType == 2)
                 rlVoice.setVisibility(View.VISIBLE);
             if (loadingTimer != null) {
-                loadingTimer.a();
+                loadingTimer.dispose();
                 loadingTimer = null;
             }
             //超时主动关闭loading面板并退出房间
-            loadingTimer = d.b.e_2.a(0L, 100L, TimeUnit.MILLISECONDS)
-                    .b(d.b.h.a_2.b())
-                    .a(d.b.a.b.a_2.a())
-                    .b(new d.b.d.d_2<Long>() {
+            loadingTimer = io.reactivex.Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             if (aLong > 50) {
@@ -793,11 +793,11 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                 if (aLong > 100) {
                                     if (!joined)
                                         onCallTimeout();
-                                    loadingTimer.a();
+                                    loadingTimer.dispose();
                                     loadingTimer = null;
                                 } else {
                                     if (joined) {
-                                        loadingTimer.a();
+                                        loadingTimer.dispose();
                                         loadingTimer = null;
                                     }
                                 }
@@ -911,8 +911,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             MemberApi.getInstance().recordHangup(videoId, memberId, null);
         }
         AppContext.getInstance().setNotified(false);
-        if (durationTimer != null && !durationTimer.b()) {
-            durationTimer.a();
+        if (durationTimer != null && !durationTimer.isDisposed()) {
+            durationTimer.dispose();
             durationTimer = null;
 
             ILiveRoomManager.getInstance().quitRoom();
@@ -931,12 +931,12 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             ILiveSDK.getInstance().clearEventHandler();
         }
 
-        if (minuteTimer != null && !minuteTimer.b()) {
-            minuteTimer.a();
+        if (minuteTimer != null && !minuteTimer.isDisposed()) {
+            minuteTimer.dispose();
             minuteTimer = null;
         }
         if (loadingTimer != null) {
-            loadingTimer.a();
+            loadingTimer.dispose();
             loadingTimer = null;
         }
         if (roomOption != null) {
@@ -999,8 +999,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 @Override
                 public void onSuccess(Object data) {
                     joined = false;
-                    if (durationTimer != null && !durationTimer.b()) {
-                        durationTimer.a();
+                    if (durationTimer != null && !durationTimer.isDisposed()) {
+                        durationTimer.dispose();
                         durationTimer = null;
                     }
                     ((AVVideoCtrl) ILiveSDK.getInstance().getVideoEngine().getVideoObj()).setAfterPreviewListener(null);
@@ -1077,8 +1077,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             });
         }
 
-        if (minuteTimer != null && !minuteTimer.b()) {
-            minuteTimer.a();
+        if (minuteTimer != null && !minuteTimer.isDisposed()) {
+            minuteTimer.dispose();
             minuteTimer = null;
         }
         ILiveRoomManager.getInstance().quitRoom();
@@ -1287,7 +1287,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         if (callType == 2)
             rlVoice.setVisibility(View.VISIBLE);
         if (loadingTimer != null) {
-            loadingTimer.a();
+            loadingTimer.dispose();
             loadingTimer = null;
         }
         joined = true;
@@ -1344,10 +1344,10 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     sendStatusMessage("35");
                 }
             });
-            minuteTimer = d.b.e_2.a(60L, 60L, TimeUnit.SECONDS)
-                    .b(d.b.h.a_2.b())
-                    .a(d.b.a.b.a_2.a())
-                    .b(new d.b.d.d_2<Long>() {
+            minuteTimer = io.reactivex.Observable.interval(60L, 60L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             MemberApi.getInstance().recordVideoEvent(5, videoId, new OnResultListener() {
@@ -1405,10 +1405,10 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         }
                     });
         } else {
-            minuteTimer = d.b.e_2.a(0L, 60L, TimeUnit.SECONDS)
-                    .b(d.b.h.a_2.b())
-                    .a(d.b.a.b.a_2.a())
-                    .b(new d.b.d.d_2<Long>() {
+            minuteTimer = io.reactivex.Observable.interval(0L, 60L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             MemberApi.getInstance().videoHeartbeat(videoId, member.getMember_id(), new OnResultListener() {
@@ -1449,10 +1449,10 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     });
         }
 
-        durationTimer = d.b.e_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(d.b.h.a_2.b())
-                .a(d.b.a.b.a_2.a())
-                .b(new d.b.d.d_2<Long>() {
+        durationTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long integer) throws Exception {
                         updateTimer(integer);
@@ -2203,8 +2203,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         public void onQuitRoomSuccess(int roomId, String msg) {
             // 重置参数
             joined = false;
-            if (durationTimer != null && !durationTimer.b()) {
-                durationTimer.a();
+            if (durationTimer != null && !durationTimer.isDisposed()) {
+                durationTimer.dispose();
                 durationTimer = null;
             }
             ((AVVideoCtrl) ILiveSDK.getInstance().getVideoEngine().getVideoObj()).setAfterPreviewListener(null);

@@ -22,7 +22,7 @@ import app.prinenix.cn.www.utils.MiscUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import d.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class VoiceRecordDialog {
      * press and each row visibility choice is driven by this value.
      */
     private int state = 0;
-    private b_2 timer;
+    private Disposable timer;
     /**
      * Makes show() set up the views only the first time. Later calls keep the current state and
      * clip.
@@ -260,11 +260,11 @@ public class VoiceRecordDialog {
             recorder.prepare();//准备录制
             recorder.start();//开始录制
             /*线程，更新录制时间*/
-            if (timer != null && !timer.b()) {
-                timer.a();
+            if (timer != null && !timer.isDisposed()) {
+                timer.dispose();
                 timer = null;
             }
-            timer = d.b.e_2.a(0l, 1l, TimeUnit.SECONDS).b(d.b.h.a_2.b()).a(d.b.a.b.a_2.a()).b(new d.b.d.d_2() {
+            timer = io.reactivex.Observable.interval(0l, 1l, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     onTick((Long) o);
@@ -320,8 +320,8 @@ public class VoiceRecordDialog {
                 e.printStackTrace();
             }
         }
-        if (timer != null && !timer.b()) {
-            timer.a();
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
             timer = null;
         }
         // The action must not be null. "cancel" returns to idle, "save" marks the clip saved, and

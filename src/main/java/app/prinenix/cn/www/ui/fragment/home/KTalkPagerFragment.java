@@ -52,7 +52,7 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
-import d.b.e_2;
+import io.reactivex.Observable;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     private List<String> bannerUrls = new ArrayList<>();
     @BindView(R.id.bt_recommendation)
     RelativeLayout btRecommendation;
-    private d.b.b.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     public class BannerViewHolder extends com.bigkoo.convenientbanner.c.b_2<String> {
         private ImageView imageView;
@@ -390,10 +390,10 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         if (!AppContext.getInstance().isMale() && !AppContext.getMember().getGoddess_level().equals("0")) {
             // The disposable is created once. Repeated calls to e() do not stack timers.
             if (timerDisposable == null) {
-                timerDisposable = e_2.a(30L, 30L, TimeUnit.SECONDS)
-                        .b(d.b.h.a_2.b())
-                        .a(d.b.a.b.a_2.a())
-                        .b(new d.b.d.d_2<Long>() {
+                timerDisposable = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 refreshIfVisible(aLong);

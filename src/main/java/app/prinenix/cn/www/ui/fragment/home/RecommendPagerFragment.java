@@ -41,9 +41,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.f_2;
 
-import d.b.b.b_2;
-import d.b.d.d_2;
-import d.b.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -332,8 +332,8 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
         // Dropping the gift messages and stopping the timer keeps ticks from updating msgAdapter
         // after the view is gone. Nulling timerDisposable lets the next gift start a fresh timer.
         msgs.clear();
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
             timerDisposable = null;
         }
     }
@@ -427,10 +427,10 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                             // A single timer serves all gifts. It ticks once a second, starting at
                             // once, until onDestroyView releases it.
                             if (timerDisposable == null) {
-                                timerDisposable = e_2.a(0L, 1L, TimeUnit.SECONDS)
-                                        .b(d.b.h.a_2.b())
-                                        .a(d.b.a.b.a_2.a())
-                                        .b(new d_2() {
+                                timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer() {
                                             @Override
                                             public void accept(Object o) throws Exception {
                                                 removeExpiredMsgs((Long) o);
@@ -474,7 +474,7 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
     private List<VideoMsg> msgs = new ArrayList<>();
     private LiveMsgAdapter msgAdapter;
     private GiftGivingDialog giftDialog;
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     @Override
     public void onRefresh() {

@@ -66,11 +66,11 @@ import com.wildma.idcardcamera.camera.CameraActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import rx.core.Observable2;
-import rx.core.android.scheduler.AndroidSchedulers;
-import rx.core.disposable.Timer2;
-import rx.core.function.Consumer;
-import rx.core.scheduler.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -148,7 +148,7 @@ public class CertificationFragment extends BaseTitleFragment {
     private CameraManager cameraManager;
     private CameraSurfaceView cameraSurfaceView;
     private File faceImageFile;
-    private Timer2 uploadTimer;
+    private Disposable uploadTimer;
     private String frontImagePath;
     private String backImagePath;
     private boolean showSuccessPage = false;
@@ -643,7 +643,7 @@ public class CertificationFragment extends BaseTitleFragment {
                         uploadTimer = null;
                     }
                     // Poll every second until both ID card uploads have finished
-                    uploadTimer = Observable2.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    uploadTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override

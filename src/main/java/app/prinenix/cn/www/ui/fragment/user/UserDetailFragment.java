@@ -55,11 +55,11 @@ import com.blankj.utilcode.util.h_2;
 import com.bumptech.glide.f.RequestOptions;
 import com.bumptech.glide.load.d.a.i_2;
 
-import d.b.e_2;
-import d.b.a.b.AndroidSchedulers;
-import d.b.b.Disposable;
-import d.b.d.Consumer;
-import d.b.h.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.text.MessageFormat;
@@ -844,9 +844,9 @@ public class UserDetailFragment extends BaseFragment {
 
                         if (timerDisposable == null) {
                             // every second drop gift messages older than ten seconds
-                            timerDisposable = e_2.a(0, 1, TimeUnit.SECONDS)
-                                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                                    .b(new Consumer<Object>() {
+                            timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Object>() {
                                         @Override
                                         public void accept(Object aLong) throws Exception {
                                             if (msgList.size() > 0) {
