@@ -716,11 +716,11 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                 WebViewActivity.launch(getInstance(), url);
             }
         } else if (type.equals("2")) {
-            me.yokeyword.eventbusactivityscope.a_2.a(getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
         } else if (type.equals("3")) {
-            me.yokeyword.eventbusactivityscope.a_2.a(getInstance()).c(new FragmentHolder(BecomeGodFragment.newInstance()));
+            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
         } else if (type.equals("5")) {
-            me.yokeyword.eventbusactivityscope.a_2.a(getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
         }
     }
     public void requestPermissions() {

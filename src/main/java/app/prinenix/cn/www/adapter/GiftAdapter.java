@@ -68,7 +68,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (!gift.is_select) {
                         gift.is_select = true;
-                        me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new CountHolder(position));
+                        me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new CountHolder(position));
                     }
                 }
             });

@@ -701,7 +701,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 new RechargeDialog(this, RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                        me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                         RoomActivity.this.exitRoom();
                     }
                 }, new OnConfirmListener() {
@@ -715,7 +715,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         new OnTextListener() {
                             @Override
                             public void onText(String text) {
-                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                                 exitRoom();
                             }
                         }, new OnConfirmListener() {
@@ -1318,7 +1318,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         new RechargeDialog(getActiveContext(), RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                                 RoomActivity.this.exitRoom();
                             }
                         }, new OnConfirmListener() {
@@ -1334,7 +1334,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                     @Override
                                     public void onText(final String data) {
                                         RoomActivity.this.exitRoom();
-                                        me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                                        me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                                     }
                                 });
                     } else {
@@ -1393,7 +1393,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                         new RechargeDialog(getActiveContext(), RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
-                                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                                                 RoomActivity.this.exitRoom();
                                             }
                                         }, null);
@@ -1796,7 +1796,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 break;
             case R.id.bt_jiaru_vip:
                 exitRoom();
-                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                 break;
             case R.id.bt_star1:
                 setRating(1);

@@ -14,7 +14,7 @@ import app.prinenix.cn.www.ui.fragment.my.ShareAppFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 import app.prinenix.cn.www.ui.popup.TipsPopup;
 
-import me.yokeyword.eventbusactivityscope.a_2;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 public class PromptManager {
 
@@ -23,7 +23,7 @@ public class PromptManager {
             new RechargeDialog(context, RechargeDialog.Reason.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                 }
             }, new OnConfirmListener() {
                 @Override
@@ -35,14 +35,14 @@ public class PromptManager {
             new TipsPopup(context, R.mipmap.msg_vip3h, context.getString(R.string.chengweivip), AppContext.sysConfig.getPrompt_list().getType_2().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                 }
             });
         } else if (role.equalsIgnoreCase("70")) {
             new TipsPopup(context, R.mipmap.home_renzheng, context.getString(R.string.qurenzheng), AppContext.sysConfig.getPrompt_list().getType_10().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(BecomeGodFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
                 }
             });
         }
@@ -53,21 +53,21 @@ public class PromptManager {
             new RechargeDialog(context, RechargeDialog.Reason.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                 }
             }, null);
         } else if (role.equalsIgnoreCase("60")) {
             new TipsPopup(context, R.mipmap.msg_vip3h, context.getString(R.string.chengweivip), AppContext.sysConfig.getPrompt_list().getType_2().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                 }
             });
         } else if (role.equalsIgnoreCase("70")) {
             new TipsPopup(context, R.mipmap.home_renzheng, context.getString(R.string.qurenzheng), AppContext.sysConfig.getPrompt_list().getType_9().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(BecomeGodFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
                 }
             });
         }
@@ -78,14 +78,14 @@ public class PromptManager {
             new TipsPopup(context, R.mipmap.msg_vip3h, context.getString(R.string.chengweivip), AppContext.sysConfig.getPrompt_list().getType_3().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                 }
             });
         } else if (role.equalsIgnoreCase("70")) {
             new TipsPopup(context, R.mipmap.home_renzheng, context.getString(R.string.qurenzheng), AppContext.sysConfig.getPrompt_list().getType_11().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(BecomeGodFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
                 }
             });
         }
@@ -96,7 +96,7 @@ public class PromptManager {
             new RechargeDialog(context, RechargeDialog.Reason.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                 }
             }, new OnConfirmListener() {
                 @Override
@@ -108,7 +108,7 @@ public class PromptManager {
             new TipsPopup(context, R.mipmap.msg_vip3h, context.getString(R.string.chengweivip), AppContext.sysConfig.getPrompt_list().getType_5().getContent(), new OnTextListener() {
                 @Override
                 public void onText(String text) {
-                    a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                 }
             });
         }

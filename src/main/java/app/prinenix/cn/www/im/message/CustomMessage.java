@@ -336,8 +336,8 @@ public class CustomMessage extends ChatMessage {
                                                     new RechargeDialog(context, RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_23().getContent(), new OnConfirmListener() {
                                                         @Override
                                                         public void onConfirm() {
-                                                            me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                                                    .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                                            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                                                    .post(new FragmentHolder(ShareAppFragment.newInstance()));
                                                         }
                                                     }, null);
                                                 }

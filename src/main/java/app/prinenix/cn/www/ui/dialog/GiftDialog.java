@@ -71,7 +71,7 @@ public class GiftDialog {
                                 @Override
                                 public void onConfirm() {
                                     EventBusActivityScope.getDefault(MainActivity.getInstance())
-                                            .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                            .post(new FragmentHolder(ShareAppFragment.newInstance()));
                                 }
                             }, null);
                     return;
@@ -103,7 +103,7 @@ public class GiftDialog {
                                         @Override
                                         public void onConfirm() {
                                             EventBusActivityScope.getDefault(MainActivity.getInstance())
-                                                    .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                                    .post(new FragmentHolder(ShareAppFragment.newInstance()));
                                         }
                                     }, null);
                         }

@@ -149,7 +149,7 @@ public class GiftGivingDialog {
                         @Override
                         public void onConfirm() {
                             EventBusActivityScope.getDefault(MainActivity.getInstance())
-                                    .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                    .post(new FragmentHolder(ShareAppFragment.newInstance()));
                         }
                     }, null);
                     return;
@@ -167,7 +167,7 @@ public class GiftGivingDialog {
                                 @Override
                                 public void onConfirm() {
                                     EventBusActivityScope.getDefault(MainActivity.getInstance())
-                                            .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                            .post(new FragmentHolder(ShareAppFragment.newInstance()));
                                 }
                             }, null);
                         }
@@ -235,7 +235,7 @@ public class GiftGivingDialog {
         // events.
         try {
             EventBusActivityScope.getDefault(MainActivity.getInstance())
-                .a(this);
+                .register(this);
         } catch (Exception e) {
 
         }
@@ -269,7 +269,7 @@ public class GiftGivingDialog {
         this.listener = listener;
         try {
             EventBusActivityScope.getDefault(MainActivity.getInstance())
-                    .a(this);
+                    .register(this);
         } catch (Exception e) {
 
         }
@@ -310,7 +310,7 @@ public class GiftGivingDialog {
 
     public void unregisterEvents() {
         EventBusActivityScope.getDefault(MainActivity.getInstance())
-            .b(this);
+            .unregister(this);
     }
 
     public class GiftPageHolder extends com.bigkoo.convenientbanner.holder.Holder<ArrayList<GiftBean>>{

@@ -175,7 +175,7 @@ public class GiftGivingDialog2 {
      */
     public void show(OnSubmitListener onSubmitListener) {
         sendListener = onSubmitListener;
-        EventBusActivityScope.getDefault(MainActivity.getInstance()).a(this);
+        EventBusActivityScope.getDefault(MainActivity.getInstance()).register(this);
         balanceView.setText(AppContext.getMember().getBalance());
         MemberApi.getInstance().fetchRealtimeInfo(new OnResultListener() {
             @Override
@@ -223,7 +223,7 @@ public class GiftGivingDialog2 {
     }
 
     public void unregister() {
-        EventBusActivityScope.getDefault(MainActivity.getInstance()).b(this);
+        EventBusActivityScope.getDefault(MainActivity.getInstance()).unregister(this);
     }
 
     /**

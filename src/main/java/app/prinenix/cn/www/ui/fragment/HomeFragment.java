@@ -35,11 +35,11 @@ import app.prinenix.cn.www.utils.MiscUtils;
 
 import java.util.ArrayList;
 
-import me.yokeyword.eventbusactivityscope.a_2;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 import me.yokeyword.fragmentation.c_2;
 import me.yokeyword.fragmentation.g_2;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -78,7 +78,7 @@ public class HomeFragment extends g_2 {
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
 		initViews(view);
 		// Registers on the activity-scoped bus. The matching unregister is in onDestroy.
-		a_2.a(MainActivity.getInstance()).a(this);
+		EventBusActivityScope.getDefault(MainActivity.getInstance()).register(this);
 		return view;
 	}
 
@@ -159,7 +159,7 @@ public class HomeFragment extends g_2 {
 			public void onTabReselected(int position) {
 				// Reselecting a tab posts its position, so that tab can react, for example by
 				// scrolling to the top.
-				a_2.a(d_4).c(new IndexHolder(position));
+				EventBusActivityScope.getDefault(d_4).post(new IndexHolder(position));
 			}
 		});
 	}
@@ -167,7 +167,7 @@ public class HomeFragment extends g_2 {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a_2.a(MainActivity.getInstance()).b(this);
+		EventBusActivityScope.getDefault(MainActivity.getInstance()).unregister(this);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class HomeFragment extends g_2 {
 	}
 
 	@SuppressWarnings("unused")
-	@m
+	@Subscribe
 	public void onStartBrotherEvent(FragmentHolder holder) {
 		startFragment(holder.fragment);
 	}
@@ -198,7 +198,7 @@ public class HomeFragment extends g_2 {
 	private int currentTab = 0;
 
 	@SuppressWarnings("unused")
-	@m
+	@Subscribe
 	public void onErrorResultEvent(PositionHolder positionHolder) {
 		// Events may arrive on any thread. Posting to the handler keeps popups and fragment starts
 		// on the main thread.

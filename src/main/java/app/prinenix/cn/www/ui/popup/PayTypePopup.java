@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.h_2;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import me.yokeyword.eventbusactivityscope.a_2;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import java.util.List;
 
@@ -277,8 +277,8 @@ public class PayTypePopup extends PopupWindow {
                         if (f_2.a(AppContext.getMember().getMember_config().getDraw_wechat())) {
                             popupWindow.dismiss();
                             h_2.a(R.string.qxbdtxwxh);
-                            a_2.a(MainActivity.getInstance())
-                                    .c(new FragmentHolder(CashSettingFragment.newInstance()));
+                            EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                    .post(new FragmentHolder(CashSettingFragment.newInstance()));
                         } else {
                             //选择微信提现
                             if (listener != null) {
@@ -304,8 +304,8 @@ public class PayTypePopup extends PopupWindow {
                         if (f_2.a(AppContext.getMember().getMember_config().getDraw_alipay_sn())) {
                             popupWindow.dismiss();
                             h_2.a(R.string.qxbdtxzfb);
-                            a_2.a(MainActivity.getInstance())
-                                    .c(new FragmentHolder(CashSettingFragment.newInstance()));
+                            EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                    .post(new FragmentHolder(CashSettingFragment.newInstance()));
                         } else {
                             //选择支付宝提现
                             if (listener != null) {
@@ -329,8 +329,8 @@ public class PayTypePopup extends PopupWindow {
                         if (f_2.a(AppContext.getMember().getMember_config().getDraw_bank_sn())) {
                             popupWindow.dismiss();
                             h_2.a(R.string.qxbdtxyhk);
-                            a_2.a(MainActivity.getInstance())
-                                    .c(new FragmentHolder(CashSettingFragment.newInstance()));
+                            EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                    .post(new FragmentHolder(CashSettingFragment.newInstance()));
                         } else {
                             //选择提现至银行卡
                             if (listener != null) {

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.f_2;
 import com.blankj.utilcode.util.h_2;
 import com.bumptech.glide.f.e_2;
 import com.bumptech.glide.load.d.a.i_2;
-import me.yokeyword.eventbusactivityscope.a_2;
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import java.text.MessageFormat;
 
@@ -114,8 +114,8 @@ public class SeeContactPopup extends PopupWindow {
                             public void onConfirm() {
                                 // On confirm, a FragmentHolder wrapping a new ShareAppFragment is
                                 // passed through a_2 for MainActivity.getInstance().
-                                a_2.a(MainActivity.getInstance())
-                                        .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                        .post(new FragmentHolder(ShareAppFragment.newInstance()));
                             }
                         }, null);
 
@@ -140,8 +140,8 @@ public class SeeContactPopup extends PopupWindow {
                                         AppContext.sysConfig.getPrompt_list().getType_23().getContent(), new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
-                                        a_2.a(MainActivity.getInstance())
-                                                .c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                        EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                                .post(new FragmentHolder(ShareAppFragment.newInstance()));
                                     }
                                 }, null);
                             }

@@ -89,7 +89,7 @@ public class SeekGiftPopup extends PopupWindow{
                                     // Confirming the recharge dialog passes a new
                                     // ShareAppFragment, wrapped in a FragmentHolder, to
                                     // MainActivity's activity-scoped EventBus.
-                                    EventBusActivityScope.getDefault(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                                 }
                             }, null);
                         }

@@ -482,7 +482,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                             @Override
                             public void onText(String text) {
                                 //跳转到成为女神页面
-                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(BecomeGodFragment.newInstance()));
+                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
                             }
                         });
                 } else {

@@ -279,7 +279,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                             getString(R.string.cwvipckysqrj), new OnTextListener() {
                         @Override
                         public void onText(String message) {
-                            EventBusActivityScope.getDefault(MainActivity.getInstance()).c(new PositionHolder(3));
+                            EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new PositionHolder(3));
                         }
                     });
                 }

@@ -492,8 +492,8 @@ public class MyTabFragment extends BaseExitFragment {
                                   new OnTextListener() {//确定
                                       @Override
                                       public void onText(String txt) {
-                                          me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                              .c(new FragmentHolder(
+                                          me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                              .post(new FragmentHolder(
                                                       BecomeGodFragment.newInstance()));
                                       }
                                   });
@@ -528,8 +528,8 @@ public class MyTabFragment extends BaseExitFragment {
                                   new OnTextListener() {//确定
                                       @Override
                                       public void onText(String txt) {
-                                          me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                              .c(new FragmentHolder(
+                                          me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                              .post(new FragmentHolder(
                                                       BecomeGodFragment.newInstance()));
                                       }
                                   });
@@ -561,8 +561,8 @@ public class MyTabFragment extends BaseExitFragment {
                                   new OnTextListener() {//确定
                                       @Override
                                       public void onText(String txt) {
-                                          me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                              .c(new FragmentHolder(
+                                          me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                              .post(new FragmentHolder(
                                                       BecomeGodFragment.newInstance()));
                                       }
                                   });

@@ -373,7 +373,7 @@ public class UserDetailFragment extends BaseFragment {
                                         @Override
                                         public void onText(String msg) {
                                             //跳转到会员中心
-                                            me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new PositionHolder(3));
+                                            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new PositionHolder(3));
                                         }
                                     });
                                 } else {
@@ -500,7 +500,7 @@ public class UserDetailFragment extends BaseFragment {
                                     @Override
                                     public void onText(String msg) {
                                         //跳转到会员中心
-                                        me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new PositionHolder(3));
+                                        me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new PositionHolder(3));
                                     }
                                 });
                             }

@@ -118,7 +118,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                             // The user page opens as a fragment posted through the main activity's
                             // scoped event bus. This screen then closes with no animation so that
                             // fragment shows at once.
-                            EventBusActivityScope.getDefault(MainActivity.getInstance()).c(new FragmentHolder(UserDetailFragment.newInstance(bean)));
+                            EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(UserDetailFragment.newInstance(bean)));
                             finish();
                             overridePendingTransition(0,0);
                         }
@@ -264,7 +264,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                     memberBean.setNickname(bean.getNickname());
                     memberBean.setAvatar(bean.getAvatar());
                     memberBean.setSex(bean.getSex());
-                    EventBusActivityScope.getDefault(MainActivity.getInstance()).c(new FragmentHolder(
+                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(
                             UserDetailFragment.newInstance(memberBean)));
                     finish();
                     overridePendingTransition(0, 0);
