@@ -626,23 +626,23 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                 return;
             }
             if (android.os.Build.VERSION.SDK_INT >= 23 ) {
-                com.yanzhenjie.permission.b_2.a(instance)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                        .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.a_2() {
+                com.yanzhenjie.permission.AndPermission.with(instance)
+                        .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                        .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
                         MainActivity.this.startCall(info, call_type);
                     }
-                }).b(new com.yanzhenjie.permission.a_2() {
+                }).onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> deniedPermissions) {
-                        if (com.yanzhenjie.permission.b_2.a(MainActivity.this, deniedPermissions)) {
+                    public void onAction(List<String> deniedPermissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(MainActivity.this, deniedPermissions)) {
                             PermissionSettingDialog dialog =  new PermissionSettingDialog(MainActivity.this);
                             dialog.showSettingDialog(deniedPermissions);
                             return;
                         }
                     }
-                }).a();
+                }).start();
             }else{
                 startCall(info, call_type);
             }
@@ -730,23 +730,23 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                 h_2.a("请开启相机和麦克风权限");
             }
             try{
-                com.yanzhenjie.permission.b_2.a(instance)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new PermissionRationaleDialog()).a(new com.yanzhenjie.permission.a_2() {
+                com.yanzhenjie.permission.AndPermission.with(instance)
+                        .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .rationale(new PermissionRationaleDialog()).onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> grantedPermissions) {
+                    public void onAction(List<String> grantedPermissions) {
 
                     }
-                }).b(new com.yanzhenjie.permission.a_2() {
+                }).onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> deniedPermissions) {
-                        if (com.yanzhenjie.permission.b_2.a(MainActivity.this, deniedPermissions)) {
+                    public void onAction(List<String> deniedPermissions) {
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(MainActivity.this, deniedPermissions)) {
                             PermissionSettingDialog dialog =  new PermissionSettingDialog(MainActivity.this);
                             dialog.showSettingDialog(deniedPermissions);
                             return;
                         }
                     }
-                }).a();
+                }).start();
             }catch (Exception e){
 
             }

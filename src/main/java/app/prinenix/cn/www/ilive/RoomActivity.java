@@ -508,24 +508,24 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                com.yanzhenjie.permission.b_2.a(this)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new PermissionRationaleDialog())
-                        .a(new com.yanzhenjie.permission.a_2() {
+                com.yanzhenjie.permission.AndPermission.with(this)
+                        .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .rationale(new PermissionRationaleDialog())
+                        .onGranted(new com.yanzhenjie.permission.Action() {
                             @Override
-                            public void a(List<String> grantedPermissions) {
+                            public void onAction(List<String> grantedPermissions) {
                                 startCallFlow();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2() {
+                        .onDenied(new com.yanzhenjie.permission.Action() {
                             @Override
-                            public void a(List<String> permissions) {
-                                if (com.yanzhenjie.permission.b_2.a(RoomActivity.this, permissions)) {
+                            public void onAction(List<String> permissions) {
+                                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(RoomActivity.this, permissions)) {
                                     new PermissionSettingDialog(RoomActivity.this).show(permissions);
                                 }
                             }
                         })
-                        .a();
+                        .start();
             } catch (Exception e) {
             }
         } else {
@@ -1631,25 +1631,25 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     }
                     if (com.blankj.utilcode.util.f_2.a(pendingResponse)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            com.yanzhenjie.permission.b_2.a(this)
-                                    .a(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(new PermissionRationaleDialog())
-                                    .a(new com.yanzhenjie.permission.a_2() {
+                            com.yanzhenjie.permission.AndPermission.with(this)
+                                    .permission(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .rationale(new PermissionRationaleDialog())
+                                    .onGranted(new com.yanzhenjie.permission.Action() {
                                         @Override
-                                        public void a(List<String> grantedPermissions) {
+                                        public void onAction(List<String> grantedPermissions) {
                                             rlVideoBefore.setVisibility(View.GONE);
                                             initRoom();
                                         }
                                     })
-                                    .b(new com.yanzhenjie.permission.a_2() {
+                                    .onDenied(new com.yanzhenjie.permission.Action() {
                                         @Override
-                                        public void a(List<String> permissions) {
-                                            if (com.yanzhenjie.permission.b_2.a(RoomActivity.this, permissions)) {
+                                        public void onAction(List<String> permissions) {
+                                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(RoomActivity.this, permissions)) {
                                                 new PermissionSettingDialog(RoomActivity.this).show(permissions);
                                             }
                                         }
                                     })
-                                    .a();
+                                    .start();
                         } else {
                             rlVideoBefore.setVisibility(View.GONE);
                             initRoom();

@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import app.prinenix.cn.www.R;
 
 import com.yanzhenjie.a.a_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.g_2;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
-public class PermissionRationaleDialog implements g_2 {
+public class PermissionRationaleDialog implements Rationale {
 
     @Override
-    public void a(Context context, List<String> permissions, final i_2 executor) {
-        List<String> deniedList = e_2.a(context, permissions);
+    public void showRationale(Context context, List<String> permissions, final RequestExecutor executor) {
+        List<String> deniedList = Permission.transformText(context, permissions);
         String message = context.getString(R.string.rywcbcczdqyxwmhqxlqx) + "\n" + TextUtils.join("\n", deniedList);
         a_2.a(context)
                 .a(false)
@@ -26,13 +26,13 @@ public class PermissionRationaleDialog implements g_2 {
                 .a(R.string.queding, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executor.b();
+                        executor.execute();
                     }
                 })
                 .b(R.string.quxiao, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        executor.c();
+                        executor.cancel();
                     }
                 })
                 .b();

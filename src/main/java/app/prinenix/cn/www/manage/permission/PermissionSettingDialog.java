@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import app.prinenix.cn.www.R;
 
 import com.yanzhenjie.a.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.j;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.SettingService;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public final class PermissionSettingDialog {
     }
 
     public void showSettingDialog(List<String> deniedPermissions) {
-        List<String> permissionNames = e_2.a(context, deniedPermissions);
+        List<String> permissionNames = Permission.transformText(context, deniedPermissions);
         String message = context.getString(R.string.qdszkqxgqxdfzwfwcgcz)
                 + "\n" + TextUtils.join("\n", permissionNames);
-        final j setting = b_2.a(context);
+        final SettingService setting = AndPermission.permissionSetting(context);
         a_2.a(context)
                 .a(false)
                 .a(R.string.youqingtishi)
@@ -32,13 +32,13 @@ public final class PermissionSettingDialog {
                 .a(R.string.qushezhi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setting.a();
+                        setting.execute();
                     }
                 })
                 .b(R.string.quxiao, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setting.b();
+                        setting.cancel();
                     }
                 })
                 .b();

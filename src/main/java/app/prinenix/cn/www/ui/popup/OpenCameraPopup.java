@@ -17,8 +17,8 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.manage.permission.PermissionRationaleDialog;
 import app.prinenix.cn.www.manage.permission.PermissionSettingDialog;
 import com.blankj.utilcode.util.h_2;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -53,26 +53,26 @@ public class OpenCameraPopup extends PopupWindow {
             public void onClick(View v) {
                 // CAMERA and RECORD_AUDIO are requested together. Both are runtime permissions
                 // from Android 6.0 on, so the system may prompt for each.
-                b_2.b(context).a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                        .a(new PermissionRationaleDialog())
-                        .a(new a_2() {
+                AndPermission.with(context).permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                        .rationale(new PermissionRationaleDialog())
+                        .onGranted(new Action() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 h_2.a("已开启成功");
                             }
                         })
-                        .b(new a_2() {
+                        .onDenied(new Action() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 // PermissionSettingDialog opens only when b_2.a(context,
                                 // permissions) returns true for the denied list. Otherwise the
                                 // denial ends here with no feedback.
-                                if (b_2.a(context, permissions)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                                     new PermissionSettingDialog(context).showSettingDialog(permissions);
                                 }
                             }
                         })
-                        .a();
+                        .start();
                 // The popup is dismissed right after the request starts, without waiting for its
                 // result. The callbacks use only context, so they do not depend on this popup.
                 popupWindow.dismiss();

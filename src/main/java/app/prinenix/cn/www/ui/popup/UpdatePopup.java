@@ -20,8 +20,8 @@ import app.prinenix.cn.www.callback.OnTextListener;
 import app.prinenix.cn.www.manage.permission.PermissionRationaleDialog;
 import app.prinenix.cn.www.manage.permission.PermissionSettingDialog;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -68,13 +68,13 @@ public class UpdatePopup extends PopupWindow {
 		        // From Android M (API 23) these permissions are granted at runtime, so they are
 		        // requested first. Below M the listener runs directly.
 		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			        b_2.b(context)
-					        .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			        AndPermission.with(context)
+					        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 							        Manifest.permission.READ_PHONE_STATE)
-					        .a(new PermissionRationaleDialog())
-					        .a(new a_2() {
+					        .rationale(new PermissionRationaleDialog())
+					        .onGranted(new Action() {
 						        @Override
-						        public void a(List<String> permissions) {
+						        public void onAction(List<String> permissions) {
 							        // The listener is called before dismiss in both branches,
 							        // always with an empty string.
 							        if (listener != null) {
@@ -83,18 +83,18 @@ public class UpdatePopup extends PopupWindow {
 							        popupWindow.dismiss();
 						        }
 					        })
-					        .b(new a_2() {
+					        .onDenied(new Action() {
 						        @Override
-						        public void a(List<String> permissions) {
+						        public void onAction(List<String> permissions) {
 							        // On denial the popup stays open, so the button can be pressed
 							        // again. The settings dialog appears only when b_2.a returns
 							        // true for the denied list.
-							        if (b_2.a(context, permissions)) {
+							        if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
 								        new PermissionSettingDialog(context).showSettingDialog(permissions);
 							        }
 						        }
 					        })
-					        .a();
+					        .start();
 
 		        } else {
 			        if (listener != null) {

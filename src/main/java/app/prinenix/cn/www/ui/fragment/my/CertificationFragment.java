@@ -366,13 +366,13 @@ public class CertificationFragment extends BaseTitleFragment {
             AndPermission.with(context)
                     .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                     .rationale(new PermissionRationaleDialog())
-                    .a(new Action() {
+                    .onGranted(new Action() {
                         @Override
                         public void onAction(List<String> permissions) {
                             openCamera();
                         }
                     })
-                    .b(new Action() {
+                    .onDenied(new Action() {
                         @Override
                         public void onAction(List<String> permissions) {
                             // The settings dialog appears only when the user chose never to be
@@ -430,12 +430,12 @@ public class CertificationFragment extends BaseTitleFragment {
                 .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE")
                 .rationale(new PermissionRationaleDialog())
-                .a(new Action() {
+                .onGranted(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                     }
                 })
-                .b(new Action() {
+                .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {

@@ -58,8 +58,8 @@ import com.bumptech.glide.f.e_2;
 import com.bumptech.glide.load.d.a.i_2;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFriendshipManager;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.IOException;
@@ -577,28 +577,28 @@ public class EditInfoFragment extends BaseTitleFragment {
     private void requestImagePermission(){
         // Runtime permission requests apply from API 23; below that the picker opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            b_2.a(getActivity())
-                    .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(new PermissionRationaleDialog())
-                    .a(new a_2() {
+            AndPermission.with(getActivity())
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .rationale(new PermissionRationaleDialog())
+                    .onGranted(new Action() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
                             showImageSourceDialog();
                         }
                     })
-                    .b(new a_2() {
+                    .onDenied(new Action() {
                         @Override
-                        public void a(List<String> permissions) {
+                        public void onAction(List<String> permissions) {
 
                             // The settings dialog is shown only when this check passes; otherwise
                             // a denial just ends the flow.
-                            if (b_2.a(getActivity(), permissions)) {
+                            if (AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
                                 final PermissionSettingDialog dialog = new PermissionSettingDialog(getContext());
                                 dialog.show(permissions);
                             }
                         }
                     })
-                    .a();
+                    .start();
         }else {
             showImageSourceDialog();
         }
