@@ -21,8 +21,8 @@ import app.prinenix.cn.www.manage.AlertSoundPlayer;
 import app.prinenix.cn.www.utils.MiscUtils;
 
 import com.google.gson.Gson;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -152,7 +152,7 @@ public class AppContext extends Application {
 
     private void checkToken(){
         // tokenMissing is only ever set to true here, never back to false.
-        if (!f_2.a(getString("token")))
+        if (!StringUtils.isEmpty(getString("token")))
             tokenMissing = true;
     }
 
@@ -172,7 +172,7 @@ public class AppContext extends Application {
         // Per-member keys take the form "<member_id>-<key>". For example, member 42 and key
         // "avatar" give "42-avatar".
         String cache = AppConfig.getInstance(this).getValue(getMember().getMember_id() + "-"+ key);
-        return f_2.a(cache);
+        return StringUtils.isEmpty(cache);
     }
 
     /**
@@ -226,7 +226,7 @@ public class AppContext extends Application {
 
         if (videosRecord == null) {
 
-            if (f_2.a(getString("VideosRecord"))) {
+            if (StringUtils.isEmpty(getString("VideosRecord"))) {
                 videosRecord = new ArrayList<>();
                 return videosRecord;
             }
@@ -256,7 +256,7 @@ public class AppContext extends Application {
         // The member is reloaded from the stored "MemberBean" value when it is null or when the
         // check on its sig passes. A member set through setMember is then replaced by the stored
         // copy.
-        if(member == null || (member != null && f_2.a(member.getSig()))){
+        if(member == null || (member != null && StringUtils.isEmpty(member.getSig()))){
 
             String json = getInstance().getString("MemberBean");
 
@@ -282,7 +282,7 @@ public class AppContext extends Application {
 
        if(autoReplayMembers == null){
 
-           if(f_2.a(getString("AutoReplayMembers"))){
+           if(StringUtils.isEmpty(getString("AutoReplayMembers"))){
                autoReplayMembers = new ArrayList<>();
                return autoReplayMembers;
            }
@@ -338,7 +338,7 @@ public class AppContext extends Application {
                 return provinces;
             } catch (Exception e) {
 
-                h_2.a(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
                 return new ArrayList<>();
             }
         }
@@ -410,7 +410,7 @@ public class AppContext extends Application {
             // message.
             elem.setData(jsonObject.toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            h_2.a("消息转码失败");
+            ToastUtils.showShort("消息转码失败");
             e.printStackTrace();
             return;
         }
@@ -418,7 +418,7 @@ public class AppContext extends Application {
 
         //将elem添加到消息
         if (msg.addElement(elem) != 0) {
-            h_2.a("消息构造失败");
+            ToastUtils.showShort("消息构造失败");
             return;
         }
         //发送消息
@@ -429,7 +429,7 @@ public class AppContext extends Application {
 
                 //错误码code和错误描述desc，可用于定位请求失败原因
                 //错误码code含义请参见错误码表
-                h_2.a("module: IM errCode:" + code + " errMsg:" + desc );
+                ToastUtils.showShort("module: IM errCode:" + code + " errMsg:" + desc );
             }
 
             @Override
@@ -467,7 +467,7 @@ public class AppContext extends Application {
 
         //将elem添加到消息
         if (msg.addElement(elem) != 0) {
-            h_2.a("消息构造失败");
+            ToastUtils.showShort("消息构造失败");
             return;
         }
         //发送消息
@@ -476,7 +476,7 @@ public class AppContext extends Application {
             @Override
             public void onError(int code, String desc) {//发送消息失败
 
-                h_2.a("module: IM errCode:" + code + " errMsg:" + desc );
+                ToastUtils.showShort("module: IM errCode:" + code + " errMsg:" + desc );
             }
 
             @Override
@@ -517,7 +517,7 @@ public class AppContext extends Application {
 
             getInstance().sendCustomMessage(to, jsonObject, message);
         } catch (JSONException e) {
-            h_2.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -531,7 +531,7 @@ public class AppContext extends Application {
             for(AutoReplayBean list : getAutoReplayMembers()){
                 // Entries whose is_ending equals "2" in any case are skipped. The comparison is
                 // reached only when the preceding check on is_ending does not pass.
-                if(!f_2.a(list.getIs_ending()))
+                if(!StringUtils.isEmpty(list.getIs_ending()))
                     if(list.getIs_ending().equalsIgnoreCase("2"))
                         continue;
 

@@ -52,9 +52,9 @@ import app.prinenix.cn.www.utils.LocationUtils;
 import app.prinenix.cn.www.utils.MiscUtils;
 import app.prinenix.cn.www.utils.StatusBarUtils;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.core.ILiveLoginManager;
 import com.tencent.ilivesdk.core.ILiveRoomConfig;
@@ -145,7 +145,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                 }
             }
             String jumpType = getIntent().getStringExtra("jump_type");
-            if (f_2.a(jumpType) || !jumpType.equalsIgnoreCase("from_register")) {
+            if (StringUtils.isEmpty(jumpType) || !jumpType.equalsIgnoreCase("from_register")) {
                 TIMFriendshipManager.ModifyUserProfileParam param = new TIMFriendshipManager.ModifyUserProfileParam();
                 param.setNickname(AppContext.getMember().getNickname());
                 param.setFaceUrl(AppContext.getMember().getAvatar());
@@ -154,7 +154,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     @Override
                     public void onError(int code, String desc) {
                         if(code==40005){
-                            h_2.a("昵称不能包含敏感词，请前往个人资料换一个昵称");
+                            ToastUtils.showShort("昵称不能包含敏感词，请前往个人资料换一个昵称");
                         }
                         com.orhanobut.logger.Logger.d("modifyProfile failed: " + code + " desc" + desc, new Object[0]);
                     }
@@ -179,7 +179,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
 
         String jumpType = getIntent().getStringExtra("jump_type");
         String jumpUrl = getIntent().getStringExtra("jump_url");
-        if (!f_2.a(jumpType)) {
+        if (!StringUtils.isEmpty(jumpType)) {
             this.handleJump(jumpType, jumpUrl);
         }
 
@@ -218,7 +218,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
             @Override
             public void onLocation(Location location) {
                 String loc = LocationUtils.getAddress(getInstance(), location.getLatitude(), location.getLongitude());
-                if (!f_2.a(loc) && !loc.equalsIgnoreCase("unknown")) {
+                if (!StringUtils.isEmpty(loc) && !loc.equalsIgnoreCase("unknown")) {
                     AppContext.getInstance().putString("location", loc);
                 }
                 LocationUtils.stopLocation();
@@ -262,11 +262,11 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     }
                     if (autoReplay == null){
                         String autoReplayStr = AppContext.getInstance().getString(AppContext.getMember().getMember_id()+"_auto_replay_number");
-                        if(!f_2.a(autoReplayStr)){
+                        if(!StringUtils.isEmpty(autoReplayStr)){
                             autoReplay = new com.google.gson.Gson().fromJson(autoReplayStr, AutoReplayBean.class);
                             autoReplay.setWait_time(String.valueOf(seconds+12));
                         }
-                    }else if((!f_2.a(autoReplay.getWait_time()) ? Double.valueOf(autoReplay.getWait_time()) : 0D) <= seconds && !autoReplay.getIs_ending().equalsIgnoreCase("-1")){
+                    }else if((!StringUtils.isEmpty(autoReplay.getWait_time()) ? Double.valueOf(autoReplay.getWait_time()) : 0D) <= seconds && !autoReplay.getIs_ending().equalsIgnoreCase("-1")){
                         autoReplay.setWait_time("999999");
                         if(autoReplay.getIs_ending().equalsIgnoreCase("1")){
                             autoReplay.setIs_ending("-1");
@@ -277,7 +277,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                             public void onResult(Result result) {
                                 AutoReplayBean ava = (AutoReplayBean) result.getDatas();
                                 double wait_time = 0D;
-                                if(!f_2.a(ava.getWait_time())){
+                                if(!StringUtils.isEmpty(ava.getWait_time())){
                                     wait_time += Double.valueOf(ava.getWait_time()) + seconds;
                                 }
                                 autoReplay.setMember_id(ava.getMember_id());
@@ -300,7 +300,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                             continue;
                         }
                         double wait_time = 30D;
-                        if(!f_2.a(autoReplayBean.getWait_time())){
+                        if(!StringUtils.isEmpty(autoReplayBean.getWait_time())){
                             wait_time = Double.valueOf(autoReplayBean.getWait_time());
                         }
                         if(wait_time <= seconds && !autoReplayBean.getIs_ending().equalsIgnoreCase("-1")){
@@ -313,7 +313,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                                 public void onResult(Result result) {
                                     AutoReplayBean ava = (AutoReplayBean) result.getDatas();
                                     double wait_time = 0D;
-                                    if(!f_2.a(ava.getWait_time())){
+                                    if(!StringUtils.isEmpty(ava.getWait_time())){
                                         wait_time += Double.valueOf(ava.getWait_time()) + seconds;
                                     }
                                     autoReplayBean.setMember_id(ava.getMember_id());
@@ -344,7 +344,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         }
     }
     private void showMessageToast(String userId){
-        if(f_2.a(AppContext.getInstance().getString("noVibrator"))){
+        if(StringUtils.isEmpty(AppContext.getInstance().getString("noVibrator"))){
             Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(500);
         }
@@ -357,7 +357,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         ChatRecord chatRecord = ChatRecordManager.getInstance().getRecord(userId);
         GlideUtils.with(AppContext.getAppContext()).a(chatRecord.getAvatarUrl()).a(headImage);
         nikeNameView.setText(chatRecord.getNickname());
-        if(!f_2.a(AppContext.getInstance().getString("location"))){
+        if(!StringUtils.isEmpty(AppContext.getInstance().getString("location"))){
             contentView.setText(MessageFormat.format(getString(R.string.lz_dyhgnflytsxxx), AppContext.getInstance().getString("location")));
         }else{
             contentView.setText(R.string.gnflytsxxx);
@@ -422,7 +422,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     if(AppContext.sysConfig.getVersion_force_update_switch().equals("1")){
                         forceUpdate = true;
                     }
-                    if(!f_2.a(AppContext.sysConfig.getVersion_force_update_min_version())){
+                    if(!StringUtils.isEmpty(AppContext.sysConfig.getVersion_force_update_min_version())){
                         if(cur_ver < Integer.valueOf(AppContext.sysConfig.getVersion_force_update_min_version())){
                             forceUpdate = true;
                         }
@@ -464,7 +464,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                                 if(isFinishing() || isDestroyed()){
                                     return;
                                 }
-                                ApkUpdater.downloadAndInstall(MainActivity.this, AppContext.sysConfig.getversion_download_url(), "mimi"+ g_2.a());
+                                ApkUpdater.downloadAndInstall(MainActivity.this, AppContext.sysConfig.getversion_download_url(), "mimi"+ TimeUtils.getNowString());
                             }
                         });
                         break;
@@ -491,11 +491,11 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     case 3:
                         String firstLoginTip = "";
                         if (firstLoginInfo != null) {
-                            if (!f_2.a(firstLoginInfo.getGive_chat_num())) {
+                            if (!StringUtils.isEmpty(firstLoginInfo.getGive_chat_num())) {
                                 firstLoginTip = "免费私信条数+" + firstLoginInfo.getGive_chat_num();
                             }
-                            if (!f_2.a(firstLoginInfo.getGive_video_num())) {
-                                if (!f_2.a(firstLoginTip)) {
+                            if (!StringUtils.isEmpty(firstLoginInfo.getGive_video_num())) {
+                                if (!StringUtils.isEmpty(firstLoginTip)) {
                                     firstLoginTip += "\n";
                                 }
                                 firstLoginTip += "免费视频分钟数+" + firstLoginInfo.getGive_video_num();
@@ -586,7 +586,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for(int result : grantResults){
             if(result!=PackageManager.PERMISSION_GRANTED){
-                h_2.a(R.string.nmyyxxydqxdbfgnjwfsy);
+                ToastUtils.showShort(R.string.nmyyxxydqxdbfgnjwfsy);
             }
         }
     }
@@ -655,7 +655,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
             return;
         }
         if (!ILiveSDK.getInstance().getLoginEngine().isLogin()) {
-            h_2.a("正在重新建立连接,请稍后重试");
+            ToastUtils.showShort("正在重新建立连接,请稍后重试");
             getInstance().requestPermissions();
             return;
         }
@@ -665,7 +665,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
             if(!MiscUtils.canRunEvery10Seconds()){
                 return;
             }
-            if(!f_2.a(AppContext.getInstance().getString("BlackTags"))){
+            if(!StringUtils.isEmpty(AppContext.getInstance().getString("BlackTags"))){
                 return;
             }
             if(AppContext.getInstance().getVideosRecord().size() >= 20){
@@ -712,7 +712,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
     }
     public void handleJump(String type, String url) {
         if (type.equals("1")) {
-            if (!f_2.a(url)) {
+            if (!StringUtils.isEmpty(url)) {
                 WebViewActivity.launch(getInstance(), url);
             }
         } else if (type.equals("2")) {
@@ -727,7 +727,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             ensureLiveLogin();
             if (instance == null) {
-                h_2.a("请开启相机和麦克风权限");
+                ToastUtils.showShort("请开启相机和麦克风权限");
             }
             try{
                 com.yanzhenjie.permission.AndPermission.with(instance)
@@ -811,7 +811,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                             try {
                                 obj = new JSONObject(new String(customElem.getData(), "UTF-8"));
                             } catch (UnsupportedEncodingException e) {
-                                h_2.a("消息转码失败");
+                                ToastUtils.showShort("消息转码失败");
                                 e.printStackTrace();
                                 return;
                             }
@@ -853,7 +853,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                                 startActivity(intent);
                             }
                         }catch (Exception e){
-                            h_2.a("收到自定义消息解析失败");
+                            ToastUtils.showShort("收到自定义消息解析失败");
                             DialogHelper.showMessage(getInstance(), "自定义消息解析失败" + e.getMessage());
                             e.printStackTrace();
                         }

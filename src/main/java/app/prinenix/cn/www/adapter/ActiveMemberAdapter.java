@@ -69,7 +69,7 @@ public class ActiveMemberAdapter extends RecyclerView.Adapter {
         // Tile side is half of what remains after subtracting the c20 dimension from d_2.a(). For
         // example, (1080 - 40) / 2 = 520 px square. bindHolder reuses this field, which works
         // because a holder is always created before it is bound.
-        itemSize = (com.blankj.utilcode.util.d_2.a() - (int) context.getResources().getDimension(R.dimen.c20)) / 2;
+        itemSize = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - (int) context.getResources().getDimension(R.dimen.c20)) / 2;
 
 
         ViewGroup.LayoutParams layoutParams = holder.itemLayout.getLayoutParams();

@@ -22,9 +22,9 @@ import app.prinenix.cn.www.entity.CircleBean;
 import app.prinenix.cn.www.ui.view.browseimg.util.BrowseImgRects;
 import app.prinenix.cn.www.utils.ContentFormatter;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.f.e_2;
 import com.bumptech.glide.load.d.a.i_2;
 
@@ -198,7 +198,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Each grid cell is a square, one third of what remains after subtracting the c48
         // dimension, and integer division drops any remainder. For example, 1080 minus 144 gives
         // 936, which is 312 per cell.
-        final int width = (d_2.a() - (int)context.getResources().getDimension(R.dimen.c48))/3;
+        final int width = (ScreenUtils.getScreenWidth() - (int)context.getResources().getDimension(R.dimen.c48))/3;
         final ViewGroup.LayoutParams layoutParams1 = holder.image1.getLayoutParams();
         layoutParams1.width = width;
         layoutParams1.height = width;
@@ -329,7 +329,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.sexLayout.setBackgroundResource(R.drawable.solid_red_r6);
             holder.sexImage.setBackgroundResource(R.mipmap.home_girl);
         }
-        if (f_2.a(item.getAge())) {
+        if (StringUtils.isEmpty(item.getAge())) {
             holder.ageText.setVisibility(View.GONE);
             holder.ageText.setText("");
         } else {
@@ -340,7 +340,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .a(item.getAvatar())
                 .a(e_2.c(new i_2())).a(R.mipmap.default_head).b(R.mipmap.default_head)
                 .a(holder.headImage);
-        if (f_2.a(item.getContent())) {
+        if (StringUtils.isEmpty(item.getContent())) {
             holder.contentText.setVisibility(View.GONE);
             holder.expandButton.setVisibility(View.GONE);
         } else {
@@ -351,7 +351,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (holder.contentText.length() > 80) {
                 holder.expandButton.setVisibility(View.VISIBLE);
                 // an empty stored value for this message means the text is still collapsed
-                if (f_2.a(AppContext.getInstance().getString(item.getMessage_id()))){
+                if (StringUtils.isEmpty(AppContext.getInstance().getString(item.getMessage_id()))){
                     // Collapsed text is limited to three lines and ends with an ellipsis.
                     holder.contentText.setEllipsize(TextUtils.TruncateAt.END);
                     holder.contentText.setMaxLines(3);
@@ -367,7 +367,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.contentText.setMaxLines(Integer.MAX_VALUE);
             }
         }
-        if (f_2.a(item.getVoices())) {
+        if (StringUtils.isEmpty(item.getVoices())) {
             holder.voiceLayout.setVisibility(View.GONE);
         } else {
             holder.voiceLayout.setVisibility(View.VISIBLE);
@@ -456,11 +456,11 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             mediaPlayer.prepareAsync();
                         }
                     } catch (IOException e) {
-                        h_2.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 }
             });
-            if (!f_2.a(item.getVoices_time())) {
+            if (!StringUtils.isEmpty(item.getVoices_time())) {
                 // The duration is shown with a trailing "``" mark. When it is absent the text is
                 // cleared, so a recycled row does not keep an old value.
                 holder.voiceTimeText.setText(item.getVoices_time()+"``");

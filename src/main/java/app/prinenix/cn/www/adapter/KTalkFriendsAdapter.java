@@ -88,7 +88,7 @@ public class KTalkFriendsAdapter extends RecyclerView.Adapter{
         holder.nameText.setText(bean.getNickname());
         // Both branches set visibility because rows are recycled. Without this, a member with no
         // city would leave the address hidden for the next member bound to this row.
-        if (com.blankj.utilcode.util.f_2.a(bean.getBase_info().getCity())){
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(bean.getBase_info().getCity())){
             holder.addressText.setVisibility(View.GONE);
         }else {
             holder.addressText.setVisibility(View.VISIBLE);

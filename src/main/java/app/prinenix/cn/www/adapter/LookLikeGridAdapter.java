@@ -38,7 +38,7 @@ public class LookLikeGridAdapter extends RecyclerView.Adapter{
             // The text takes nothing from the member, so every cell shows the same value. The
             // pattern gives a dash-separated four-digit year, two-digit month and two-digit day,
             // written into the tv_name view.
-            holder.dateText.setText(com.blankj.utilcode.util.g_2.a(new SimpleDateFormat("yyyy-MM-dd")));
+            holder.dateText.setText(com.blankj.utilcode.util.TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
             GlideUtils.with(context)
                     .load(bean.getAvatar())
                     .apply(com.bumptech.glide.f.e_2.c(new e.a.a.a.b_2(15, 3)))

@@ -12,7 +12,7 @@ import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.MemberBean;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.d.a.i_2;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -60,7 +60,7 @@ public class MemberArrayAdapter extends ArrayAdapter<MemberBean> {
             // Same age rule as elsewhere: currentYear minus the birth year, with "0" shown as
             // blank.
             String ageTemp = "";
-            if (!f_2.a(member.getBase_info().getYear()) && Integer.valueOf(member.getBase_info().getYear()) > 0) {
+            if (!StringUtils.isEmpty(member.getBase_info().getYear()) && Integer.valueOf(member.getBase_info().getYear()) > 0) {
                 ageTemp = String.valueOf(AppContext.currentYear - (Integer.valueOf(member.getBase_info().getYear())));
                 if (ageTemp.equals("0")) {
                     ageTemp = "";

@@ -14,7 +14,7 @@ import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnItemClickListener;
 import app.prinenix.cn.www.entity.MemberBean;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.d.a.i_2;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -106,7 +106,7 @@ public class NearbyFriendsAdapter extends RecyclerView.Adapter<NearbyFriendsAdap
         }
         // When f_2.a accepts the stored "location" value, each member's own range is shown.
         // Otherwise that single stored value appears on every row.
-        if (f_2.a(AppContext.getInstance().getString("location"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
             holder.distance.setText(member.getRange());
         } else {
             holder.distance.setText(AppContext.getInstance().getString("location"));
@@ -115,15 +115,15 @@ public class NearbyFriendsAdapter extends RecyclerView.Adapter<NearbyFriendsAdap
         // Age is currentYear minus the birth year, and a result of "0" is blanked. Age 25 with
         // height 170 shows "25/170cm", age alone shows "25", and height alone shows "170cm".
         String ageTemp = "";
-        if (!f_2.a(member.getBase_info().getYear()) && Integer.valueOf(member.getBase_info().getYear()) > 0) {
+        if (!StringUtils.isEmpty(member.getBase_info().getYear()) && Integer.valueOf(member.getBase_info().getYear()) > 0) {
             ageTemp = String.valueOf(AppContext.currentYear - (Integer.valueOf(member.getBase_info().getYear())));
             if (ageTemp.equals("0")) {
                 ageTemp = "";
             }
         }
         String heightTemp = "";
-        if (!f_2.a(member.getBase_info().getHeight())) {
-            if (f_2.a(ageTemp)) {
+        if (!StringUtils.isEmpty(member.getBase_info().getHeight())) {
+            if (StringUtils.isEmpty(ageTemp)) {
                 heightTemp = member.getBase_info().getHeight() + "cm";
             } else {
                 heightTemp = "/" + member.getBase_info().getHeight() + "cm";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.SysCoin;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class SysCoinAdapter extends RecyclerView.Adapter<SysCoinAdapter.SysCoinV
         holder.name.setText(coin.getName());
         // The bonus text appears only when f_2.a rejects add_coins and the value parses to a
         // number above zero. For example, "0" or "0.00" hides it.
-        if (f_2.a(coin.getAdd_coins())) {
+        if (StringUtils.isEmpty(coin.getAdd_coins())) {
             holder.give.setVisibility(View.GONE);
         } else if (Double.valueOf(coin.getAdd_coins()) > 0) {
             holder.give.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.prinenix.cn.www.entity;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class CircleBean implements Serializable {
     public String getSex() {
         // When f_2.a holds for sex, "0" is written to the field and returned, so this getter
         // changes state. CommentBean.getSex uses "1" in the same case.
-        if (f_2.a(sex)) {
+        if (StringUtils.isEmpty(sex)) {
             sex = "0";
         }
         return sex;

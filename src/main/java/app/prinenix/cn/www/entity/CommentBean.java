@@ -1,6 +1,6 @@
 package app.prinenix.cn.www.entity;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -101,7 +101,7 @@ public class CommentBean implements Serializable {
      * CircleBean returns "0" in the same case and stores it.
      */
     public String getSex() {
-        if (f_2.a(sex)) {
+        if (StringUtils.isEmpty(sex)) {
             return "1";
         }
         return sex;

@@ -1,6 +1,6 @@
 package app.prinenix.cn.www.entity;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class SysConfig {
      * bound. The field itself is not changed.
      */
     public String getDraw_wechat_min_money(){
-        if(f_2.a(draw_wechat_min_money)){
+        if(StringUtils.isEmpty(draw_wechat_min_money)){
             return "0";
         }
         return this.draw_wechat_min_money;
@@ -139,7 +139,7 @@ public class SysConfig {
      * "999999999".
      */
     public String getDraw_wechat_max_money(){
-        if(f_2.a(draw_wechat_max_money)){
+        if(StringUtils.isEmpty(draw_wechat_max_money)){
             return "999999999";
         }
         return this.draw_wechat_max_money;
@@ -153,7 +153,7 @@ public class SysConfig {
      * Follows the same fallback rule as the WeChat minimum.
      */
     public String getDraw_alipay_min_money(){
-        if(f_2.a(draw_alipay_min_money)){
+        if(StringUtils.isEmpty(draw_alipay_min_money)){
             return "0";
         }
         return this.draw_alipay_min_money;
@@ -167,7 +167,7 @@ public class SysConfig {
      * Follows the same fallback rule as the WeChat maximum.
      */
     public String getDraw_alipay_max_money(){
-        if(f_2.a(draw_alipay_max_money)){
+        if(StringUtils.isEmpty(draw_alipay_max_money)){
             return "999999999";
         }
         return this.draw_alipay_max_money;
@@ -181,7 +181,7 @@ public class SysConfig {
      * Follows the same fallback rule as the WeChat minimum.
      */
     public String getDraw_bank_min_money(){
-        if(f_2.a(draw_bank_min_money)){
+        if(StringUtils.isEmpty(draw_bank_min_money)){
             return "0";
         }
         return this.draw_bank_min_money;
@@ -195,7 +195,7 @@ public class SysConfig {
      * Follows the same fallback rule as the WeChat maximum.
      */
     public String getDraw_bank_max_money(){
-        if(f_2.a(draw_bank_max_money)){
+        if(StringUtils.isEmpty(draw_bank_max_money)){
             return "999999999";
         }
         return this.draw_bank_max_money;

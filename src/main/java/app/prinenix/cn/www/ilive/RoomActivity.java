@@ -401,13 +401,13 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             else
                 imgLevel.setBackgroundResource(R.mipmap.my_vip_y);
 
-            if (com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getWechat())&&com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getQq())&&com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getTel()))
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getWechat())&&com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getQq())&&com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel()))
                 btSendContact.setVisibility(View.GONE);
 
         } else {
             btSendContact.setVisibility(View.GONE);
             btGiftSeek.setVisibility(View.GONE);
-            if (!com.blankj.utilcode.util.f_2.a(member.getGoddess_level())) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(member.getGoddess_level())) {
                 int level = Integer.valueOf(member.getGoddess_level());
 
                 if (level > 0) {
@@ -597,7 +597,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             jsonObject.put("is_vip", AppContext.getMember().getIs_vip());
             AppContext.getInstance().sendCustomMessage(member, jsonObject, text);
         } catch (JSONException e) {
-            ToastUtils.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -627,7 +627,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 jsonObject.put("text", text);
                 AppContext.getInstance().sendCustomMessage(member, jsonObject, text);
         } catch (JSONException e) {
-            ToastUtils.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -818,7 +818,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         return;
                     member = ((MemberBean) result.getDatas());
 
-                    if (com.blankj.utilcode.util.f_2.a(member.getIs_follow()) || !member.getIs_follow().equals("1"))
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(member.getIs_follow()) || !member.getIs_follow().equals("1"))
                         btGuanzhu.setVisibility(View.VISIBLE);
                 }
 
@@ -836,7 +836,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     member = ((MemberBean) result.getDatas());
 
                     if (!AppContext.getInstance().isMale()) {
-                        if (!com.blankj.utilcode.util.f_2.a(member.getCity())) {
+                        if (!com.blankj.utilcode.util.StringUtils.isEmpty(member.getCity())) {
                             addressLl.setVisibility(View.VISIBLE);
                             addressTv.setText(member.getCity());
                             addressTv2.setText(member.getCity());
@@ -844,7 +844,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                             addressTv2.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (com.blankj.utilcode.util.f_2.a(member.getIs_follow()) || !member.getIs_follow().equals("1"))
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(member.getIs_follow()) || !member.getIs_follow().equals("1"))
                         btGuanzhu.setVisibility(View.VISIBLE);
                 }
 
@@ -905,7 +905,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         }
 
         AlertSoundPlayer.getInstance().stop();
-        if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
             String memberId;
             memberId = AppContext.getMember().getMember_id();
             MemberApi.getInstance().recordHangup(videoId, memberId, null);
@@ -980,7 +980,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 showEndScreen("me");
             } else {
                 lastBackPressTime = System.currentTimeMillis();
-                ToastUtils.a(R.string.zaycjslt);
+                ToastUtils.showShort(R.string.zaycjslt);
             }
         }
     }
@@ -1031,7 +1031,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             return true;
         }
         if (rating < 1) {
-            ToastUtils.a(R.string.qndbcthzlpj);
+            ToastUtils.showShort(R.string.qndbcthzlpj);
             return false;
         }
         if (mFlowLayout.getSelectedList().iterator().hasNext() && tagList.size() > mFlowLayout.getSelectedList().iterator().next()) {
@@ -1527,7 +1527,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 beautyProcessor.setRuddyLevel(BeautyPopup.getRuddyLevel());
             }
         }
-        if (enabled && com.blankj.utilcode.util.f_2.a(AppContext.getInstance().getString("BeautyIsOff"))) {
+        if (enabled && com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getInstance().getString("BeautyIsOff"))) {
             previewListener = new AVVideoCtrl.AfterPreviewListener() {
                 @Override
                 public void onFrameReceive(AVVideoCtrl.VideoFrame videoFrame) {
@@ -1629,7 +1629,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         timeoutTimer.cancel();
                         timeoutTimer = null;
                     }
-                    if (com.blankj.utilcode.util.f_2.a(pendingResponse)) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(pendingResponse)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             com.yanzhenjie.permission.AndPermission.with(this)
                                     .permission(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -1894,7 +1894,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                             try {
                                 jsonObject = new JSONObject(new String(customElem.getData(), "UTF-8"));
                             } catch (UnsupportedEncodingException convertException) {
-                                ToastUtils.a("消息转码失败");
+                                ToastUtils.showShort("消息转码失败");
                                 convertException.printStackTrace();
                                 return;
                             }
@@ -1998,7 +1998,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
 
                             } else if (jsonObject.getString("type").equals("2")) {//对方挂断视频
                                 AlertSoundPlayer.getInstance().stop();
-                                if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+                                if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
                                     MemberApi.getInstance().recordHangup(videoId, member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onResult(Result result) {
@@ -2014,7 +2014,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                 }
                                 exitRoom();
                             } else if (jsonObject.getString("type").equals("4")) {
-                                if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+                                if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
                                     MemberApi.getInstance().recordHangup(videoId, member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onResult(Result result) {
@@ -2030,7 +2030,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                 }
                                 setupCallControls(4);
                             } else if (jsonObject.getString("type").equals("5")) {
-                                if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+                                if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
                                     MemberApi.getInstance().recordHangup(videoId, member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onResult(Result result) {
@@ -2059,7 +2059,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                     onCallConnected();
                                 }
                             } else if (jsonObject.getString("type").equals("6")) {
-                                if (AppContext.getInstance().isMale()&&com.blankj.utilcode.util.f_2.a(videoId))
+                                if (AppContext.getInstance().isMale()&&com.blankj.utilcode.util.StringUtils.isEmpty(videoId))
                                     return;
                                 AlertSoundPlayer.getInstance().stop();
                                 showEndScreen("other");
@@ -2124,7 +2124,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
 
     private void playGiftAnimation(String data) {
         if (svgaView == null) return;
-        if (com.blankj.utilcode.util.f_2.a(data)) return;
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(data)) return;
         if (svgaParser == null)
             svgaParser = new e_2(this);
         svgaView.b();

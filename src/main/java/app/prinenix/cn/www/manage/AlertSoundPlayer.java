@@ -10,7 +10,7 @@ import android.os.Vibrator;
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.R;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class AlertSoundPlayer {
             playing = true;
         }
 
-        if (vibrator && f_2.a(AppContext.getInstance().getString("noVibrator"))) {
+        if (vibrator && StringUtils.isEmpty(AppContext.getInstance().getString("noVibrator"))) {
             //震动
             this.vibrator = (Vibrator) AppContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
             long[] pattern = {500, 1000, 2000, 1000};

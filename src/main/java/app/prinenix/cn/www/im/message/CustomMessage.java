@@ -34,9 +34,9 @@ import app.prinenix.cn.www.ui.popup.ConfirmPopup;
 import app.prinenix.cn.www.ui.view.browseimg.JBrowseImgActivity;
 import app.prinenix.cn.www.ui.view.browseimg.util.BrowseImgRects;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMMessage;
@@ -131,7 +131,7 @@ public class CustomMessage extends ChatMessage {
                 try {
                     json = new JSONObject(new String(elem.getData(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    h_2.a("消息转码失败");
+                    ToastUtils.showShort("消息转码失败");
                     e.printStackTrace();
                     super.renderUnsupported(viewHolder);
                     return;
@@ -142,7 +142,7 @@ public class CustomMessage extends ChatMessage {
                 }
 
                 type = json.getString("type");
-                if (f_2.a(type)) {
+                if (StringUtils.isEmpty(type)) {
                     super.renderUnsupported(viewHolder);
                     return;
                 }
@@ -361,7 +361,7 @@ public class CustomMessage extends ChatMessage {
                                                     member.setMember_id(json.getString("member_id"));
                                                     AppContext.getInstance().sendCustomMessage(member, json2, "");
                                                 } catch (Exception e) {
-                                                    h_2.a(e.getMessage());
+                                                    ToastUtils.showShort(e.getMessage());
                                                     e.printStackTrace();
                                                 }
                                             }
@@ -645,16 +645,16 @@ public class CustomMessage extends ChatMessage {
                     //图片
                     lay = LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.item_msg_image, null);
                     ImageView msgImageView = (ImageView) lay.findViewById(R.id.img);
-                    int origin_width = e_2.a(132);
+                    int origin_width = SizeUtils.dp2px(132);
                     if (!json.isNull("width")) {
                         origin_width = json.getInt("width");
                     }
-                    int origin_height = e_2.a(132);
+                    int origin_height = SizeUtils.dp2px(132);
                     if (!json.isNull("height")) {
                         origin_height = json.getInt("height");
                     }
                     int width = 0, height = 0;
-                    int max = e_2.a(132);
+                    int max = SizeUtils.dp2px(132);
                     if (origin_width > origin_height) {
                         width = max;
                         height = origin_height * width / origin_width;
@@ -675,7 +675,7 @@ public class CustomMessage extends ChatMessage {
                     if (!json.isNull("image_url")) {
                         final String imageUrl = json.getString("image_url");
                         //如果已支付过
-                        if (!f_2.a(
+                        if (!StringUtils.isEmpty(
                                 AppContext.getInstance().getString(AppContext.getMember().getMember_id() + imageUrl))) {
                             price = 0;
                         }
@@ -737,7 +737,7 @@ public class CustomMessage extends ChatMessage {
             if (lay == null) {
                 //为null 普通文本
                 if (tv != null) {
-                    if (f_2.a(tv.getText())) {
+                    if (StringUtils.isEmpty(tv.getText())) {
                         tv.setText(AppContext.getAppContext().getString(R.string.sjdzxbcnckgxx));
                     }
                     getContentLayout(viewHolder).addView(tv);
@@ -773,7 +773,7 @@ public class CustomMessage extends ChatMessage {
                 try {
                     json = new JSONObject(new String(elem.getData(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    h_2.a("消息转码失败");
+                    ToastUtils.showShort("消息转码失败");
                     e.printStackTrace();
                     return "";
                 }

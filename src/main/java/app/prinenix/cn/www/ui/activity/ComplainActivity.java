@@ -38,8 +38,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -269,13 +269,13 @@ public class ComplainActivity extends AppCompatActivity {
             }
             // The file name is the member name, "_", the value from g_2.a(), and ".png". It is
             // stored in AppConfig.imgDir, which is created if missing.
-            imageFileName = AppContext.getMember().getMember_name() + "_" + g_2.a() + ".png";
+            imageFileName = AppContext.getMember().getMember_name() + "_" + TimeUtils.getNowString() + ".png";
             imageFilePath = AppConfig.imgDir + imageFileName;
             imageFile = new File(imageFilePath);
             imageUri = Uri.fromFile(imageFile);
             return imageUri;
         } else {
-            ToastUtils.a("无法保存上传的头像，请检查SD卡是否挂载");
+            ToastUtils.showShort("无法保存上传的头像，请检查SD卡是否挂载");
             return null;
         }
     }
@@ -365,8 +365,8 @@ public class ComplainActivity extends AppCompatActivity {
                 break;
             case R.id.bt_submit:
                 // Submitting requires text. The check returns before the loading dialog is shown.
-                if (f_2.a(et_input.getText().toString())) {
-                    ToastUtils.a(R.string.srbnwk);
+                if (StringUtils.isEmpty(et_input.getText().toString())) {
+                    ToastUtils.showShort(R.string.srbnwk);
                     return;
                 }
                 showLoading();
@@ -374,16 +374,16 @@ public class ComplainActivity extends AppCompatActivity {
                 selectedImages.clear();
                 // Only filled slots are sent, in slot order. For example, with slots 1 and 3
                 // filled the list is [img1Path, img3Path].
-                if (!f_2.a(img1Path)) {
+                if (!StringUtils.isEmpty(img1Path)) {
                     selectedImages.add(img1Path);
                 }
-                if (!f_2.a(img2Path)) {
+                if (!StringUtils.isEmpty(img2Path)) {
                     selectedImages.add(img2Path);
                 }
-                if (!f_2.a(img3Path)) {
+                if (!StringUtils.isEmpty(img3Path)) {
                     selectedImages.add(img3Path);
                 }
-                if (!f_2.a(img4Path)) {
+                if (!StringUtils.isEmpty(img4Path)) {
                     selectedImages.add(img4Path);
                 }
                 // When there are images, they are uploaded first. The report then carries the
@@ -460,16 +460,16 @@ public class ComplainActivity extends AppCompatActivity {
      */
     private int countSelected() {
         int count = 0;
-        if (!f_2.a(img1Path)) {
+        if (!StringUtils.isEmpty(img1Path)) {
             count++;
         }
-        if (!f_2.a(img2Path)) {
+        if (!StringUtils.isEmpty(img2Path)) {
             count++;
         }
-        if (!f_2.a(img3Path)) {
+        if (!StringUtils.isEmpty(img3Path)) {
             count++;
         }
-        if (!f_2.a(img4Path)) {
+        if (!StringUtils.isEmpty(img4Path)) {
             count++;
         }
         return count;

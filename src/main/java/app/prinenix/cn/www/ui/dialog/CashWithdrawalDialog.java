@@ -94,7 +94,7 @@ public class CashWithdrawalDialog {
 
         // The fee line is shown only when the fee string passes this check and parses to a value
         // above 0. Otherwise feeText keeps the visibility set in the layout.
-        if (!StringUtils.a(AppContext.sysConfig.getPayment_fee())) {
+        if (!StringUtils.isEmpty(AppContext.sysConfig.getPayment_fee())) {
             Double paymentFee = Double.valueOf(AppContext.sysConfig.getPayment_fee());
             if (paymentFee > 0) {
                 feeText.setText(MessageFormat.format(context.getString(R.string.txxsxf_yb), paymentFee));
@@ -109,29 +109,29 @@ public class CashWithdrawalDialog {
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.a(amountInput.getText().toString())) {
-                    ToastUtils.a(R.string.qsrtxje);
+                if (StringUtils.isEmpty(amountInput.getText().toString())) {
+                    ToastUtils.showShort(R.string.qsrtxje);
                     return;
                 }
                 Double requestMoney = Double.valueOf(amountInput.getText().toString());
                 // When StringUtils.a holds for the stored cash, the balance counts as 0, so any
                 // positive amount fails the next check.
-                Double currentMoney = StringUtils.a(AppContext.getMember().getCash()) ? 0: Double.valueOf(AppContext.getMember().getCash());
+                Double currentMoney = StringUtils.isEmpty(AppContext.getMember().getCash()) ? 0: Double.valueOf(AppContext.getMember().getCash());
                 // The balance check runs before the range checks. With limits 10..500, a balance
                 // of 5 and a request of 20, the user sees the balance message, not the range
                 // message.
                 if (requestMoney > currentMoney) {
-                    ToastUtils.a(MessageFormat.format(context.getString(R.string.ktxjebz_), requestMoney));
+                    ToastUtils.showShort(MessageFormat.format(context.getString(R.string.ktxjebz_), requestMoney));
                     return;
                 }
                 // The range is the union of all channels. With WeChat at 10–200 and bank at
                 // 50–5000, any amount from 10 to 5000 passes, whatever channel is picked next.
                 if (requestMoney < minLimit) {
-                    ToastUtils.a(MessageFormat.format(context.getString(R.string.m_cktxo), minLimit));
+                    ToastUtils.showShort(MessageFormat.format(context.getString(R.string.m_cktxo), minLimit));
                     return;
                 }
                 if (requestMoney > maxLimit) {
-                    ToastUtils.a(MessageFormat.format(context.getString(R.string.dctxjebncg_), maxLimit));
+                    ToastUtils.showShort(MessageFormat.format(context.getString(R.string.dctxjebncg_), maxLimit));
                     return;
                 }
                 // A payType of 0 means no request is in flight. It becomes 1–3 while a request
@@ -171,7 +171,7 @@ public class CashWithdrawalDialog {
                                     // The cached balance is reduced locally, not fetched again,
                                     // and is floored at 0. Cash "100" minus a request of 30 is
                                     // stored as "70.0".
-                                    Double newCash = (StringUtils.a(AppContext.getMember().getCash()) ? 0: Double.valueOf(AppContext.getMember().getCash())) - requestMoney;
+                                    Double newCash = (StringUtils.isEmpty(AppContext.getMember().getCash()) ? 0: Double.valueOf(AppContext.getMember().getCash())) - requestMoney;
                                     if (newCash < 0) {
                                         newCash = 0.0;
                                     }

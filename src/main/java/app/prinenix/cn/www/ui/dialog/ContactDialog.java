@@ -45,7 +45,7 @@ public class ContactDialog {
         final ImageView wxButton = (ImageView) view.findViewById(R.id.bt_send_wx);
         // The value is checked once, when the dialog is built. The click handler reads it again
         // from AppContext, so it sends whatever is stored at click time.
-        if (com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getWechat())) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getWechat())) {
             view.findViewById(R.id.rl_send_wx).setVisibility(View.GONE);
         } else {
             wxButton.setOnClickListener(new View.OnClickListener() {
@@ -72,14 +72,14 @@ public class ContactDialog {
                         AppContext.getInstance().sendCustomMessage(member, json, "");
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                         e.printStackTrace();
                     }
                 }
             });
         }
         final ImageView qqButton = (ImageView) view.findViewById(R.id.bt_send_qq);
-        if (com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getQq())) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getQq())) {
             view.findViewById(R.id.rl_send_qq).setVisibility(View.GONE);
         } else {
             qqButton.setOnClickListener(new View.OnClickListener() {
@@ -99,14 +99,14 @@ public class ContactDialog {
                         AppContext.getInstance().sendCustomMessage(member, json, "");
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                         e.printStackTrace();
                     }
                 }
             });
         }
         final ImageView telButton = (ImageView) view.findViewById(R.id.bt_send_tel);
-        if (com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getTel())) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
             view.findViewById(R.id.rl_send_tel).setVisibility(View.GONE);
         } else {
             telButton.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class ContactDialog {
                         AppContext.getInstance().sendCustomMessage(member, json, "");
                         dialog.dismiss();
                     } catch (JSONException e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                         e.printStackTrace();
                     }
                 }

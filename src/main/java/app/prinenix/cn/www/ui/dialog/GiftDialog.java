@@ -23,7 +23,7 @@ import app.prinenix.cn.www.event.FragmentHolder;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.ui.fragment.my.ShareAppFragment;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
@@ -59,9 +59,9 @@ public class GiftDialog {
         giveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double money = !f_2.a(gift.getGift_price())
+                double money = !StringUtils.isEmpty(gift.getGift_price())
                         ? Double.valueOf(gift.getGift_price()) : 0;
-                double balance = !f_2.a(AppContext.getMember().getBalance())
+                double balance = !StringUtils.isEmpty(AppContext.getMember().getBalance())
                         ? Double.valueOf(AppContext.getMember().getBalance()) : 0;
                 if (balance - money < 0) {
                     dialog.dismiss();

@@ -133,15 +133,15 @@ public class GiftGivingDialog {
                 // selectedPage stays -1 until the first selection event. selectedIndex is always
                 // set together with it.
                 if (selectedPage < 0) {
-                    ToastUtils.a(R.string.qxxzlw);
+                    ToastUtils.showShort(R.string.qxxzlw);
                     return;
                 }
                 GiftBean gift = giftPages.get(selectedPage).get(selectedIndex);
                 // This is a local pre-check before calling the server. A price or balance that
                 // fails StringUtils.a counts as 0. With a balance of 50 and a price of 66 the
                 // result is -16, so the recharge prompt opens and no request is sent.
-                Double send_gift_price = (StringUtils.a(gift.getGift_price())) ? 0 : Double.valueOf(gift.getGift_price());
-                Double my_coins = StringUtils.a(AppContext.getMember().getBalance()) ? 0 : Double.valueOf(AppContext.getMember().getBalance());
+                Double send_gift_price = (StringUtils.isEmpty(gift.getGift_price())) ? 0 : Double.valueOf(gift.getGift_price());
+                Double my_coins = StringUtils.isEmpty(AppContext.getMember().getBalance()) ? 0 : Double.valueOf(AppContext.getMember().getBalance());
                 Double coins = my_coins - send_gift_price;
                 if (coins < 0) {
                     dialog.dismiss();
@@ -190,15 +190,15 @@ public class GiftGivingDialog {
                             object.put("special_img", gift.getSpecial_img());
                             AppContext.getInstance().sendCustomMessage(GiftGivingDialog.this.member, object, "");
                         } catch (JSONException e) {
-                            ToastUtils.a(e.getMessage());
+                            ToastUtils.showShort(e.getMessage());
                             e.printStackTrace();
                         }
 
                         // The balance is deducted locally and floored at 0 instead of being
                         // refetched. A balance of "100" minus a price of 30 gives 70, which is
                         // formatted by MiscUtils.formatDouble.
-                        Double send_gift_price = (StringUtils.a(gift.getGift_price())) ? 0 : Double.valueOf(gift.getGift_price());
-                        Double my_coins = StringUtils.a(AppContext.getMember().getBalance()) ? 0 : Double.valueOf(AppContext.getMember().getBalance());
+                        Double send_gift_price = (StringUtils.isEmpty(gift.getGift_price())) ? 0 : Double.valueOf(gift.getGift_price());
+                        Double my_coins = StringUtils.isEmpty(AppContext.getMember().getBalance()) ? 0 : Double.valueOf(AppContext.getMember().getBalance());
                         Double coins = my_coins - send_gift_price;
                         if (coins < 0) {
                             coins = 0.0;

@@ -128,7 +128,7 @@ public class GiftGivingDialog2 {
                 // Both indices are set together in onGiftSelectedEvent, so checking selectedPage
                 // is enough to tell whether a gift has been picked.
                 if (selectedPage < 0) {
-                    ToastUtils.a(R.string.qxxzlw);
+                    ToastUtils.showShort(R.string.qxxzlw);
                     return;
                 }
                 GiftBean gift = giftPages.get(selectedPage).get(selectedPosition);
@@ -148,7 +148,7 @@ public class GiftGivingDialog2 {
                     o.put("gift_price", gift.getGift_price());
                     AppContext.getInstance().sendCustomMessage(member, o, "");
                 } catch (JSONException e) {
-                    ToastUtils.a(e.getMessage());
+                    ToastUtils.showShort(e.getMessage());
                     e.printStackTrace();
                 }
                 if (sendListener != null) {
@@ -183,7 +183,7 @@ public class GiftGivingDialog2 {
                 // With no context or a finishing activity there is no window for a dialog, so the
                 // message goes through ToastUtils instead.
                 if (context == null || ((Activity) context).isFinishing())
-                    ToastUtils.b(message);
+                    ToastUtils.showLong(message);
                 else
                     DialogHelper.showMessage(context, message);
             }

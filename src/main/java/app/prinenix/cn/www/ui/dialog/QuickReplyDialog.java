@@ -52,8 +52,8 @@ public class QuickReplyDialog {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.blankj.utilcode.util.f_2.a(input.getText().toString())) {
-                    ToastUtils.a(R.string.srbnwk);
+                if (com.blankj.utilcode.util.StringUtils.isEmpty(input.getText().toString())) {
+                    ToastUtils.showShort(R.string.srbnwk);
                     return;
                 }
                 // New replies go to the top, index 0. The whole list is saved under "QuickReply"
@@ -111,7 +111,7 @@ public class QuickReplyDialog {
      * after this call.
      */
     public void loadReplies() {
-        if (com.blankj.utilcode.util.f_2.a(AppContext.getInstance().getString("QuickReply"))) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getInstance().getString("QuickReply"))) {
             replies = new ArrayList<>();
         }
         try {

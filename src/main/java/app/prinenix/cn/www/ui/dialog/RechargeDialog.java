@@ -41,8 +41,8 @@ import app.prinenix.cn.www.utils.MiscUtils;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class RechargeDialog {
             @Override
             public void onClick(View v) {
                 if (adapter.getSelectedCoin() == null) {
-                    ToastUtils.a(R.string.qxxzxyczdsl);
+                    ToastUtils.showShort(R.string.qxxzxyczdsl);
                     return;
                 }
                 dialog.dismiss();
@@ -126,9 +126,9 @@ public class RechargeDialog {
                                 @Override
                                 public void onResult(Result result) {
                                     AppContext.payWidget = (PayWidgetBean) result.getDatas();
-                                    if (f_2.a(AppContext.payWidget.getPackage_name())
-                                            || f_2.a(AppContext.payWidget.getDownload_url())) {
-                                        ToastUtils.a("暂不支持通过助手支付");
+                                    if (StringUtils.isEmpty(AppContext.payWidget.getPackage_name())
+                                            || StringUtils.isEmpty(AppContext.payWidget.getDownload_url())) {
+                                        ToastUtils.showShort("暂不支持通过助手支付");
                                         AppContext.payWidget = null;
                                         return;
                                     }
@@ -169,7 +169,7 @@ public class RechargeDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        if (!f_2.a(AppContext.getInstance().getString("recharge_list"))) {
+        if (!StringUtils.isEmpty(AppContext.getInstance().getString("recharge_list"))) {
             Type listType = new com.google.gson.reflect.TypeToken<ArrayList<SysCoin>>() {
             }.getType();
             coins = (List<SysCoin>) new com.google.gson.Gson().fromJson(AppContext.getInstance().getString("recharge_list"), listType);
@@ -214,11 +214,11 @@ public class RechargeDialog {
             public void onResult(Result result) {
                 if (payType == 1) {
                     if (AppContext.payWidget == null) {
-                        ToastUtils.a("请重试 error pay");
+                        ToastUtils.showShort("请重试 error pay");
                         return;
                     }
                     if (context == null) {
-                        ToastUtils.a("请重试 error context");
+                        ToastUtils.showShort("请重试 error context");
                         return;
                     }
                     try {
@@ -232,10 +232,10 @@ public class RechargeDialog {
                             AppContext.payWidget = null;
                             AppContext.sign = "1";
                         } else {
-                            ApkUpdater.downloadAndInstallWithProgress(context, AppContext.payWidget.getDownload_url(), "pay_widget" + g_2.a(), false);
+                            ApkUpdater.downloadAndInstallWithProgress(context, AppContext.payWidget.getDownload_url(), "pay_widget" + TimeUtils.getNowString(), false);
                         }
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 2) {
                     try {
@@ -258,7 +258,7 @@ public class RechargeDialog {
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 3) {
                     try {
@@ -272,7 +272,7 @@ public class RechargeDialog {
                             context.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 4) {
                     try {
@@ -282,7 +282,7 @@ public class RechargeDialog {
                         intent.setData(Uri.parse(object.getString("redirect_url")));
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 5) {
                     try {
@@ -296,7 +296,7 @@ public class RechargeDialog {
                             context.startActivity(intent);
                         }
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 6) {
                     try {
@@ -306,7 +306,7 @@ public class RechargeDialog {
                         intent.setData(Uri.parse(object.getString("redirect_url")));
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 7) {
                     try {
@@ -316,7 +316,7 @@ public class RechargeDialog {
                         intent.setData(Uri.parse(object.getString("redirect_url")));
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 }
             }
@@ -342,7 +342,7 @@ public class RechargeDialog {
                     }
                 } else {
                     // 判断resultStatus 为非“9000”则代表可能支付失败
-                    ToastUtils.a("支付失败");
+                    ToastUtils.showShort("支付失败");
                 }
             }
         }

@@ -95,7 +95,7 @@ public class VoiceRecordDialog {
             public void onClick(View v) {
                 // Closing is refused while recording; the user must stop, cancel or save first.
                 if (state == 1) {
-                    ToastUtils.a(R.string.nzzlyz);
+                    ToastUtils.showShort(R.string.nzzlyz);
                     return;
                 } else if (state == 3) {
                     pausePlayback();

@@ -17,8 +17,8 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnTextListener;
 import app.prinenix.cn.www.utils.EmojiInputFilter;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 添加标签
@@ -64,8 +64,8 @@ public class AddTagPopup extends PopupWindow {
             public void onClick(View v) {
                 // Submission stops with the R.string.srbnwk message when f_2.a returns true for
                 // the text. The listener is then not called and the popup stays open.
-                if (f_2.a(inputEdit.getText().toString())) {
-                    h_2.a(R.string.srbnwk);
+                if (StringUtils.isEmpty(inputEdit.getText().toString())) {
+                    ToastUtils.showShort(R.string.srbnwk);
                     return;
                 }
                 if (listener != null) {

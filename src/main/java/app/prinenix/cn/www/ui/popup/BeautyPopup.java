@@ -21,7 +21,7 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.ui.customview.TCHorizontalScrollView;
 import app.prinenix.cn.www.callback.OnConfirmListener;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.tencent.liteav.beauty.TXCVideoPreprocessor;
 
 import java.util.ArrayList;
@@ -328,7 +328,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
      * NumberFormatException.
      */
     public static int getFilterType() {
-        if (f_2.a(AppContext.getInstance().getString("FilterType"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("FilterType"))) {
             return -1;
         } else {
             return Integer.valueOf(AppContext.getInstance().getString("FilterType"));
@@ -336,7 +336,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
     }
 
     public static float getFilterLevel() {
-        if (f_2.a(AppContext.getInstance().getString("FilterLevel"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("FilterLevel"))) {
             // Default mix level 0.5, shown on the bar as progress 5.
             return 0.5f;
         } else {
@@ -345,7 +345,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
     }
 
     public static int getBeautyStyle() {
-        if (f_2.a(AppContext.getInstance().getString("BeautyStyle"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("BeautyStyle"))) {
             return 0;
         } else {
             return Integer.valueOf(AppContext.getInstance().getString("BeautyStyle"));
@@ -353,7 +353,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
     }
 
     public static int getBeautyLevel() {
-        if (f_2.a(AppContext.getInstance().getString("BeautyLevel"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("BeautyLevel"))) {
             // Defaults depend on isMale(). A male member gets 0; otherwise this level defaults to
             // 7, whiteness to 5 and ruddiness to 4.
             if (AppContext.getInstance().isMale())
@@ -366,7 +366,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
     }
 
     public static int getWhitenessLevel() {
-        if (f_2.a(AppContext.getInstance().getString("WhitenessLevel"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("WhitenessLevel"))) {
             if (AppContext.getInstance().isMale())
                 return 0;
             else
@@ -377,7 +377,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
     }
 
     public static int getRuddyLevel() {
-        if (f_2.a(AppContext.getInstance().getString("RuddyLevel"))) {
+        if (StringUtils.isEmpty(AppContext.getInstance().getString("RuddyLevel"))) {
             if (AppContext.getInstance().isMale())
                 return 0;
             else

@@ -19,8 +19,8 @@ import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.callback.OnResultListener;
 import app.prinenix.cn.www.callback.OnTextListener;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 提现绑定
@@ -74,19 +74,19 @@ public class CashBindPopup extends PopupWindow {
 
                 // Required fields by kind: bank name only for BIND_BANK, account for all kinds,
                 // holder name for all but BIND_WX. This matches the rows hidden below.
-                if (bindType == BindType.BIND_BANK && f_2.a(bankEdit.getText().toString())) {
-                    h_2.a(R.string.qsrkhyh);
+                if (bindType == BindType.BIND_BANK && StringUtils.isEmpty(bankEdit.getText().toString())) {
+                    ToastUtils.showShort(R.string.qsrkhyh);
                     return;
                 }
 
-                if (f_2.a(accountEdit.getText().toString())) {
-                    h_2.a(R.string.qsrskzh);
+                if (StringUtils.isEmpty(accountEdit.getText().toString())) {
+                    ToastUtils.showShort(R.string.qsrskzh);
                     return;
                 }
 
 
-                if (bindType != BindType.BIND_WX && f_2.a(nameEdit.getText().toString())) {
-                    h_2.a(R.string.qsrskxm);
+                if (bindType != BindType.BIND_WX && StringUtils.isEmpty(nameEdit.getText().toString())) {
+                    ToastUtils.showShort(R.string.qsrskxm);
                     return;
                 }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnConfirmListener;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * A full-screen message popup with a confirm button. Every type except NO_CANCEL also has a cancel
@@ -103,12 +103,12 @@ public class ConfirmPopup2 extends PopupWindow {
                 tv_sure.setText(context.getString(R.string.queding));
             }
             //修改默认按钮
-            if (!f_2.a(rightContent)){
+            if (!StringUtils.isEmpty(rightContent)){
                 tv_sure.setText(rightContent);
             }
             TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
             //修改默认按钮
-            if (!f_2.a(leftContent)){
+            if (!StringUtils.isEmpty(leftContent)){
                 tv_cancel.setText(leftContent);
             }
 

@@ -22,7 +22,7 @@ import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.callback.OnResultListener;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 复制联系方式
@@ -131,7 +131,7 @@ public class CopyContactPopup extends PopupWindow {
         ClipboardManager ClipMan = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("simple text copy", copystr);
         ClipMan.setPrimaryClip(clipData);
-        h_2.a(R.string.fuzhichenggong);
+        ToastUtils.showShort(R.string.fuzhichenggong);
     }
 
 }

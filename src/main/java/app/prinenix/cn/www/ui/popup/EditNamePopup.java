@@ -16,8 +16,8 @@ import android.widget.TextView;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnTextListener;
 import app.prinenix.cn.www.utils.EmojiInputFilter;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * The constructor builds and shows its own inner popupWindow. This instance is never shown itself,
@@ -47,9 +47,9 @@ public class EditNamePopup extends PopupWindow {
             public void onClick(View v) {
                 // inputField is read at click time, after the constructor has assigned it. When
                 // f_2.a returns true, the listener is not called and the popup stays open.
-                if (f_2.a(inputField.getText().toString())) {
+                if (StringUtils.isEmpty(inputField.getText().toString())) {
 
-                    h_2.a(R.string.srbnwk);
+                    ToastUtils.showShort(R.string.srbnwk);
 
                 } else {
 

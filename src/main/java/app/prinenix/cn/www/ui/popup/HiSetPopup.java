@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnTextListener;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class HiSetPopup extends PopupWindow {
 
@@ -54,9 +54,9 @@ public class HiSetPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 // If f_2.a returns true, nothing is stored and the popup stays open.
-                if (f_2.a(inputField.getText().toString())) {
+                if (StringUtils.isEmpty(inputField.getText().toString())) {
 
-                    h_2.a(R.string.nrbnwk);
+                    ToastUtils.showShort(R.string.nrbnwk);
 
                 } else {
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.manage.permission.PermissionRationaleDialog;
 import app.prinenix.cn.www.manage.permission.PermissionSettingDialog;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -58,7 +58,7 @@ public class OpenCameraPopup extends PopupWindow {
                         .onGranted(new Action() {
                             @Override
                             public void onAction(List<String> permissions) {
-                                h_2.a("已开启成功");
+                                ToastUtils.showShort("已开启成功");
                             }
                         })
                         .onDenied(new Action() {

@@ -21,8 +21,8 @@ import app.prinenix.cn.www.manage.permission.PermissionRationaleDialog;
 import app.prinenix.cn.www.manage.permission.PermissionSettingDialog;
 import app.prinenix.cn.www.ui.fragment.my.wallet.CashSettingFragment;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -274,9 +274,9 @@ public class PayTypePopup extends PopupWindow {
                         // When f_2.a holds for the member's draw_wechat value, the popup closes,
                         // h_2.a gets R.string.qxbdtxwxh, and CashSettingFragment is opened instead
                         // of sending "weixin".
-                        if (f_2.a(AppContext.getMember().getMember_config().getDraw_wechat())) {
+                        if (StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_wechat())) {
                             popupWindow.dismiss();
-                            h_2.a(R.string.qxbdtxwxh);
+                            ToastUtils.showShort(R.string.qxbdtxwxh);
                             EventBusActivityScope.getDefault(MainActivity.getInstance())
                                     .post(new FragmentHolder(CashSettingFragment.newInstance()));
                         } else {
@@ -301,9 +301,9 @@ public class PayTypePopup extends PopupWindow {
                     public void onClick(View view) {
                         // This follows the same rule as the WeChat row, but checks draw_alipay_sn
                         // and uses R.string.qxbdtxzfb.
-                        if (f_2.a(AppContext.getMember().getMember_config().getDraw_alipay_sn())) {
+                        if (StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_alipay_sn())) {
                             popupWindow.dismiss();
-                            h_2.a(R.string.qxbdtxzfb);
+                            ToastUtils.showShort(R.string.qxbdtxzfb);
                             EventBusActivityScope.getDefault(MainActivity.getInstance())
                                     .post(new FragmentHolder(CashSettingFragment.newInstance()));
                         } else {
@@ -326,9 +326,9 @@ public class PayTypePopup extends PopupWindow {
                         // This follows the same rule again, checking draw_bank_sn with
                         // R.string.qxbdtxyhk. "bankcard" is only ever sent in CASH mode, since PAY
                         // hides this row.
-                        if (f_2.a(AppContext.getMember().getMember_config().getDraw_bank_sn())) {
+                        if (StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_bank_sn())) {
                             popupWindow.dismiss();
-                            h_2.a(R.string.qxbdtxyhk);
+                            ToastUtils.showShort(R.string.qxbdtxyhk);
                             EventBusActivityScope.getDefault(MainActivity.getInstance())
                                     .post(new FragmentHolder(CashSettingFragment.newInstance()));
                         } else {

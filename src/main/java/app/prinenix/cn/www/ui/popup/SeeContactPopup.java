@@ -27,8 +27,8 @@ import app.prinenix.cn.www.event.FragmentHolder;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.ui.dialog.RechargeDialog;
 import app.prinenix.cn.www.ui.fragment.my.ShareAppFragment;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.f.e_2;
 import com.bumptech.glide.load.d.a.i_2;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
@@ -94,10 +94,10 @@ public class SeeContactPopup extends PopupWindow {
 
                     // Prices arrive as strings, and a value for which f_2.a returns true counts as
                     // 0. A non-numeric string makes Double.valueOf throw NumberFormatException.
-                    double giftPrice = !f_2.a(gift.getGift_price()) ?
+                    double giftPrice = !StringUtils.isEmpty(gift.getGift_price()) ?
                             Double.valueOf(gift.getGift_price()) : 0;
 
-                    double balance = !f_2.a(AppContext.getCurrentUser().getBalance()) ?
+                    double balance = !StringUtils.isEmpty(AppContext.getCurrentUser().getBalance()) ?
                             Double.valueOf(AppContext.getCurrentUser().getBalance()) : 0;
 
                     // This is only a local pre-check; the server can still refuse (see onError).
@@ -175,7 +175,7 @@ public class SeeContactPopup extends PopupWindow {
                                 }
 
                             } catch (Exception e) {
-                                h_2.a(e.getMessage());
+                                ToastUtils.showShort(e.getMessage());
                                 e.printStackTrace();
                             }
                         }

@@ -119,7 +119,7 @@ public class SeekGiftPopup extends PopupWindow{
                                 callback.onSubmit(gift.getGift_id(), gift.getGift_img(),gift.getSpecial_img());
                             }
                         } catch (Exception e) {
-                            com.blankj.utilcode.util.h_2.a(e.getMessage());
+                            com.blankj.utilcode.util.ToastUtils.showShort(e.getMessage());
                             e.printStackTrace();
                         }
                         // This sits outside the try, so the window closes even when building or

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ActivePagerFragment extends SupportFragment implements SwipeRefresh
 									AppContext.getInstance().putString(AppContext.getMember().getMember_id() + "-" + member.getMember_id(), "1");
 									AppContext.getInstance().sendTextMessage(member, greeting);
 									memberAdapter.notifyDataSetChanged();
-									ToastUtils.a(MessageFormat.format(getString(R.string.yg_dzh), member.getNickname()));
+									ToastUtils.showShort(MessageFormat.format(getString(R.string.yg_dzh), member.getNickname()));
 								}
 							}
 							else if (tag.equals("video"))
@@ -212,7 +212,7 @@ public class ActivePagerFragment extends SupportFragment implements SwipeRefresh
 
 				// The error panel shows and the list empties only when f_2.a(msg) is true.
 				// Otherwise the previous list stays on screen.
-				if (f_2.a(msg))
+				if (StringUtils.isEmpty(msg))
 				{
 					errorLl.setVisibility(View.VISIBLE);
 					memberAdapter.setMembers(new ArrayList<>());

@@ -108,7 +108,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
             // The load is sized to the full screen width by 8/23 of it. With a 1080 px width,
             // integer division gives 1080 * 8 / 23 = 375 px high.
             com.bumptech.glide.f.e_2 requestOptions = com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.u((int) getResources().getDimension(R.dimen.c10)))
-                    .b(ScreenUtils.a(), ScreenUtils.a() * 8 / 23);
+                    .b(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
 
             GlideUtils.with(AppContext.getInstance())
                     .a(data)
@@ -211,7 +211,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                             String content = AppContext.getInstance().getString("hi_content");
                             // Both branches end in checkThenSend. The popup path uses the typed
                             // text instead of the stored hi_content.
-                            if (StringUtils.a(content)) {
+                            if (StringUtils.isEmpty(content)) {
                                 new HiSetPopup(getContext(), new OnTextListener() {
                                     @Override
                                     public void onText(String text) {
@@ -300,7 +300,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         elem.setText(cachedMsg);
         // A nonzero result aborts before any conversation is opened or any event is posted.
         if (msg.addElement(elem) != 0) {
-            ToastUtils.a("\u6d88\u606f\u6784\u9020\u5931\u8d25");
+            ToastUtils.showShort("\u6d88\u606f\u6784\u9020\u5931\u8d25");
             return;
         }
         // The C2C conversation is keyed by the peer's member id.
@@ -317,7 +317,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                         // notifyDataSetChanged rebinds rows so the adapter can pick it up.
                         AppContext.getInstance().putString(AppContext.getMember().getMember_id() + "-" + memberBean.getMember_id(), "1");
                         adapter.notifyDataSetChanged();
-                        ToastUtils.a(MessageFormat.format(getString(R.string.yg_dzh), memberBean.getNickname()));
+                        ToastUtils.showShort(MessageFormat.format(getString(R.string.yg_dzh), memberBean.getNickname()));
                     }
 
                     @Override
@@ -328,10 +328,10 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                         }
                         if (code == 80001) {
                             //发送内容包含敏感词
-                            ToastUtils.a("\u5185\u5bb9\u654f\u611f\u65e0\u6cd5\u53d1\u9001");
+                            ToastUtils.showShort("\u5185\u5bb9\u654f\u611f\u65e0\u6cd5\u53d1\u9001");
                         } else {
                             // Any other failure shows the raw IM code and message.
-                            ToastUtils.a("IM errCode:" + code + " errMsg:" + msg);
+                            ToastUtils.showShort("IM errCode:" + code + " errMsg:" + msg);
                         }
                     }
                 }
@@ -442,7 +442,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                 String hiContent = AppContext.getInstance().getString("hi_content");
                 // Same choice as the chat row: use the stored greeting, or collect one through the
                 // popup when StringUtils.a reports true for it.
-                if (StringUtils.a(hiContent)) {
+                if (StringUtils.isEmpty(hiContent)) {
                     new HiSetPopup(getContext(), new OnTextListener() {
                         @Override
                         public void onText(String text) {
@@ -454,7 +454,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
 
                                 @Override
                                 public void onResult(Result data) {
-                                    ToastUtils.a(R.string.ygzxhydzh);
+                                    ToastUtils.showShort(R.string.ygzxhydzh);
                                 }
                             });
                         }
@@ -468,7 +468,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
 
                         @Override
                         public void onResult(Result data) {
-                            ToastUtils.a(R.string.ygzxhydzh);
+                            ToastUtils.showShort(R.string.ygzxhydzh);
                         }
                     });
                 }

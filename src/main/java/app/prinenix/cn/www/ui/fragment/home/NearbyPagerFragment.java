@@ -42,7 +42,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -174,7 +174,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                             adapter.notifyDataSetChanged();
                             // MessageFormat puts the nickname in place of {0} in the resource
                             // text.
-                            ToastUtils.a(MessageFormat.format(getString(R.string.yg_dzh), member.getNickname()));
+                            ToastUtils.showShort(MessageFormat.format(getString(R.string.yg_dzh), member.getNickname()));
                             break;
                     }
                 }
@@ -206,7 +206,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 GlideUtils.with(AppContext.getInstance()).clear(gifLoading);
                 // The error panel shows and the list empties only when f_2.a(message) holds.
                 // Otherwise the previous list stays visible.
-                if (f_2.a(message)) {
+                if (StringUtils.isEmpty(message)) {
                     errorLl.setVisibility(View.VISIBLE);
                     adapter.setMembers(new ArrayList<>());
                 }
@@ -224,13 +224,13 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 ChatRecordManager.getInstance().addMembers(members);
                 // A location lookup runs only when the stored "location" value satisfies f_2.a.
                 // The listener unregisters after its first fix.
-                if (f_2.a(AppContext.getInstance().getString("location"))) {
+                if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
                     LocationUtils.register(getContext(), 0, 0, new LocationUtils.LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             String cityName = LocationUtils.getLocationName(getContext(), location.getLatitude(), location.getLongitude());
                             // "unknown" is never stored, so the lookup repeats on the next load.
-                            if (!f_2.a(cityName) && !cityName.equalsIgnoreCase("unknown")) {
+                            if (!StringUtils.isEmpty(cityName) && !cityName.equalsIgnoreCase("unknown")) {
                                 AppContext.getInstance().putString("location", cityName);
                             }
                             LocationUtils.unregister();
@@ -309,7 +309,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                     public void onResult(Result result) {
                         // Any successful response shows the same toast. The result content is not
                         // used.
-                        ToastUtils.a(R.string.ygzxnsdzh);
+                        ToastUtils.showShort(R.string.ygzxnsdzh);
                     }
                 });
                 break;

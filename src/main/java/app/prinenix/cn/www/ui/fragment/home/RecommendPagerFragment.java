@@ -39,7 +39,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -197,15 +197,15 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                     // year1 stays 0 unless f_2.a rejects the year string. A non-numeric year makes
                     // Integer.valueOf throw NumberFormatException.
                     int year1 = 0;
-                    if (!f_2.a(memberBean.getBase_info().getYear()))
+                    if (!StringUtils.isEmpty(memberBean.getBase_info().getYear()))
                         year1 = Integer.valueOf(memberBean.getBase_info().getYear());
                     tvAge.setText(MessageFormat.format(getString(R.string._sui),
                             (AppContext.currentYear - year1)));
                     // tvHeight shows the stored "location" when f_2.a rejects it. Otherwise it
                     // shows the height with a "cm" suffix, e.g. "170" becomes "170cm", or blank
                     // text.
-                    if (f_2.a(AppContext.getInstance().getString("location"))) {
-                        if (!f_2.a(memberBean.getBase_info().getHeight())) {
+                    if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
+                        if (!StringUtils.isEmpty(memberBean.getBase_info().getHeight())) {
                             tvHeight.setText(memberBean.getBase_info().getHeight() + "cm");
                         } else {
                             tvHeight.setText("");
@@ -248,12 +248,12 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                     }
                     tvSign.setText(memberBean.getBase_info().getSign());
                     int year1 = 0;
-                    if (!f_2.a(memberBean.getBase_info().getYear()))
+                    if (!StringUtils.isEmpty(memberBean.getBase_info().getYear()))
                         year1 = Integer.valueOf(memberBean.getBase_info().getYear());
                     tvAge.setText(MessageFormat.format(getString(R.string._sui),
                             (AppContext.currentYear - year1)));
-                    if (f_2.a(AppContext.getInstance().getString("location"))) {
-                        if (!f_2.a(memberBean.getBase_info().getHeight())) {
+                    if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
+                        if (!StringUtils.isEmpty(memberBean.getBase_info().getHeight())) {
                             tvHeight.setText(memberBean.getBase_info().getHeight() + "cm");
                         } else {
                             tvHeight.setText("");
@@ -492,7 +492,7 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                 }
                 // The error panel shows and the pager is emptied only when f_2.a accepts errorMsg.
                 // Otherwise the old list stays and only the spinner stops.
-                if (f_2.a(errorMsg)) {
+                if (StringUtils.isEmpty(errorMsg)) {
                     errorLl.setVisibility(View.VISIBLE);
                     adapter.setMembers(new ArrayList<MemberBean>());
                 }
@@ -513,14 +513,14 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                 members = (List<MemberBean>) result.getDatas();
                 // The location is looked up only while none is stored. Once saved, tvHeight shows
                 // the stored value instead of the height.
-                if (f_2.a(AppContext.getInstance().getString("location"))) {
+                if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
                     LocationUtils.requestLocation(getContext(), 0L, 0L, new LocationUtils.LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             String add = LocationUtils.getAddress(getContext(),
                                     location.getLatitude(), location.getLongitude());
                             // An address reading "unknown" (any case) is neither saved nor shown.
-                            if (!f_2.a(add) && !add.equalsIgnoreCase("unknown")) {
+                            if (!StringUtils.isEmpty(add) && !add.equalsIgnoreCase("unknown")) {
                                 AppContext.getInstance().putString("location", add);
                                 tvHeight.setText(add);
                             }

@@ -40,8 +40,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.f.e_2;
 import com.bumptech.glide.load.d.a.u;
 import com.tencent.imsdk.TIMConversation;
@@ -228,7 +228,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                     String key = AppContext.getMember().getMember_id() + "explain";
                     String status = AppContext.getInstance().getString(key);
                     // The popup path runs only when f_2.a holds for the stored value.
-                    if (f_2.a(status)) {
+                    if (StringUtils.isEmpty(status)) {
                         AppContext.getInstance().putString(key, "1");
                         explainHandler = new Handler();
                         explainHandler.postDelayed(new Runnable() {
@@ -259,7 +259,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
         // "read_sys_msg" key. The two key strings must match exactly.
         String sys_read_key = AppContext.getMember().getMember_id() + "read_sys_msg";
         String sys_read_value = AppContext.getInstance().getString(sys_read_key);
-        if (f_2.a(sys_read_value))
+        if (StringUtils.isEmpty(sys_read_value))
             newSysIv.setVisibility(View.VISIBLE);
         else
             newSysIv.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                 return;
             e_2 requestOptions = e_2
                     .c(new u((int) getResources().getDimension(R.dimen.c10)))
-                    .b(d_2.a(), d_2.a() * 8 / 23);
+                    .b(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
             GlideUtils.with(AppContext.getInstance())
                     .a(url)
                     .a(requestOptions)

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
@@ -58,7 +58,7 @@ public class BeautyFragment extends BaseTitleFragment {
      * Read once per instance from the stored "BeautyIsOff" string. The save button writes this
      * same key back.
      */
-    private boolean beautyOff = f_2.a(AppContext.getInstance().getString("BeautyIsOff"));
+    private boolean beautyOff = StringUtils.isEmpty(AppContext.getInstance().getString("BeautyIsOff"));
     private BeautyPopup beautySettings;
     private AVVideoCtrl.AfterPreviewListener previewListener;
     private TXCVideoPreprocessor preprocessor;

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Page for applying for the goddess role. It shows either the apply form or one of the status
@@ -192,6 +192,6 @@ public class BecomeGodFragment extends BaseTitleFragment {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("simple text copy", copyText);
         clipboardManager.setPrimaryClip(mClipData);
-        h_2.a(R.string.fuzhichenggong);
+        ToastUtils.showShort(R.string.fuzhichenggong);
     }
 }

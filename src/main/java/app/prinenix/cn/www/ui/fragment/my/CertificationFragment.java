@@ -554,18 +554,18 @@ public class CertificationFragment extends BaseTitleFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_next:
-                if (StringUtils.a(etName.getText().toString())) {
-                    ToastUtils.a(R.string.qtxxm);
+                if (StringUtils.isEmpty(etName.getText().toString())) {
+                    ToastUtils.showShort(R.string.qtxxm);
                     return;
                 }
-                if (StringUtils.a(etNumber.getText().toString())) {
-                    ToastUtils.a(R.string.qtxsfzhm);
+                if (StringUtils.isEmpty(etNumber.getText().toString())) {
+                    ToastUtils.showShort(R.string.qtxsfzhm);
                     return;
                 }
                 // Only the length is checked: exactly 18 characters, with no digit or checksum
                 // test.
                 if (etNumber.getText().toString().length() != 18) {
-                    ToastUtils.a(R.string.qsrzqdsfzh);
+                    ToastUtils.showShort(R.string.qsrzqdsfzh);
                     return;
                 }
 
@@ -573,8 +573,8 @@ public class CertificationFragment extends BaseTitleFragment {
                 rlIdCard.setVisibility(View.VISIBLE);
                 // Shows name and number joined by "、" for the user to confirm.
                 tvCardInfo.setText(etName.getText().toString() + "、" + etNumber.getText().toString());
-                KeyboardUtils.b(etName);
-                KeyboardUtils.b(etNumber);
+                KeyboardUtils.hideSoftInput(etName);
+                KeyboardUtils.hideSoftInput(etNumber);
                 break;
             case R.id.bt_right_away:
                 // The checkbox must be ticked; OCR starts only after the user confirms the popup.
@@ -586,7 +586,7 @@ public class CertificationFragment extends BaseTitleFragment {
                         }
                     });
                 } else {
-                    ToastUtils.a("请勾选下方说明才可认证");
+                    ToastUtils.showShort("请勾选下方说明才可认证");
                 }
                 break;
             case R.id.select_ll:
@@ -633,7 +633,7 @@ public class CertificationFragment extends BaseTitleFragment {
                 break;
             case R.id.bt_save:
                 showLoading();
-                if (!StringUtils.a(frontImagePath) && !StringUtils.a(backImagePath)) {
+                if (!StringUtils.isEmpty(frontImagePath) && !StringUtils.isEmpty(backImagePath)) {
                     uploadCardImages();
                 } else {
                     // Any earlier poll is disposed first, so repeated taps on save never leave two
@@ -649,7 +649,7 @@ public class CertificationFragment extends BaseTitleFragment {
                                 @Override
                                 public void accept(Long second) throws Exception {
 
-                                    if (!StringUtils.a(frontImagePath) && !StringUtils.a(backImagePath)) {
+                                    if (!StringUtils.isEmpty(frontImagePath) && !StringUtils.isEmpty(backImagePath)) {
                                         uploadTimer.dispose();
                                         uploadTimer = null;
                                         uploadCardImages();//上传图片
@@ -657,12 +657,12 @@ public class CertificationFragment extends BaseTitleFragment {
                                     }
 
                                     if (second > 10) {
-                                        if (StringUtils.a(frontImagePath) && !StringUtils.a(backImagePath)) {
-                                            ToastUtils.a("身份证正面上传失败，请重新拍摄");
-                                        } else if (!StringUtils.a(frontImagePath) && StringUtils.a(backImagePath)) {
-                                            ToastUtils.a("身份证背面上传失败，请重新拍摄");
+                                        if (StringUtils.isEmpty(frontImagePath) && !StringUtils.isEmpty(backImagePath)) {
+                                            ToastUtils.showShort("身份证正面上传失败，请重新拍摄");
+                                        } else if (!StringUtils.isEmpty(frontImagePath) && StringUtils.isEmpty(backImagePath)) {
+                                            ToastUtils.showShort("身份证背面上传失败，请重新拍摄");
                                         } else {
-                                            ToastUtils.a("身份证正反面都上传失败，请确保网络可用，然后重新拍摄");
+                                            ToastUtils.showShort("身份证正反面都上传失败，请确保网络可用，然后重新拍摄");
                                         }
 
                                         uploadTimer.dispose();
@@ -693,7 +693,7 @@ public class CertificationFragment extends BaseTitleFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             String picturePath = CameraActivity.getImagePath(data);
-            if (!StringUtils.a(picturePath)) {
+            if (!StringUtils.isEmpty(picturePath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                 imgCardFront.setImageBitmap(bitmap);
                 imgCardFront.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class CertificationFragment extends BaseTitleFragment {
                     public void onInput(String errorMessage) {
                         imgCardFront.setVisibility(View.GONE);
                         imgCardFrontTag.setVisibility(View.GONE);
-                        ToastUtils.a(R.string.tpscsb);
+                        ToastUtils.showShort(R.string.tpscsb);
                     }
 
                     @Override
@@ -731,7 +731,7 @@ public class CertificationFragment extends BaseTitleFragment {
 
         if (requestCode == 2) {
             String picturePath = CameraActivity.getImagePath(data);
-            if (!StringUtils.a(picturePath)) {
+            if (!StringUtils.isEmpty(picturePath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                 imgCardBack.setImageBitmap(bitmap);
                 imgCardBack.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class CertificationFragment extends BaseTitleFragment {
                     public void onInput(String errorMessage) {
                         imgCardBack.setVisibility(View.GONE);
                         imgCardBackTag.setVisibility(View.GONE);
-                        ToastUtils.a(R.string.tpscsb);
+                        ToastUtils.showShort(R.string.tpscsb);
                     }
 
                     @Override
@@ -776,7 +776,7 @@ public class CertificationFragment extends BaseTitleFragment {
             public void onInput(String errorMessage) {
                 hideLoading();
                 DialogHelper.showMessage(getContext(), errorMessage);
-                ToastUtils.a("图片上传失败");
+                ToastUtils.showShort("图片上传失败");
             }
 
             @Override
@@ -867,7 +867,7 @@ public class CertificationFragment extends BaseTitleFragment {
                                         }
                                     }
                                 } else {
-                                    ToastUtils.b(msg);
+                                    ToastUtils.showLong(msg);
                                     hideLoading();
                                 }
                             }
@@ -880,9 +880,9 @@ public class CertificationFragment extends BaseTitleFragment {
                         // This code treats -20000 as a parameter error and shows a separate
                         // message for it.
                         if (errorCode.equals("-20000")) {
-                            ToastUtils.a("传入参数有误！" + errorMsg);
+                            ToastUtils.showShort("传入参数有误！" + errorMsg);
                         } else {
-                            ToastUtils.a("登录OCR sdk失败！errorCode= " + errorCode + " ;errorMsg=" + errorMsg);
+                            ToastUtils.showShort("登录OCR sdk失败！errorCode= " + errorCode + " ;errorMsg=" + errorMsg);
                         }
                     }
                 });
@@ -987,12 +987,12 @@ public class CertificationFragment extends BaseTitleFragment {
                                     }
                                     boolean isShowSuccessPage = showSuccessPage;
                                 } else {
-                                    ToastUtils.a("sdk返回error为空！");
+                                    ToastUtils.showShort("sdk返回error为空！");
                                 }
                             }
                         } else {
                             hideLoading();
-                            ToastUtils.a("sdk返回结果为空！");
+                            ToastUtils.showShort("sdk返回结果为空！");
                         }
 
                     }
@@ -1009,12 +1009,12 @@ public class CertificationFragment extends BaseTitleFragment {
                     // A parameter error shows the reason; any other login failure shows the
                     // description.
                     if (wbFaceError.getDomain().equals("WBFaceErrorDomainParams")) {
-                        ToastUtils.a("传入参数有误！" + wbFaceError.getReason());
+                        ToastUtils.showShort("传入参数有误！" + wbFaceError.getReason());
                     } else {
-                        ToastUtils.a("登录刷脸sdk失败！" + wbFaceError.getDesc());
+                        ToastUtils.showShort("登录刷脸sdk失败！" + wbFaceError.getDesc());
                     }
                 } else {
-                    ToastUtils.a("LoginFailed sdk返回error为空！");
+                    ToastUtils.showShort("LoginFailed sdk返回error为空！");
                 }
 
             }

@@ -51,9 +51,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.f.e_2;
 import com.bumptech.glide.load.d.a.i_2;
 import com.tencent.imsdk.TIMCallBack;
@@ -222,7 +222,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         tvSex.setText(getString( AppContext.getInstance().isMale() ? R.string.nan : R.string.nv));
         //年龄
         int year = 0;
-        if (!f_2.a(memberInfo.getYear())) year = Integer.valueOf(memberInfo.getYear());
+        if (!StringUtils.isEmpty(memberInfo.getYear())) year = Integer.valueOf(memberInfo.getYear());
         if (year == 0){
             tvAge.setText("");
         } else {
@@ -233,7 +233,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         memberInfo.setAge("" + (AppContext.currentYear - year));
 
         //身高
-        if (!f_2.a(memberInfo.getHeight())){
+        if (!StringUtils.isEmpty(memberInfo.getHeight())){
             tvHeight.setText(memberInfo.getHeight() +"cm");
         } else {
             tvHeight.setText("");
@@ -243,9 +243,9 @@ public class EditInfoFragment extends BaseTitleFragment {
 
         //地址
         //若有地址为null的情况，设置为空值
-        if (f_2.a(memberInfo.getProvince())) memberInfo.setProvince("");
-        if (f_2.a(memberInfo.getCity())) memberInfo.setCity("");
-        if (f_2.a(memberInfo.getArea())) memberInfo.setArea("");
+        if (StringUtils.isEmpty(memberInfo.getProvince())) memberInfo.setProvince("");
+        if (StringUtils.isEmpty(memberInfo.getCity())) memberInfo.setCity("");
+        if (StringUtils.isEmpty(memberInfo.getArea())) memberInfo.setArea("");
         tvAddress.setText(memberInfo.getProvince() + " " + memberInfo.getCity() + " " + memberInfo.getArea());
 
         //个性签名
@@ -324,7 +324,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 voiceDialog.show(voicePlayer, new OnTextListener() {
                     @Override
                     public void onText(String path) {//录音窗口返回
-                        if (!f_2.a(path)){
+                        if (!StringUtils.isEmpty(path)){
                             voicePath = path;
                             //重新加载录音
                             setupVoicePlayer(voicePath);
@@ -358,9 +358,9 @@ public class EditInfoFragment extends BaseTitleFragment {
 
                                 if (code == 40005){
                                     //被屏蔽了
-                                    h_2.a("昵称不能包含敏感词");
+                                    ToastUtils.showShort("昵称不能包含敏感词");
                                 } else {
-                                    h_2.a("请换一个昵称：" + desc);
+                                    ToastUtils.showShort("请换一个昵称：" + desc);
                                 }
                                 // On failure the label goes back to the nickname that was last
                                 // accepted.
@@ -433,7 +433,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         // The voice panel shows when either a newly recorded path or a stored audio exists. An
         // empty path falls back to the stored audio, so showMemberInfo passes "" to play what the
         // server returned.
-        if (f_2.a(memberInfo.getAudios()) && f_2.a(path)){
+        if (StringUtils.isEmpty(memberInfo.getAudios()) && StringUtils.isEmpty(path)){
             voiceEmpty.setVisibility(View.VISIBLE);
             voiceHas.setVisibility(View.GONE);
             return;
@@ -442,7 +442,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         voiceHas.setVisibility(View.VISIBLE);
 
         String audio = memberInfo.getAudios();
-        if (f_2.a(path)) path = audio;
+        if (StringUtils.isEmpty(path)) path = audio;
 
         try {
             voicePlayer = new MediaPlayer();
@@ -470,14 +470,14 @@ public class EditInfoFragment extends BaseTitleFragment {
             });
             voicePlayer.prepareAsync();
         } catch (IOException e) {
-            h_2.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 
     /** 保存资料 */
     private void saveProfile(){
         if (voiceTooShort){
-            h_2.a("录音时间太短，请重新录制");
+            ToastUtils.showShort("录音时间太短，请重新录制");
             return;
         }
 
@@ -504,7 +504,7 @@ public class EditInfoFragment extends BaseTitleFragment {
 
     private void uploadVoiceAndSave(){
         // Only a newly recorded local file is uploaded; an existing stored audio is sent as it is.
-        if (!f_2.a(voicePath)) {
+        if (!StringUtils.isEmpty(voicePath)) {
             //录音
             CloudUploader.getInstance().uploadAudio(voicePath, new OnInputListener() {
                 @Override
@@ -516,7 +516,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 @Override
                 public void onInput(String message) {
                     hideLoading();
-                    h_2.a("录音失败，请重试：" + message);
+                    ToastUtils.showShort("录音失败，请重试：" + message);
                 }
             });
         } else {
@@ -552,7 +552,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 public void onSelectedWithTag(List<String> paths, String path) {
                     hideLoading();
                     // On upload failure the second argument is shown as the message.
-                    h_2.a(path);
+                    ToastUtils.showShort(path);
                 }
             });
         } else {
@@ -649,8 +649,8 @@ public class EditInfoFragment extends BaseTitleFragment {
         }
 
         // The path stays empty when external storage is not mounted, and then no photo is taken.
-        if (f_2.a(path)) {
-            h_2.a("无法保存照片，请检查SD卡是否挂载");
+        if (StringUtils.isEmpty(path)) {
+            ToastUtils.showShort("无法保存照片，请检查SD卡是否挂载");
             return;
         }
 
@@ -695,13 +695,13 @@ public class EditInfoFragment extends BaseTitleFragment {
             // kept in fields for handleCroppedImage.
             avatarFileName = AppContext.getMember().getMember_name()
                     + "_"
-                    + g_2.a() + ".png";
+                    + TimeUtils.getNowString() + ".png";
             avatarFilePath = AppConfig.imgDir + avatarFileName;
             avatarFile = new File(avatarFilePath);
 
             avatarUri = Uri.fromFile(avatarFile);
         }else {
-            h_2.a("无法保存上传的头像，请检查SD卡是否挂载");
+            ToastUtils.showShort("无法保存上传的头像，请检查SD卡是否挂载");
             // Returns null when storage is not mounted; cropImage still starts the crop with this
             // null output.
             return null;
@@ -746,8 +746,8 @@ public class EditInfoFragment extends BaseTitleFragment {
         if (uploadTypeValue.equals("head")) {
             // Requires a crop output file prepared by createCropOutputUri that the crop activity
             // actually wrote.
-            if (f_2.a(avatarFilePath) || !avatarFile.exists()){
-                h_2.a("图片不存在，请重试");
+            if (StringUtils.isEmpty(avatarFilePath) || !avatarFile.exists()){
+                ToastUtils.showShort("图片不存在，请重试");
             } else {
                 // The avatar path is stored even when the fragment is detached; only the preview
                 // load needs it attached.

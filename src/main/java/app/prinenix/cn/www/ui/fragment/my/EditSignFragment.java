@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * Page for editing the signature text. It is seeded from the "sign" argument and returns the
@@ -87,7 +87,7 @@ public class EditSignFragment extends BaseTitleFragment {
     @Override
     public void onInvisible() {
         // hide the soft keyboard when the page goes away
-        b_2.a(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         super.onInvisible();
     }
 

@@ -36,8 +36,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
 
                         // Refresh calls with action "" and load-more with "add". One branch
                         // replaces the list with this page; the other appends it.
-                        if (f_2.a(action)) {
+                        if (StringUtils.isEmpty(action)) {
                             members = memberPage.getLists();
                         } else {
                             members.addAll(memberPage.getLists());
@@ -353,7 +353,7 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
             loadData("add");
         } else {
             if (swipeLayout != null) swipeLayout.setLoadingMore(false);
-            h_2.a("到底啦！");
+            ToastUtils.showShort("到底啦！");
         }
     }
 

@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.d.a.i_2;
 
 /**
@@ -326,18 +326,18 @@ public class MyTabFragment extends BaseExitFragment {
         // example, "0", "0.0" and "0.00" all become mianfei, while "5" stays "5". Whenever the
         // f_2.a check is false, the fee must be numeric text, because Double.valueOf throws on
         // anything else.
-        if (!f_2.a(AppContext.getMember().getText_fee()) &&
+        if (!StringUtils.isEmpty(AppContext.getMember().getText_fee()) &&
             Double.valueOf(AppContext.getMember().getText_fee()) == 0) {
             tvTextFree.setText(R.string.mianfei);
         }
         // chat_fee is shown in tvVideoFree, which is bound to tv_chat_fee.
         tvVideoFree.setText(AppContext.getMember().getChat_fee());
-        if (!f_2.a(AppContext.getMember().getChat_fee()) &&
+        if (!StringUtils.isEmpty(AppContext.getMember().getChat_fee()) &&
             Double.valueOf(AppContext.getMember().getChat_fee()) == 0) {
             tvVideoFree.setText(R.string.mianfei);
         }
         tvVoiceFree.setText(AppContext.getMember().getVoice_fee());
-        if (!f_2.a(AppContext.getMember().getVoice_fee()) &&
+        if (!StringUtils.isEmpty(AppContext.getMember().getVoice_fee()) &&
             Double.valueOf(AppContext.getMember().getVoice_fee()) == 0) {
             tvVoiceFree.setText(R.string.mianfei);
         }
@@ -510,7 +510,7 @@ public class MyTabFragment extends BaseExitFragment {
                                           tvTextFree.setText(feeStr);
                                           // This uses the same zero rule as updateViews; for
                                           // example, a choice of "0.00" shows mianfei.
-                                          if (!f_2.a(feeStr) &&
+                                          if (!StringUtils.isEmpty(feeStr) &&
                                               Double.valueOf(feeStr) == 0) {
                                               tvTextFree.setText(
                                                       R.string.mianfei);
@@ -543,7 +543,7 @@ public class MyTabFragment extends BaseExitFragment {
                                       @Override
                                       public void onFeeSelect(String feeStr) {
                                           tvVideoFree.setText(feeStr);
-                                          if (!f_2.a(feeStr) &&
+                                          if (!StringUtils.isEmpty(feeStr) &&
                                               Double.valueOf(feeStr) == 0) {
                                               tvVideoFree.setText(
                                                       R.string.mianfei);
@@ -577,7 +577,7 @@ public class MyTabFragment extends BaseExitFragment {
                                       @Override
                                       public void onFeeSelect(String feeStr) {
                                           tvVoiceFree.setText(feeStr);
-                                          if (!f_2.a(feeStr) &&
+                                          if (!StringUtils.isEmpty(feeStr) &&
                                               Double.valueOf(feeStr) == 0) {
                                               tvVoiceFree.setText(
                                                       R.string.mianfei);

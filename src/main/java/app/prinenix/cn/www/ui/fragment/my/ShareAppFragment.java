@@ -127,7 +127,7 @@ public class ShareAppFragment extends BaseTitleFragment {
         ViewGroup.LayoutParams mLayoutParams = imgBg1.getLayoutParams();
         // Multiplying before dividing keeps integer precision. If ScreenUtils.a() returns 1080,
         // the height is 1080 * 2 / 3 = 720, whereas * (2 / 3) would give 0.
-        mLayoutParams.height = (ScreenUtils.a() * 2 / 3);
+        mLayoutParams.height = (ScreenUtils.getScreenWidth() * 2 / 3);
         imgBg1.setLayoutParams(mLayoutParams);
 
         // AppContext.sysConfig must already be loaded here. MessageFormat fills the {0}-style
@@ -189,12 +189,12 @@ public class ShareAppFragment extends BaseTitleFragment {
 
         @Override
         public void onError(SHARE_MEDIA share, Throwable t) {
-            ToastUtils.a("失  败" + t.getMessage());
+            ToastUtils.showShort("失  败" + t.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share) {
-            ToastUtils.a("取消了");
+            ToastUtils.showShort("取消了");
         }
 
         @Override

@@ -110,7 +110,7 @@ public class ShareGodFragment extends BaseTitleFragment {
         super.a(savedInstanceState);
 
         ViewGroup.LayoutParams lps = imgBg1.getLayoutParams();
-        lps.height = ScreenUtils.a() * 2 / 3;
+        lps.height = ScreenUtils.getScreenWidth() * 2 / 3;
         imgBg1.setLayoutParams(lps);
 
         tvBalance.setText(MessageFormat.format(getString(R.string.wodeyuem__), AppContext.currencySymbol, AppContext.getMember().getCash()));
@@ -192,12 +192,12 @@ public class ShareGodFragment extends BaseTitleFragment {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            ToastUtils.a("失  败" + t.getMessage());
+            ToastUtils.showShort("失  败" + t.getMessage());
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtils.a("取消了");
+            ToastUtils.showShort("取消了");
         }
     };
 }

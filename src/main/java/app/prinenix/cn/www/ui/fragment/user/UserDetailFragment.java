@@ -50,8 +50,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.f.RequestOptions;
 import com.bumptech.glide.load.d.a.i_2;
 
@@ -286,7 +286,7 @@ public class UserDetailFragment extends BaseFragment {
             boyVipImg.setVisibility(View.GONE);
 
             // 美丽之星显示
-            if (!f_2.a(member.getGoddess_level())) {
+            if (!StringUtils.isEmpty(member.getGoddess_level())) {
                 int goddess = Integer.valueOf(member.getGoddess_level());
                 if (goddess > 0) {
                     girlMlzImg.setVisibility(View.VISIBLE);
@@ -405,14 +405,14 @@ public class UserDetailFragment extends BaseFragment {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
         Date curDate = new Date(System.currentTimeMillis());
         int curYear = Integer.valueOf(formatter.format(curDate));
-        if (!f_2.a(member.getBase_info().getYear())) {
+        if (!StringUtils.isEmpty(member.getBase_info().getYear())) {
             tvAge.setText(MessageFormat.format(getString(R.string._sui),
                     curYear - Integer.valueOf(member.getBase_info().getYear())));
         }
         //所在城市
         tvCity.setText(member.getBase_info().getCity());
         //身高
-        if (!f_2.a(member.getBase_info().getHeight())) {
+        if (!StringUtils.isEmpty(member.getBase_info().getHeight())) {
             tvHeight.setText(member.getBase_info().getHeight() + "cm");
         }
         //ID
@@ -433,7 +433,7 @@ public class UserDetailFragment extends BaseFragment {
         //接通率
         tvConnection.setText(MessageFormat.format(getString(R.string.jietonglvm_b), member.getConnect_percent()));
         //签名
-        if (f_2.a(member.getBase_info().getSign())) {
+        if (StringUtils.isEmpty(member.getBase_info().getSign())) {
             tvSign.setText(getString(R.string.ghytlldmqm));
         } else {
             tvSign.setText(member.getBase_info().getSign());
@@ -446,7 +446,7 @@ public class UserDetailFragment extends BaseFragment {
         }
 
         //是否是好友
-        if (f_2.a(member.getIs_friend()) || !member.getIs_friend().equals("1")) {
+        if (StringUtils.isEmpty(member.getIs_friend()) || !member.getIs_friend().equals("1")) {
             btAddFriends.setBackgroundResource(R.drawable.solid_red_r16);
             tvAddFriends.setText(getString(R.string.haoyou));
         } else {
@@ -455,7 +455,7 @@ public class UserDetailFragment extends BaseFragment {
         }
 
         //是否是关注
-        if (f_2.a(member.getIs_follow()) || !member.getIs_follow().equals("1")) {
+        if (StringUtils.isEmpty(member.getIs_follow()) || !member.getIs_follow().equals("1")) {
             btAddFollow.setBackgroundResource(R.drawable.solid_red_r16);
             tvFollow.setText(getString(R.string.guanzhu));
         } else {
@@ -554,7 +554,7 @@ public class UserDetailFragment extends BaseFragment {
                 giftAdapter.notifyDataSetChanged();
 
                 if (member.getSex().equals("1")) {
-                    if (!f_2.a(m.getRich_rank())) {
+                    if (!StringUtils.isEmpty(m.getRich_rank())) {
                         int rank = Integer.valueOf(m.getRich_rank());
                         if (rank > 0) {
                             imgRichRank.setVisibility(View.VISIBLE);
@@ -596,17 +596,17 @@ public class UserDetailFragment extends BaseFragment {
                 } else {
                     int num = 0;
                     //根据当前用户已有选项设置解锁按钮
-                    if (f_2.a(member.getBase_info().getWechat()) || m.getWechat_gift() == null) {
+                    if (StringUtils.isEmpty(member.getBase_info().getWechat()) || m.getWechat_gift() == null) {
                         num++;
                         btSeeWechat.setVisibility(View.GONE);
                     }
 
-                    if (f_2.a(member.getBase_info().getQq()) || m.getQq_gift() == null) {
+                    if (StringUtils.isEmpty(member.getBase_info().getQq()) || m.getQq_gift() == null) {
                         num++;
                         btSeeQq.setVisibility(View.GONE);
                     }
 
-                    if (f_2.a(member.getBase_info().getTel()) || m.getTel_gift() == null) {
+                    if (StringUtils.isEmpty(member.getBase_info().getTel()) || m.getTel_gift() == null) {
                         num++;
                         btSeeTel.setVisibility(View.GONE);
                     }
@@ -764,7 +764,7 @@ public class UserDetailFragment extends BaseFragment {
                 });
                 break;
             case R.id.bt_add_friends:
-                if (f_2.a(member.getIs_friend()) || !member.getIs_friend().equals("1")) {
+                if (StringUtils.isEmpty(member.getIs_friend()) || !member.getIs_friend().equals("1")) {
                     MemberApi.getInstance().addFriend(member.getMember_id(), new OnResultListener() {
                         @Override
                         public void onError(String msg) {
@@ -907,7 +907,7 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     private void initVoice() {
-        if (f_2.a(member.getBase_info().getAudios())) {
+        if (StringUtils.isEmpty(member.getBase_info().getAudios())) {
             return;
         }
         rlVoiceNo.setVisibility(View.GONE);
@@ -923,7 +923,7 @@ public class UserDetailFragment extends BaseFragment {
             });
             voicePlayer.prepareAsync();
         } catch (IOException e) {
-            h_2.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 }

@@ -34,7 +34,7 @@ import app.prinenix.cn.www.ui.view.browseimg.third.widget.GFViewPager;
 import app.prinenix.cn.www.ui.view.browseimg.third.widget.ImagePagerAdapter;
 import app.prinenix.cn.www.utils.StatusBarUtils;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -171,7 +171,7 @@ public class JBrowseImgActivity extends AppCompatActivity implements ViewPager.O
                 }
             });
         } else {
-            h_2.a(R.string.baocunshibai);
+            ToastUtils.showShort(R.string.baocunshibai);
         }
     }
 
@@ -194,7 +194,7 @@ public class JBrowseImgActivity extends AppCompatActivity implements ViewPager.O
         Uri uri = Uri.fromFile(tmpfile);
         intent.setData(uri);
         sendBroadcast(intent);// 这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了！，记得要传你更新的file哦
-        h_2.a(getString(R.string.yibaocunzaim) + tmpfile.getPath());
+        ToastUtils.showShort(getString(R.string.yibaocunzaim) + tmpfile.getPath());
     }
 
     @Override

@@ -63,8 +63,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -236,14 +236,14 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
             case R.id.bt_camera: //拍照
                 // A post carries either a voice clip or photos. With a voice path set, picking
                 // photos is refused.
-                if (!f_2.a(voicePath)) {
-                    ToastUtils.a("一条动态语音或图片只能选择一种");
+                if (!StringUtils.isEmpty(voicePath)) {
+                    ToastUtils.showShort("一条动态语音或图片只能选择一种");
                     return;
                 }
                 // Caps the post at 9 photos. The check runs before each pick, and each pick adds
                 // one path.
                 if (photoPaths.size() >= 9) {
-                    ToastUtils.a("图片最多只能9张");
+                    ToastUtils.showShort("图片最多只能9张");
                     return;
                 }
 
@@ -271,12 +271,12 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                 }
                 break;
             case R.id.bt_photo: //相册
-                if (!f_2.a(voicePath)) {
-                    ToastUtils.a("一条动态语音或图片只能选择一种");
+                if (!StringUtils.isEmpty(voicePath)) {
+                    ToastUtils.showShort("一条动态语音或图片只能选择一种");
                     return;
                 }
                 if (photoPaths.size() >= 9) {
-                    ToastUtils.a("图片最多只能9张");
+                    ToastUtils.showShort("图片最多只能9张");
                     return;
                 }
 
@@ -320,7 +320,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
             case R.id.bt_add_voice: //语音
                 // Mirrors the photo check: once any photo is added, recording voice is refused.
                 if (photoPaths.size() > 0) {
-                    ToastUtils.a("一条动态语音或图片只能选择一种");
+                    ToastUtils.showShort("一条动态语音或图片只能选择一种");
                     return;
                 }
 
@@ -334,7 +334,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                     @Override
                     public void onText(String text) {
 
-                        if (!f_2.a(text)) {
+                        if (!StringUtils.isEmpty(text)) {
                             voicePath = text;
                             loadVoice(voicePath);
                         } else {
@@ -352,15 +352,15 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
     private void loadVoice(String path) {
         // The row is hidden only when there is neither an uploaded url nor a local path. A given
         // path takes precedence over uploadedVoiceUrl for playback.
-        if (f_2.a(uploadedVoiceUrl)
-                && f_2.a(path)) {
+        if (StringUtils.isEmpty(uploadedVoiceUrl)
+                && StringUtils.isEmpty(path)) {
             llVoice.setVisibility(View.GONE);
             return;
         }
 
         llVoice.setVisibility(View.VISIBLE);
         String playPath = uploadedVoiceUrl;
-        if (!f_2.a(path)) {
+        if (!StringUtils.isEmpty(path)) {
             playPath = path;
         }
 
@@ -387,7 +387,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
             });
             voicePlayer.prepareAsync();
         } catch (IOException e) {
-            ToastUtils.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
     }
 
@@ -411,16 +411,16 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
      */
     private void release() {
         content = toMarkupText(etInput.getText());
-        if (f_2.a(content)
-                && f_2.a(voicePath)
+        if (StringUtils.isEmpty(content)
+                && StringUtils.isEmpty(voicePath)
                 && photoPaths.size() == 0) {
-            ToastUtils.a("动态必须包含文字或语音、图片");
+            ToastUtils.showShort("动态必须包含文字或语音、图片");
             return;
         }
 
         // Validation comes before showLoading, so a rejected post never shows the loading dialog.
-        if (!f_2.a(voicePath) && voiceTooShort) {
-            ToastUtils.a("录音时间太短，请重新录制");
+        if (!StringUtils.isEmpty(voicePath) && voiceTooShort) {
+            ToastUtils.showShort("录音时间太短，请重新录制");
             return;
         }
 
@@ -431,14 +431,14 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
     }
 
     private void uploadVoice() {
-        if (!f_2.a(voicePath)) {
+        if (!StringUtils.isEmpty(voicePath)) {
             CloudUploader.getInstance().uploadAudio(voicePath, new OnInputListener() {
                 @Override
                 public void onInput(String tag) {
                     // An upload failure stops the chain, so no post is sent without its voice
                     // clip.
                     hideLoading();
-                    ToastUtils.a("录音上传失败：" + tag);
+                    ToastUtils.showShort("录音上传失败：" + tag);
                 }
 
                 @Override
@@ -488,7 +488,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                 @Override
                 public void onSelectedWithTag(List<String> list, String tag) {
                     hideLoading();
-                    ToastUtils.a(tag);
+                    ToastUtils.showShort(tag);
                 }
             });
         } else {
@@ -573,8 +573,8 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
             }
             // imgDir stays empty when external storage is not mounted, and then no capture is
             // started.
-            if (f_2.a(imgDir)) {
-                ToastUtils.a("无法保存照片，请检查SD卡是否挂载");
+            if (StringUtils.isEmpty(imgDir)) {
+                ToastUtils.showShort("无法保存照片，请检查SD卡是否挂载");
                 return;
             }
 
@@ -606,7 +606,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                 imgPath.mkdirs();
             }
 
-            this.avatarFileName = AppContext.getMember().getMember_name() + "_" + g_2.a() + ".png";
+            this.avatarFileName = AppContext.getMember().getMember_name() + "_" + TimeUtils.getNowString() + ".png";
             this.avatarPath = AppConfig.imgDir + this.avatarFileName;
             this.avatarFile = new File(this.avatarPath);
 
@@ -614,7 +614,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
             return this.avatarUri;
         }
 
-        ToastUtils.a("无法保存上传的头像，请检查SD卡是否挂载");
+        ToastUtils.showShort("无法保存上传的头像，请检查SD卡是否挂载");
         return null;
     }
 
@@ -650,8 +650,8 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
 
     private void addPhoto(Uri uri) {
         if (pickType.equals("head")) {
-            if (f_2.a(avatarPath) || !avatarFile.exists()) {
-                ToastUtils.a("图片不存在，请重试");
+            if (StringUtils.isEmpty(avatarPath) || !avatarFile.exists()) {
+                ToastUtils.showShort("图片不存在，请重试");
             }
         } else {
             if (uri != null) {

@@ -128,7 +128,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         // Tapping toggles between full text and three lines ending in an ellipsis,
                         // and the state persists for this message id.
                         String isAll = AppContext.getCache().get(mCIrcle.getMessage_id());
-                        if (StringUtils.a(isAll)) {
+                        if (StringUtils.isEmpty(isAll)) {
                             AppContext.getCache().put(mCIrcle.getMessage_id(), "1");
                             mHeaderHolder.contentText.setEllipsize(null);
                             mHeaderHolder.contentText.setMaxLines(Integer.MAX_VALUE);
@@ -144,9 +144,9 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         // Chat is refused with yourself or with a member whose sex value equals
                         // your own.
                         if (AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
-                            ToastUtils.a("不能和自己聊天");
+                            ToastUtils.showShort("不能和自己聊天");
                         } else if (AppContext.getLoginMember().getSex().equals(mCIrcle.getSex())) {
-                            ToastUtils.a("同性不能聊天哦");
+                            ToastUtils.showShort("同性不能聊天哦");
                         } else {
                             MemberBean bean = new MemberBean();
                             bean.setMember_id(mCIrcle.getMember_id());
@@ -159,7 +159,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         break;
                     case "gift":
                         if (AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
-                            ToastUtils.a("不能给自己送礼");
+                            ToastUtils.showShort("不能给自己送礼");
                             // This return leaves the whole listener callback, not just the switch.
                             return;
                         }
@@ -177,7 +177,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         break;
                     case "more":
                         if (AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
-                            ToastUtils.a("不能投诉自己");
+                            ToastUtils.showShort("不能投诉自己");
                         } else {
                             ComplainActivity.start(CommentCircleActivity.this, mCIrcle.getMember_id());
                         }
@@ -208,7 +208,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                                     mCIrcle.setis_praise("1");
                                     // With an empty count, a new praise shows 1.
                                     int num = 0;
-                                    if (!StringUtils.a(mCIrcle.getPraise_num()))
+                                    if (!StringUtils.isEmpty(mCIrcle.getPraise_num()))
                                         num = Integer.valueOf(mCIrcle.getPraise_num());
                                     num += 1;
                                     mCIrcle.setPraise_num("" + num);
@@ -221,7 +221,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                                     // With an empty count, removing a praise shows 0, and the
                                     // count is never allowed below 0.
                                     int num = 1;
-                                    if (!StringUtils.a(mCIrcle.getPraise_num()))
+                                    if (!StringUtils.isEmpty(mCIrcle.getPraise_num()))
                                         num = Integer.valueOf(mCIrcle.getPraise_num());
                                     num -= 1;
                                     if (num < 0)
@@ -303,8 +303,8 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
     public void onAction() {
         final String content = getContentText(mInputPanel.getText());
         // Empty content gives a toast and no request.
-        if (StringUtils.a(content)) {
-            ToastUtils.a("请输入内容");
+        if (StringUtils.isEmpty(content)) {
+            ToastUtils.showShort("请输入内容");
             return;
         }
 

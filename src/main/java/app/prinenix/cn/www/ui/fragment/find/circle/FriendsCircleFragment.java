@@ -194,12 +194,12 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                         }
                         case "chat": {
                             if (AppContext.getMember().getMember_id().equalsIgnoreCase(data1.getMember_id())) {
-                                ToastUtils.a("不能和自己聊天");
+                                ToastUtils.showShort("不能和自己聊天");
                                 return;
                             }
                             // Chat only opens when the two members' sex strings differ.
                             if (AppContext.getMember().getSex().equals(data1.getSex())) {
-                                ToastUtils.a("同性不能聊天哦");
+                                ToastUtils.showShort("同性不能聊天哦");
                                 return;
                             }
                             MemberBean member = new MemberBean();
@@ -212,7 +212,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                         }
                         case "gift": {
                             if (AppContext.getMember().getMember_id().equalsIgnoreCase(data1.getMember_id())) {
-                                ToastUtils.a("不能给自己送礼");
+                                ToastUtils.showShort("不能给自己送礼");
                                 return;
                             }
                             MemberBean member = new MemberBean();
@@ -230,7 +230,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                         }
                         case "more": {
                             if (AppContext.getMember().getMember_id().equalsIgnoreCase(data1.getMember_id())) {
-                                ToastUtils.a("不能投诉自己");
+                                ToastUtils.showShort("不能投诉自己");
                                 return;
                             }
                             ComplainActivity.start(getContext(), data1.getMember_id());
@@ -256,12 +256,12 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                                     // an unlike gives 0.
                                     if (data1.getis_praise().equals("0")) {
                                         data1.setis_praise("1");
-                                        int praise_num = StringUtils.a(data1.getPraise_num()) ? 0 : Integer.valueOf(data1.getPraise_num());
+                                        int praise_num = StringUtils.isEmpty(data1.getPraise_num()) ? 0 : Integer.valueOf(data1.getPraise_num());
                                         praise_num += 1;
                                         data1.setPraise_num(praise_num + "");
                                     } else {
                                         data1.setis_praise("0");
-                                        int praise_num = StringUtils.a(data1.getPraise_num()) ? 1 : Integer.valueOf(data1.getPraise_num());
+                                        int praise_num = StringUtils.isEmpty(data1.getPraise_num()) ? 1 : Integer.valueOf(data1.getPraise_num());
                                         praise_num -= 1;
                                         // An unlike never takes the count below 0.
                                         if (praise_num < 0) {
@@ -283,7 +283,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                         }
                         case "all": {
                             // Toggles the stored flag for this message; flags set here are removed in onDestroyView
-                            if (StringUtils.a(AppContext.getInstance().getString(data1.getMessage_id()))) {
+                            if (StringUtils.isEmpty(AppContext.getInstance().getString(data1.getMessage_id()))) {
                                 AppContext.getInstance().putString(data1.getMessage_id(), "1");
                                 selectedIds.put(data1.getMessage_id(), "");
                             } else {
@@ -367,7 +367,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
 
                 // Items are cleared and the error view shown only when StringUtils.a(e) holds.
                 // Otherwise the current items stay on screen.
-                if (StringUtils.a(e)) {
+                if (StringUtils.isEmpty(e)) {
                     errorLl.setVisibility(View.VISIBLE);
                     adapter.replaceItems(new ArrayList<>());
                 }
@@ -391,7 +391,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                 if (continueFlag != null && continueFlag.equals("1")) {
                     pageNo++;
                 }
-                if (StringUtils.a(add)) {
+                if (StringUtils.isEmpty(add)) {
                     // circleList now refers to the server's list. The gift entry is added to it
                     // only after the second request returns.
                     circleList = data.getLists();
@@ -406,7 +406,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                             DynamicGift datas = (DynamicGift) result.getDatas();
                             // No gift entry is shown when StringUtils.a holds for the gift's
                             // member_id.
-                            if (StringUtils.a(datas.getMember_id())) {
+                            if (StringUtils.isEmpty(datas.getMember_id())) {
                                 adapter.replaceItems(circleList);
                             } else {
                                 // The gift entry reuses CircleBean fields for the receiver and the sender id
@@ -453,7 +453,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
             if (swipeLayout != null) {
                 swipeLayout.setLoadingMore(false);
             }
-            ToastUtils.a("到底啦！");
+            ToastUtils.showShort("到底啦！");
         }
     }
 

@@ -123,7 +123,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 							break;
 						case "all":
 							// Toggles a per-message flag stored in AppContext; flags set here are cleared in onDestroyView
-							if (StringUtils.a(AppContext.getInstance().getString(circle.getMessage_id()))) {
+							if (StringUtils.isEmpty(AppContext.getInstance().getString(circle.getMessage_id()))) {
 								AppContext.getInstance().putString(circle.getMessage_id(), "1");
 								// Remembers the key so onDestroyView can remove the flag again;
 								// only the key is used, the value is unused.
@@ -140,11 +140,11 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 							break;
 						case "chat":
 							if (AppContext.getMember().getMember_id().equalsIgnoreCase(circle.getMember_id())) {
-								ToastUtils.a("不能和自己聊天");
+								ToastUtils.showShort("不能和自己聊天");
 								return;
 							}
 							if (AppContext.getMember().getSex().equals(circle.getSex())) {
-								ToastUtils.a("同性不能聊天哦");
+								ToastUtils.showShort("同性不能聊天哦");
 								return;
 							}
 							MemberBean member = new MemberBean();
@@ -156,7 +156,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 							break;
 						case "more":
 							if (AppContext.getMember().getMember_id().equalsIgnoreCase(circle.getMember_id())) {
-								ToastUtils.a("不能投诉自己");
+								ToastUtils.showShort("不能投诉自己");
 								return;
 							}
 							ComplainActivity.start(getContext(), circle.getMember_id());
@@ -198,7 +198,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 									if (circle.getis_praise().equals("0")) {
 										circle.setis_praise("1");
 										int count = 0;
-										if (!StringUtils.a(circle.getPraise_num())) {
+										if (!StringUtils.isEmpty(circle.getPraise_num())) {
 											count = Integer.valueOf(circle.getPraise_num());
 										}
 										count += 1;
@@ -208,7 +208,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 										// Starts at 1 so the decrement gives 0 when the stored
 										// count is not read.
 										int count = 1;
-										if (!StringUtils.a(circle.getPraise_num())) {
+										if (!StringUtils.isEmpty(circle.getPraise_num())) {
 											count = Integer.valueOf(circle.getPraise_num());
 										}
 										count -= 1;
@@ -223,7 +223,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 							break;
 						case "gift":
 							if (AppContext.getMember().getMember_id().equalsIgnoreCase(circle.getMember_id())) {
-								ToastUtils.a("不能给自己送礼");
+								ToastUtils.showShort("不能给自己送礼");
 								return;
 							}
 							MemberBean member1 = new MemberBean();
@@ -275,7 +275,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 					swipeLayout.setLoadingMore(false);
 				}
 				GlideUtils.with(AppContext.getInstance()).clear(gifLoading);
-				if (StringUtils.a(msg)) {
+				if (StringUtils.isEmpty(msg)) {
 					errorLl.setVisibility(View.VISIBLE);
 					adapter.replaceItems(new ArrayList<CircleBean>());
 				}
@@ -299,7 +299,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 				}
 				// onRefresh passes an empty addType and onLoadMore passes "add"; this choice
 				// decides whether the list is replaced or appended.
-				if (StringUtils.a(addType)) {
+				if (StringUtils.isEmpty(addType)) {
 					// circles becomes the response's own list, so later appends add to that list.
 					circles = record.getLists();
 				} else {
@@ -321,7 +321,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 			if (swipeLayout != null) {
 				swipeLayout.setLoadingMore(false);
 			}
-			ToastUtils.a("到底啦！");
+			ToastUtils.showShort("到底啦！");
 		}
 	}
 

@@ -118,7 +118,7 @@ public class AboutMeFragment extends BaseTitleFragment {
                 if (serverVersion > localVersion) {
                     boolean forced = AppContext.sysConfig.getVersion_force_update_switch().equals("1");
                     //强制升级版本条件
-                    if (!StringUtils.a(AppContext.sysConfig.getVersion_force_update_min_version())) {
+                    if (!StringUtils.isEmpty(AppContext.sysConfig.getVersion_force_update_min_version())) {
                         if (localVersion < Integer.valueOf(AppContext.sysConfig.getVersion_force_update_min_version()).intValue()) {
                             forced = true;
                         }
@@ -127,11 +127,11 @@ public class AboutMeFragment extends BaseTitleFragment {
                     new UpdatePopup(getContext(), forced ? UpdatePopup.UpdateType.Mandatory : UpdatePopup.UpdateType.Optional, AppContext.sysConfig.getVersion_desc(), new OnTextListener() {
                         @Override
                         public void onText(String content) {
-                            ApkUpdater.downloadApk(MainActivity.getInstance(), AppContext.sysConfig.getversion_download_url(), "mimi" + TimeUtils.a());
+                            ApkUpdater.downloadApk(MainActivity.getInstance(), AppContext.sysConfig.getversion_download_url(), "mimi" + TimeUtils.getNowString());
                         }
                     });
                 } else {
-                    ToastUtils.a("已是最新版本");
+                    ToastUtils.showShort("已是最新版本");
                 }
             }
 

@@ -80,15 +80,15 @@ public class BindPageFragment extends BaseTitleFragment {
     public void e() {
         super.e();
 
-        if (!StringUtils.a(AppContext.getMember().getBase_info().getTel())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
             tvTelNumber.setText(AppContext.getMember().getBase_info().getTel());
         }
-        if (!StringUtils.a(AppContext.getMember().getBase_info().getWechat())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getWechat())) {
             tvWechatNumber.setText(AppContext.getMember().getBase_info().getWechat());
         } else {
             tvWechatNumber.setText(R.string.weitianxie);
         }
-        if (!StringUtils.a(AppContext.getMember().getBase_info().getQq())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getQq())) {
             tvQqNumber.setText(AppContext.getMember().getBase_info().getQq());
         } else {
             tvQqNumber.setText(R.string.weitianxie);
@@ -115,7 +115,7 @@ public class BindPageFragment extends BaseTitleFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_tel_number:
-                if (!StringUtils.a(AppContext.getMember().getBase_info().getTel())) {
+                if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
                     BindTelFragment fragment = BindTelFragment.newInstance();
                     a(fragment);
                     fragment.setTitle(getString(R.string.ghbdsjh));
@@ -137,9 +137,9 @@ public class BindPageFragment extends BaseTitleFragment {
                 break;
             case R.id.bt_next:
                 boolean canComplete = false;
-                if (!StringUtils.a(AppContext.getMember().getBase_info().getTel())) canComplete = true;
-                if (!StringUtils.a(AppContext.getMember().getBase_info().getWechat())) canComplete = true;
-                if (!StringUtils.a(AppContext.getMember().getBase_info().getQq())) canComplete = true;
+                if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) canComplete = true;
+                if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getWechat())) canComplete = true;
+                if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getQq())) canComplete = true;
                 if (canComplete) {
                     MemberApi.getInstance().getCertStatus(new OnResultListener() {
                         @Override
@@ -172,7 +172,7 @@ public class BindPageFragment extends BaseTitleFragment {
                         }
                     });
                 } else {
-                    ToastUtils.a(R.string.qtxyglxfs);
+                    ToastUtils.showShort(R.string.qtxyglxfs);
                 }
                 break;
         }

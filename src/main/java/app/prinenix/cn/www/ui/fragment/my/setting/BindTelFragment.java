@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class BindTelFragment extends BaseTitleFragment {
 
@@ -127,7 +127,7 @@ public class BindTelFragment extends BaseTitleFragment {
     public void onInvisible() {
         super.onInvisible();
         // Runs every time the page is hidden, whichever step is showing.
-        b_2.a(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @Override
@@ -314,8 +314,8 @@ public class BindTelFragment extends BaseTitleFragment {
      */
     private void checkPhoneAndSendCode() {
         String strTel = editPhoneEt.getText().toString();
-        if (f_2.a(strTel)) {
-            h_2.a("请输入手机号");
+        if (StringUtils.isEmpty(strTel)) {
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         sendSmsCode();
@@ -392,19 +392,19 @@ public class BindTelFragment extends BaseTitleFragment {
         if (position < 0) {
             // After a recursive call has set the focus, the position checks below match no
             // negative value. Only the hint and button checks run again.
-            if (f_2.a(yzmEt1.getText().toString())) {
+            if (StringUtils.isEmpty(yzmEt1.getText().toString())) {
                 focusYzmBox(0);
                 return;
             }
-            if (f_2.a(yzmEt2.getText().toString())) {
+            if (StringUtils.isEmpty(yzmEt2.getText().toString())) {
                 focusYzmBox(1);
                 return;
             }
-            if (f_2.a(yzmEt3.getText().toString())) {
+            if (StringUtils.isEmpty(yzmEt3.getText().toString())) {
                 focusYzmBox(2);
                 return;
             }
-            if (f_2.a(yzmEt4.getText().toString())) {
+            if (StringUtils.isEmpty(yzmEt4.getText().toString())) {
                 focusYzmBox(3);
                 return;
             }
@@ -423,7 +423,7 @@ public class BindTelFragment extends BaseTitleFragment {
             yzmEt1.setFocusableInTouchMode(true);
             yzmEt1.requestFocus();
             yzmEt1.setSelection(yzmEt1.getText().length());
-            b_2.a(yzmEt1);
+            KeyboardUtils.showSoftInput(yzmEt1);
         } else if (position == 1) {
             yzmLine1.setBackgroundColor(getResources().getColor(R.color.grayd7d7d7));
             yzmLine2.setBackgroundColor(getResources().getColor(R.color.colorBlue));
@@ -438,7 +438,7 @@ public class BindTelFragment extends BaseTitleFragment {
             yzmEt2.setFocusableInTouchMode(true);
             yzmEt2.requestFocus();
             yzmEt2.setSelection(yzmEt2.getText().length());
-            b_2.a(yzmEt2);
+            KeyboardUtils.showSoftInput(yzmEt2);
         } else if (position == 2) {
             yzmLine1.setBackgroundColor(getResources().getColor(R.color.grayd7d7d7));
             yzmLine2.setBackgroundColor(getResources().getColor(R.color.grayd7d7d7));
@@ -451,7 +451,7 @@ public class BindTelFragment extends BaseTitleFragment {
             yzmEt3.setFocusableInTouchMode(true);
             yzmEt3.requestFocus();
             yzmEt3.setSelection(yzmEt3.getText().length());
-            b_2.a(yzmEt3);
+            KeyboardUtils.showSoftInput(yzmEt3);
         } else if (position == 3) {
             yzmLine1.setBackgroundColor(getResources().getColor(R.color.grayd7d7d7));
             yzmLine2.setBackgroundColor(getResources().getColor(R.color.grayd7d7d7));
@@ -462,21 +462,21 @@ public class BindTelFragment extends BaseTitleFragment {
             yzmEt4.setFocusableInTouchMode(true);
             yzmEt4.requestFocus();
             yzmEt4.setSelection(yzmEt4.getText().length());
-            b_2.a(yzmEt4);
+            KeyboardUtils.showSoftInput(yzmEt4);
         }
         //判断是否全部输入验证码
         //有一个不是空的, 隐藏提示
-        if (!f_2.a(yzmEt1.getText().toString())
-                || !f_2.a(yzmEt2.getText().toString())
-                || !f_2.a(yzmEt3.getText().toString())
-                || !f_2.a(yzmEt4.getText().toString())) {
+        if (!StringUtils.isEmpty(yzmEt1.getText().toString())
+                || !StringUtils.isEmpty(yzmEt2.getText().toString())
+                || !StringUtils.isEmpty(yzmEt3.getText().toString())
+                || !StringUtils.isEmpty(yzmEt4.getText().toString())) {
             yzmToastTv.setVisibility(View.GONE);
         }
         //都不是空的, 启用登录,注册按钮
-        if (!f_2.a(yzmEt1.getText().toString())
-                && !f_2.a(yzmEt2.getText().toString())
-                && !f_2.a(yzmEt3.getText().toString())
-                && !f_2.a(yzmEt4.getText().toString())) {
+        if (!StringUtils.isEmpty(yzmEt1.getText().toString())
+                && !StringUtils.isEmpty(yzmEt2.getText().toString())
+                && !StringUtils.isEmpty(yzmEt3.getText().toString())
+                && !StringUtils.isEmpty(yzmEt4.getText().toString())) {
             loginRegisterBt.setEnabled(true);
             loginRegisterBt.setBackgroundResource(R.drawable.gradient_login_next_bt);
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 public class BindWXQQFragment extends BaseTitleFragment {
 
@@ -92,7 +92,7 @@ public class BindWXQQFragment extends BaseTitleFragment {
     @Override
     public void onInvisible() {
         super.onInvisible();
-        b_2.a(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
     }
 
     @Override

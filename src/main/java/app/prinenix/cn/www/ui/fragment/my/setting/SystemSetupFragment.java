@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
@@ -103,7 +103,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
             // holds the icon is my_kg_hong, otherwise my_kg_gray. The toggle in onViewClicked
             // keeps this same mapping.
             String noVibrator = AppContext.getInstance().getString("noVibrator");
-            if (f_2.a(noVibrator)) {
+            if (StringUtils.isEmpty(noVibrator)) {
                 textChatOnOff.setBackgroundResource(R.mipmap.my_kg_hong);
             } else {
                 textChatOnOff.setBackgroundResource(R.mipmap.my_kg_gray);
@@ -136,7 +136,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
         // These are refreshed on every visibility change so that edits made in BindTelFragment or
         // BindWXQQFragment show up on return. A bound phone shows the unbind button and hides the
         // arrow; otherwise it is the reverse.
-        if (!f_2.a(AppContext.getMember().getBase_info().getTel())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
             tvTelNumber.setText(AppContext.getMember().getBase_info().getTel());
             btJiebang.setVisibility(View.VISIBLE);
             imgJiantou.setVisibility(View.GONE);
@@ -144,12 +144,12 @@ public class SystemSetupFragment extends BaseTitleFragment {
             btJiebang.setVisibility(View.GONE);
             imgJiantou.setVisibility(View.VISIBLE);
         }
-        if (!f_2.a(AppContext.getMember().getBase_info().getWechat())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getWechat())) {
             tvWechatNumber.setText(AppContext.getMember().getBase_info().getWechat());
         } else {
             tvWechatNumber.setText(R.string.weitianxie);
         }
-        if (!f_2.a(AppContext.getMember().getBase_info().getQq())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getQq())) {
             tvQqNumber.setText(AppContext.getMember().getBase_info().getQq());
         } else {
             tvQqNumber.setText(R.string.weitianxie);
@@ -183,7 +183,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
             case R.id.bt_tel_number:
                 // Both branches open BindTelFragment. Only the title differs, depending on whether
                 // a phone is already bound.
-                if (!f_2.a(AppContext.getMember().getBase_info().getTel())) {
+                if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
                     BindTelFragment bindTelFragment = BindTelFragment.newInstance();
                     startFragment(bindTelFragment);
                     bindTelFragment.setTitle(getString(R.string.ghbdsjh));
@@ -210,7 +210,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 // When f_2.a(noVibrator) holds, "1" is stored and the icon turns gray. Otherwise
                 // the key is removed and the icon turns red, matching the start-up mapping.
                 String noVibrator = AppContext.getInstance().getString("noVibrator");
-                if (f_2.a(noVibrator)) {
+                if (StringUtils.isEmpty(noVibrator)) {
                     AppContext.getInstance().putString("noVibrator", "1");
                     textChatOnOff.setBackgroundResource(R.mipmap.my_kg_gray);
                 } else {
@@ -228,7 +228,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 // When f_2.a holds for the IM login user, only the server logout runs. Otherwise
                 // the IM logout runs first, and the server logout follows whether it succeeds or
                 // fails.
-                if (f_2.a(TIMManager.getInstance().getLoginUser())) {
+                if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
                     MemberApi.getInstance().logout(new OnResultListener() {
                         @Override
                         public void onError(String msg) {
@@ -375,11 +375,11 @@ public class SystemSetupFragment extends BaseTitleFragment {
             hideLoading();
             switch (msg.what) {
                 case 1:
-                    h_2.a("清除成功");
+                    ToastUtils.showShort("清除成功");
                     updateCacheSize();//重新显示文件大小
                     break;
                 case 2:
-                    h_2.a("清除失败");
+                    ToastUtils.showShort("清除失败");
                     break;
             }
         }

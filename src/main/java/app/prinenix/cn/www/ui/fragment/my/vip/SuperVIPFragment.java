@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -114,13 +114,13 @@ public class SuperVIPFragment extends g_2 {
             TextView tv_price_pre = (TextView) view.findViewById(R.id.tv_price_pre);
             tv_price_pre.setText(AppContext.currencySymbol);
 
-            if (!f_2.a(bean.getOld_price())) {
+            if (!StringUtils.isEmpty(bean.getOld_price())) {
                 TextView tv_price_old = (TextView) view.findViewById(R.id.tv_price_old);
                 tv_price_old.setText(AppContext.currencySymbol + bean.getOld_price());
                 tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            if (!f_2.a(bean.getAverage_price())) {
+            if (!StringUtils.isEmpty(bean.getAverage_price())) {
                 TextView tv_avg_price = (TextView) view.findViewById(R.id.tv_average_price);
                 tv_avg_price.setText(bean.getAverage_price());
 
@@ -138,7 +138,7 @@ public class SuperVIPFragment extends g_2 {
                 tv_average_price_pre.setVisibility(View.GONE);
             }
 
-            if (!f_2.a(bean.getAdd_coins()))
+            if (!StringUtils.isEmpty(bean.getAdd_coins()))
                 try {
                     if (Double.valueOf(bean.getAdd_coins()) > 0) {
                         LinearLayout fuli_ll = (LinearLayout) view.findViewById(R.id.fuli_ll);
@@ -147,7 +147,7 @@ public class SuperVIPFragment extends g_2 {
                         zengsong_tv.setText("赠送" + bean.getAdd_coins() + "糖果");
                     }
                 } catch (Exception e) {
-                    ToastUtils.a(e.getLocalizedMessage());
+                    ToastUtils.showShort(e.getLocalizedMessage());
                 }
 
 
@@ -204,10 +204,10 @@ public class SuperVIPFragment extends g_2 {
                         @Override
                         public void onResult(Result result) {
                             payWidget = (PayWidgetBean) result.getDatas();
-                            if (f_2.a(payWidget.getPackage_name())
-                                    || f_2.a(payWidget.getDownload_url())) {
+                            if (StringUtils.isEmpty(payWidget.getPackage_name())
+                                    || StringUtils.isEmpty(payWidget.getDownload_url())) {
                                 // 通道信息不全时不支持通过助手支付
-                                ToastUtils.a("暂不支持通过助手支付");
+                                ToastUtils.showShort("暂不支持通过助手支付");
                                 payWidget = null;
                             } else {
                                 if (MiscUtils.isPackageInstalled(getActivity(), payWidget.getPackage_name())) {
@@ -237,16 +237,16 @@ public class SuperVIPFragment extends g_2 {
                 if (!isAdded()) return;
                 if (payType == 1) {
                     if (payWidget == null) {
-                        ToastUtils.a("请重试 error pay");
+                        ToastUtils.showShort("请重试 error pay");
                         return;
                     }
                     if (getContext() == null) {
-                        ToastUtils.a("请重试 error context");
+                        ToastUtils.showShort("请重试 error context");
                         return;
                     }
                     try {
                         JSONObject jsonResult = new JSONObject(result.getResult());
-                        SPUtils.a("mimi_pay").a("json", jsonResult.getString("datas"), true);
+                        SPUtils.getInstance("mimi_pay").put("json", jsonResult.getString("datas"), true);
                         if (MiscUtils.isPackageInstalled(getActivity(), payWidget.getPackage_name())) {
                             Intent intent = new Intent();
                             ComponentName cn = new ComponentName(payWidget.getPackage_name(), payWidget.getPackage_name() + ".MainActivity");
@@ -257,10 +257,10 @@ public class SuperVIPFragment extends g_2 {
 
                             AppContext.sign = "1";
                         } else {
-                            ApkUpdater.downloadAndInstallWithProgress(getContext(), payWidget.getDownload_url(), "pay_widget" + com.blankj.utilcode.util.g_2.a(), false);
+                            ApkUpdater.downloadAndInstallWithProgress(getContext(), payWidget.getDownload_url(), "pay_widget" + com.blankj.utilcode.util.TimeUtils.getNowString(), false);
                         }
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 2) {
                     try {
@@ -288,7 +288,7 @@ public class SuperVIPFragment extends g_2 {
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 3) {// H5支付
                     try {
@@ -303,7 +303,7 @@ public class SuperVIPFragment extends g_2 {
                             startActivity(viewIntent);
                         }
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 4) {// 微信h5支付
                     try {
@@ -314,7 +314,7 @@ public class SuperVIPFragment extends g_2 {
                         viewIntent.setData(Uri.parse(datas.getString("redirect_url")));
                         startActivity(viewIntent);
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 5) {// 支付宝gf h5支付
                     try {
@@ -329,7 +329,7 @@ public class SuperVIPFragment extends g_2 {
                             startActivity(viewIntent);
                         }
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 6) {// 支付宝扫码支付
                     try {
@@ -340,7 +340,7 @@ public class SuperVIPFragment extends g_2 {
                         viewIntent.setData(Uri.parse(datas.getString("redirect_url")));
                         startActivity(viewIntent);
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 } else if (payType == 7) {// 微信扫码支付
                     try {
@@ -351,7 +351,7 @@ public class SuperVIPFragment extends g_2 {
                         viewIntent.setData(Uri.parse(datas.getString("redirect_url")));
                         startActivity(viewIntent);
                     } catch (Exception e) {
-                        ToastUtils.a(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
                 }
             }
@@ -378,7 +378,7 @@ public class SuperVIPFragment extends g_2 {
                             ((VipCenterFragment) vipCenterFragment).refreshUserInfo();
                         }
                     } else {
-                        ToastUtils.a("支付失败");
+                        ToastUtils.showShort("支付失败");
                     }
                     break;
                 }
@@ -428,7 +428,7 @@ public class SuperVIPFragment extends g_2 {
 
                 AppContext.sign = "1";
             } else {
-                if (!f_2.a(AppContext.getInstance().getString("super_vip"))) {
+                if (!StringUtils.isEmpty(AppContext.getInstance().getString("super_vip"))) {
                     Type listType = new TypeToken<ArrayList<VipBean>>() {
                     }.getType();
                     ArrayList<VipBean> vipList = new Gson().fromJson(AppContext.getInstance().getString("super_vip"), listType);
@@ -458,7 +458,7 @@ public class SuperVIPFragment extends g_2 {
                 });
             }
         } else {
-            if (!f_2.a(AppContext.getInstance().getString("super_vip"))) {
+            if (!StringUtils.isEmpty(AppContext.getInstance().getString("super_vip"))) {
                 Type listType = new TypeToken<ArrayList<VipBean>>() {
                 }.getType();
                 ArrayList<VipBean> vipList = new Gson().fromJson(AppContext.getInstance().getString("super_vip"), listType);

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.d.a.i_2;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -175,7 +175,7 @@ public class VipCenterFragment extends BaseTitleFragment {
             // The end time is multiplied by 1000 because Date takes milliseconds, so 86400 seconds
             // becomes 86400000 ms. It must be a decimal number, or Long.valueOf throws
             // NumberFormatException. The date is formatted in the device's default time zone.
-            if (!f_2.a(AppContext.getMember().getVip_endtime())) {
+            if (!StringUtils.isEmpty(AppContext.getMember().getVip_endtime())) {
                 tvVipValidity.setVisibility(View.VISIBLE);
                 // vip_endtime holds seconds
                 tvVipValidity.setText(MessageFormat.format(getString(R.string._dqdgmhyxqjsy), new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.valueOf(AppContext.getMember().getVip_endtime()) * 1000L))));
@@ -208,7 +208,7 @@ public class VipCenterFragment extends BaseTitleFragment {
                     } else {
                         imgVip.setBackgroundResource(R.mipmap.my_vip_x);
                     }
-                    if (!f_2.a(AppContext.getMember().getVip_endtime())) {
+                    if (!StringUtils.isEmpty(AppContext.getMember().getVip_endtime())) {
                         tvVipValidity.setVisibility(View.VISIBLE);
                         tvVipValidity.setText(MessageFormat.format(getString(R.string._dqdgmhyxqjsy), new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.valueOf(AppContext.getMember().getVip_endtime()) * 1000L))));
                     }
@@ -278,7 +278,7 @@ public class VipCenterFragment extends BaseTitleFragment {
                     } else {
                         imgVip.setBackgroundResource(R.mipmap.my_vip_x);
                     }
-                    if (!f_2.a(AppContext.getMember().getVip_endtime())) {
+                    if (!StringUtils.isEmpty(AppContext.getMember().getVip_endtime())) {
                         tvVipValidity.setVisibility(View.VISIBLE);
                         tvVipValidity.setText(MessageFormat.format(getString(R.string._dqdgmhyxqjsy), new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.valueOf(AppContext.getMember().getVip_endtime()) * 1000L))));
                     }
@@ -297,7 +297,7 @@ public class VipCenterFragment extends BaseTitleFragment {
     public void e() {
         super.e();
         // a non-empty sign means the member info has to be reloaded once
-        if (!f_2.a(AppContext.sign)) {
+        if (!StringUtils.isEmpty(AppContext.sign)) {
             // The sign is cleared before the request starts, so a repeated call made while the
             // request is still pending does not start a second refresh.
             AppContext.sign = "";

@@ -11,7 +11,7 @@ import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.MoneyRecord;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.MessageFormat;
@@ -69,12 +69,12 @@ public class CashRecordAdapter extends RecyclerView.Adapter<CashRecordAdapter.Vi
             // "0". A record with both shows the two strings joined. With neither, the text is
             // empty. For example, coins "0" with days "30" shows only the days part.
             String status = "";
-            if (!f_2.a(record.getTotal_coins()) && !record.getTotal_coins().equals("0")) {
+            if (!StringUtils.isEmpty(record.getTotal_coins()) && !record.getTotal_coins().equals("0")) {
                 // The format arguments are the coin count, then AppContext.candyName, in that
                 // order.
                 status += MessageFormat.format(context.getString(R.string.goumai__), record.getTotal_coins(), AppContext.candyName);
             }
-            if (!f_2.a(record.getTotal_days()) && !record.getTotal_days().equals("0")) {
+            if (!StringUtils.isEmpty(record.getTotal_days()) && !record.getTotal_days().equals("0")) {
                 status += MessageFormat.format(context.getString(R.string.gm_tvip), record.getTotal_days());
             }
 

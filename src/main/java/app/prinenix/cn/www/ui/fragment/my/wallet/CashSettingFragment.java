@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Shows whether the wechat, alipay and bank payout accounts are bound, and opens a CashBindPopup
@@ -88,17 +88,17 @@ public class CashSettingFragment extends BaseTitleFragment {
 
 
         // mark the payout accounts that are already bound
-        if (!f_2.a(AppContext.getMember().getMember_config().getDraw_wechat())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_wechat())) {
             // A bound account shows a solid_gray_r15 background and the yibangding text; an
             // unbound one keeps the layout's default look.
             btWeixinState.setBackgroundResource(R.drawable.solid_gray_r15);
             btWeixinState.setText(getString(R.string.yibangding));
         }
-        if (!f_2.a(AppContext.getMember().getMember_config().getDraw_alipay_sn())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_alipay_sn())) {
             btZhifubaoState.setBackgroundResource(R.drawable.solid_gray_r15);
             btZhifubaoState.setText(getString(R.string.yibangding));
         }
-        if (!f_2.a(AppContext.getMember().getMember_config().getDraw_bank_sn())) {
+        if (!StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_bank_sn())) {
             btBankcardState.setBackgroundResource(R.drawable.solid_gray_r15);
             btBankcardState.setText(getString(R.string.yibangding));
         }

@@ -18,8 +18,8 @@ import app.prinenix.cn.www.ui.view.swipetoloadlayout.OnLoadMoreListener;
 import app.prinenix.cn.www.ui.view.swipetoloadlayout.OnRefreshListener;
 import app.prinenix.cn.www.ui.view.swipetoloadlayout.SwipeToLoadLayout;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class RechargeRecordFragment extends BaseTitleFragment implements OnRefre
                     page++;
                 }
 
-                if(f_2.a(type)) {
+                if(StringUtils.isEmpty(type)) {
                     // After a refresh, the response's own list becomes the fragment's list, and
                     // later pages are appended to it.
                     records =  datas.getLists();
@@ -167,7 +167,7 @@ public class RechargeRecordFragment extends BaseTitleFragment implements OnRefre
             if(refreshLayout != null) {
                 refreshLayout.setLoadingMore(false);
             }
-            h_2.a("沒有更多了");
+            ToastUtils.showShort("沒有更多了");
         }
     }
 

@@ -18,8 +18,8 @@ import app.prinenix.cn.www.ui.view.swipetoloadlayout.OnLoadMoreListener;
 import app.prinenix.cn.www.ui.view.swipetoloadlayout.OnRefreshListener;
 import app.prinenix.cn.www.ui.view.swipetoloadlayout.SwipeToLoadLayout;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class RecordListFragment extends Fragment implements OnRefreshListener, O
 
                 // A refresh takes the response list as the fragment's list, and later pages are
                 // appended to it.
-                if(f_2.a(type)) {
+                if(StringUtils.isEmpty(type)) {
                     records =  datas.getLists();
                 }else {
                     records.addAll(datas.getLists());
@@ -186,7 +186,7 @@ public class RecordListFragment extends Fragment implements OnRefreshListener, O
                 refreshLayout.setLoadingMore(false);
             }
 
-            h_2.a("沒有更多了");
+            ToastUtils.showShort("沒有更多了");
         }
     }
 

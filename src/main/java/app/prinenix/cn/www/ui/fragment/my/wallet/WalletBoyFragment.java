@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 我的钱包
@@ -261,7 +261,7 @@ public class WalletBoyFragment extends BaseTitleFragment {
 
         // AppContext.sign is reset to "" before the reload, so a value set elsewhere is consumed
         // by one reload.
-        if (!f_2.a(AppContext.sign)) {
+        if (!StringUtils.isEmpty(AppContext.sign)) {
             AppContext.sign = "";
             loadMemberInfo();
         }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 我的钱包
@@ -79,7 +79,7 @@ public class WalletGirlFragment extends BaseTitleFragment {
 
             // The guild name is written only when f_2.a returns false for it. Otherwise
             // tvGuildName keeps its layout text.
-            if (!f_2.a(AppContext.getMember().getGuild_info().getGuild_name())) {
+            if (!StringUtils.isEmpty(AppContext.getMember().getGuild_info().getGuild_name())) {
                 tvGuildName.setText(AppContext.getMember().getGuild_info().getGuild_name());
             }
         }
