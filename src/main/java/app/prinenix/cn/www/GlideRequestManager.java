@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.c.h_2;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager whose load and as calls return GlideRequestBuilder instead of the base builder
@@ -16,72 +16,42 @@ import com.bumptech.glide.l;
  */
 @SuppressWarnings("unused")
 
-public class GlideRequestManager extends l {
-    @Override
-    public k b(Uri uri) {
-        return load(uri);
-    }
-
-    @Override
-    public k b(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public k b(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public k b(String string) {
-        return load(string);
-    }
-
-    @Override
-    public k c() {
-        return asDrawable();
-    }
-
-    @Override
-    public k d() {
-        return asBitmap();
-    }
-
-    public GlideRequestManager(com.bumptech.glide.e_2 glide, h_2 lifecycle,
-                               m treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Builds the builder directly, passing the base fields a and b as the constructor's glide and
-     * context arguments.
+     * Builds the builder directly, passing the base fields glide and context as the constructor's
+     * glide and context arguments.
      */
     public <ResourceType> GlideRequestBuilder<ResourceType> as(
             Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * These casts throw ClassCastException unless the base call returns a GlideRequestBuilder.
      */
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.d();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
 
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.c();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
     public GlideRequestBuilder<Drawable> load(String string) {
-        return (GlideRequestBuilder<Drawable>) super.b(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     public GlideRequestBuilder<Drawable> load(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.b(uri);
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     public GlideRequestBuilder<Drawable> load(Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.b(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
 
@@ -91,11 +61,11 @@ public class GlideRequestManager extends l {
      * copied onto a new GlideRequestOptions first, so later casts to that class hold.
      */
     @Override
-    protected void a(com.bumptech.glide.f.e_2 toSet) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 

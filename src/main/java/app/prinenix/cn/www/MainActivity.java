@@ -355,7 +355,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         }
         currentChatId = userId;
         ChatRecord chatRecord = ChatRecordManager.getInstance().getRecord(userId);
-        GlideUtils.with(AppContext.getAppContext()).a(chatRecord.getAvatarUrl()).a(headImage);
+        GlideUtils.with(AppContext.getAppContext()).load(chatRecord.getAvatarUrl()).into(headImage);
         nikeNameView.setText(chatRecord.getNickname());
         if(!StringUtils.isEmpty(AppContext.getInstance().getString("location"))){
             contentView.setText(MessageFormat.format(getString(R.string.lz_dyhgnflytsxxx), AppContext.getInstance().getString("location")));

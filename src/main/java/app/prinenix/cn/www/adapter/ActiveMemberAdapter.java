@@ -16,7 +16,7 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnItemClickListener;
 import app.prinenix.cn.www.entity.MemberBean;
 
-import com.bumptech.glide.f.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ActiveMemberAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Tile side is half of what remains after subtracting the c20 dimension from d_2.a(). For
+        // Tile side is half of what remains after subtracting the c20 dimension from ScreenUtils.getScreenWidth(). For
         // example, (1080 - 40) / 2 = 520 px square. bindHolder reuses this field, which works
         // because a holder is always created before it is bound.
         itemSize = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - (int) context.getResources().getDimension(R.dimen.c20)) / 2;
@@ -90,11 +90,11 @@ public class ActiveMemberAdapter extends RecyclerView.Adapter {
 
         // The avatar is decoded at the tile size, with a transformation built from the c10
         // dimension.
-        e_2 requestOptions = e_2.c(new com.bumptech.glide.load.d.a.u((int) context.getResources().getDimension(R.dimen.c10))).b(itemSize, itemSize);
-        GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar()).apply(requestOptions).a(holder.avatarImage);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) context.getResources().getDimension(R.dimen.c10))).override(itemSize, itemSize);
+        GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar()).apply(requestOptions).into(holder.avatarImage);
 
-        e_2 imgOption = new e_2().b(com.bumptech.glide.load.b.i_2.d);
-        GlideUtils.with(AppContext.getInstance()).load(R.mipmap.active_gif).apply(imgOption).a(holder.stateImage);
+        RequestOptions imgOption = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
+        GlideUtils.with(AppContext.getInstance()).load(R.mipmap.active_gif).apply(imgOption).into(holder.stateImage);
         holder.nameText.setText(memberBean.getNickname());
 
         // Made visible first because holders are recycled and an earlier bind may have hidden the

@@ -13,8 +13,8 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnItemClickListener;
 import app.prinenix.cn.www.entity.MemberBean;
 
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
     public void bindHolder(BlackListViewHolder holder, int position) {
         MemberBean bean = members.get(position);
         // default_head is shown while the avatar loads.
-        GlideUtils.with(context).load(bean.getAvatar()).apply(e_2.c(new i_2())).override(R.mipmap.default_head).placeholder(R.mipmap.default_head).a(holder.avatarImage);
+        GlideUtils.with(context).load(bean.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(R.mipmap.default_head).placeholder(R.mipmap.default_head).into(holder.avatarImage);
 
         holder.nameText.setText(bean.getNickname());
     }

@@ -25,8 +25,8 @@ import app.prinenix.cn.www.utils.ContentFormatter;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -313,9 +313,9 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Gift rows reuse CircleBean fields: nickname is the boy's name, member_id the girl's
             // name, comment_num the gift count, avatar the boy's head, sex the girl's head image
             // and content the gift image. Change these together with whatever fills gift items.
-            GlideUtils.with(context).a(item.getAvatar()).a(e_2.c(new i_2())).a(holder.boyHeadImage);
-            GlideUtils.with(context).a(item.getSex()).a(e_2.c(new i_2())).a(holder.girlHeadImage);
-            GlideUtils.with(context).a(item.getContent()).a(holder.giftImage);
+            GlideUtils.with(context).load(item.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.boyHeadImage);
+            GlideUtils.with(context).load(item.getSex()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.girlHeadImage);
+            GlideUtils.with(context).load(item.getContent()).into(holder.giftImage);
         }
     }
 
@@ -337,9 +337,9 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.ageText.setText(item.getAge());
         }
         GlideUtils.with(context)
-                .a(item.getAvatar())
-                .a(e_2.c(new i_2())).a(R.mipmap.default_head).b(R.mipmap.default_head)
-                .a(holder.headImage);
+                .load(item.getAvatar())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
+                .into(holder.headImage);
         if (StringUtils.isEmpty(item.getContent())) {
             holder.contentText.setVisibility(View.GONE);
             holder.expandButton.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.imageRow2.setVisibility(View.GONE);
             holder.imageRow3.setVisibility(View.GONE);
             holder.singleImage.setVisibility(View.VISIBLE);
-            GlideUtils.with(context).a(item.getPictures().get(0)).a(holder.singleImage);
+            GlideUtils.with(context).load(item.getPictures().get(0)).into(holder.singleImage);
         }else {
             holder.singleImage.setVisibility(View.GONE);
             if (item.getPictures()!=null&&item.getPictures().size()>0){
@@ -489,13 +489,13 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.imageRow3.setVisibility(View.GONE);
                 holder.image2.setVisibility(View.GONE);
                 holder.image3.setVisibility(View.GONE);
-                GlideUtils.with(context).a(item.getPictures().get(0)).a(holder.image1);
+                GlideUtils.with(context).load(item.getPictures().get(0)).into(holder.image1);
                 if (item.getPictures().size()>1){
-                    GlideUtils.with(context).a(item.getPictures().get(1)).a(holder.image2);
+                    GlideUtils.with(context).load(item.getPictures().get(1)).into(holder.image2);
                     holder.image2.setVisibility(View.VISIBLE);
                 }
                 if (item.getPictures().size()>2){
-                    GlideUtils.with(context).a(item.getPictures().get(2)).a(holder.image3);
+                    GlideUtils.with(context).load(item.getPictures().get(2)).into(holder.image3);
                     holder.image3.setVisibility(View.VISIBLE);
                 }
                 if (item.getPictures().size()>3){
@@ -503,26 +503,26 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     holder.imageRow3.setVisibility(View.GONE);
                     holder.image5.setVisibility(View.GONE);
                     holder.image6.setVisibility(View.GONE);
-                    GlideUtils.with(context).a(item.getPictures().get(3)).a(holder.image4);
+                    GlideUtils.with(context).load(item.getPictures().get(3)).into(holder.image4);
                     if (item.getPictures().size()>4){
-                        GlideUtils.with(context).a(item.getPictures().get(4)).a(holder.image5);
+                        GlideUtils.with(context).load(item.getPictures().get(4)).into(holder.image5);
                         holder.image5.setVisibility(View.VISIBLE);
                     }
                     if (item.getPictures().size()>5){
-                        GlideUtils.with(context).a(item.getPictures().get(5)).a(holder.image6);
+                        GlideUtils.with(context).load(item.getPictures().get(5)).into(holder.image6);
                         holder.image6.setVisibility(View.VISIBLE);
                     }
                     if (item.getPictures().size()>6){
                         holder.imageRow3.setVisibility(View.VISIBLE);
                         holder.image8.setVisibility(View.GONE);
                         holder.image9.setVisibility(View.GONE);
-                        GlideUtils.with(context).a(item.getPictures().get(6)).a(holder.image7);
+                        GlideUtils.with(context).load(item.getPictures().get(6)).into(holder.image7);
                         if (item.getPictures().size()>7){
-                            GlideUtils.with(context).a(item.getPictures().get(7)).a(holder.image8);
+                            GlideUtils.with(context).load(item.getPictures().get(7)).into(holder.image8);
                             holder.image8.setVisibility(View.VISIBLE);
                         }
                         if (item.getPictures().size()>8){
-                            GlideUtils.with(context).a(item.getPictures().get(8)).a(holder.image9);
+                            GlideUtils.with(context).load(item.getPictures().get(8)).into(holder.image9);
                             holder.image9.setVisibility(View.VISIBLE);
                         }
                     }

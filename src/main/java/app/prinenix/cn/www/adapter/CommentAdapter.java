@@ -17,8 +17,8 @@ import app.prinenix.cn.www.entity.CommentBean;
 import app.prinenix.cn.www.im.utils.TimeUtils;
 import app.prinenix.cn.www.utils.ContentFormatter;
 
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.tencent.qcloud.ui.CircleImageView;
 
 import java.text.MessageFormat;
@@ -107,7 +107,7 @@ public class CommentAdapter extends ArrayAdapter<CommentBean> {
                 } else {
                     holder.topLayout.setVisibility(View.GONE);
                 }
-                GlideUtils.with(getContext()).load(item.getAvatar()).apply(e_2.c(new i_2())).override(R.mipmap.default_head).placeholder(R.mipmap.default_head).a(holder.avatarImage);
+                GlideUtils.with(getContext()).load(item.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(R.mipmap.default_head).placeholder(R.mipmap.default_head).into(holder.avatarImage);
                 holder.senderText.setText(item.getNickname());
                 // addtime is parsed as a long, so a non-numeric value throws
                 // NumberFormatException.

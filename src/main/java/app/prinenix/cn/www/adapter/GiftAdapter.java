@@ -58,7 +58,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
             holder.nameText.setText(gift.getGift_name());
             // Price is followed directly by the tangguo string, for example "10" plus that suffix.
             holder.priceText.setText(gift.getGift_price() + context.getResources().getString(R.string.tangguo));
-            GlideUtils.with(context).load(gift.getGift_img()).a(holder.iconImage);
+            GlideUtils.with(context).load(gift.getGift_img()).into(holder.iconImage);
 
             // A tap only sets is_select on an unselected gift and posts a CountHolder with the
             // position captured at bind time. It does not clear other gifts or redraw, and tapping

@@ -80,9 +80,9 @@ public class KTalkFriendsAdapter extends RecyclerView.Adapter{
         MemberBean bean = members.get(position);
         GlideUtils.with(context)
                 .load(bean.getAvatar())
-                .apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2()))
-                .a(R.mipmap.default_head)
-                .b(R.mipmap.default_head)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
                 .into(holder.avatar);
 
         holder.nameText.setText(bean.getNickname());

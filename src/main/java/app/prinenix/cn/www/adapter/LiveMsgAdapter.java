@@ -81,7 +81,7 @@ public class LiveMsgAdapter extends BaseAdapter{
 
             GlideUtils.with(context)
                     .load(msg.getAvatar())
-                    .apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2()))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                     .into(holder.headImage);
         }
 

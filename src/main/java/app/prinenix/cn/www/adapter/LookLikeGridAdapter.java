@@ -41,7 +41,7 @@ public class LookLikeGridAdapter extends RecyclerView.Adapter{
             holder.dateText.setText(com.blankj.utilcode.util.TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")));
             GlideUtils.with(context)
                     .load(bean.getAvatar())
-                    .apply(com.bumptech.glide.f.e_2.c(new e.a.a.a.b_2(15, 3)))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 3)))
                     .into(holder.icon);
         }
     }

@@ -58,9 +58,9 @@ public class LookLikeListAdapter extends RecyclerView.Adapter{
         MemberBean bean = members.get(position);
         GlideUtils.with(context)
                 .load(bean.getAvatar())
-                .apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2()))
-                .a(R.mipmap.default_head)
-                .b(R.mipmap.default_head)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
                 .into(holder.avatar);
 
         // Both texts are set on every bind, so a recycled row never keeps the previous member's

@@ -13,7 +13,7 @@ import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.MemberBean;
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class MemberArrayAdapter extends ArrayAdapter<MemberBean> {
         // unchanged.
         if (position < getCount()) {
             MemberBean member = getItem(position);
-            GlideUtils.with(getContext()).load(member.getAvatar()).apply(RequestOptions.bitmapTransform(new i_2())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(holder.avatar);
+            GlideUtils.with(getContext()).load(member.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(holder.avatar);
             holder.name.setText(member.getNickname());
 
             // Same age rule as elsewhere: currentYear minus the birth year, with "0" shown as

@@ -13,8 +13,8 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnItemClickListener;
 import app.prinenix.cn.www.entity.MemberBean;
 
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +71,11 @@ public class MemberRankAdapter extends RecyclerView.Adapter<MemberRankAdapter.Me
     @Override
     public void onBindViewHolder(MemberViewHolder holder, int position) {
         MemberBean member = members.get(position);
-        GlideUtils.with(context).a(member.getAvatar())
-                .a(e_2.c(new i_2()))
-                .a(R.mipmap.default_head)
-                .b(R.mipmap.default_head)
-                .a(holder.avatarView);
+        GlideUtils.with(context).load(member.getAvatar())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .into(holder.avatarView);
         holder.nicknameView.setText(member.getNickname());
         holder.rankView.setText(member.getRank());
         holder.priceView.setText(member.getTotal_price());

@@ -15,7 +15,7 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnItemClickListener;
 import app.prinenix.cn.www.entity.MemberBean;
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.text.MessageFormat;
@@ -87,7 +87,7 @@ public class NearbyFriendsAdapter extends RecyclerView.Adapter<NearbyFriendsAdap
     @Override
     public void onBindViewHolder(NearbyViewHolder holder, int position) {
         MemberBean member = members.get(position);
-        GlideUtils.with(context).load(member.getAvatar()).apply(RequestOptions.bitmapTransform(new i_2())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(holder.avatar);
+        GlideUtils.with(context).load(member.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(holder.avatar);
         holder.name.setText(member.getNickname());
         // Starts false and only becomes true for a logged-in member whose is_call is not "1".
         // Whatever its value, the state icon is set on every bind so a recycled row never keeps
@@ -104,7 +104,7 @@ public class NearbyFriendsAdapter extends RecyclerView.Adapter<NearbyFriendsAdap
         } else {
             holder.stateIcon.setVisibility(View.GONE);
         }
-        // When f_2.a accepts the stored "location" value, each member's own range is shown.
+        // When StringUtils.isEmpty accepts the stored "location" value, each member's own range is shown.
         // Otherwise that single stored value appears on every row.
         if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
             holder.distance.setText(member.getRange());

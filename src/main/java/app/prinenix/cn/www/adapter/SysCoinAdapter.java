@@ -62,7 +62,7 @@ public class SysCoinAdapter extends RecyclerView.Adapter<SysCoinAdapter.SysCoinV
             holder.itemBg.setBackgroundResource(R.drawable.stroke_gray_solid_white_r20);
         }
         holder.name.setText(coin.getName());
-        // The bonus text appears only when f_2.a rejects add_coins and the value parses to a
+        // The bonus text appears only when StringUtils.isEmpty rejects add_coins and the value parses to a
         // number above zero. For example, "0" or "0.00" hides it.
         if (StringUtils.isEmpty(coin.getAdd_coins())) {
             holder.give.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class CircleBean implements Serializable {
     }
 
     public String getSex() {
-        // When f_2.a holds for sex, "0" is written to the field and returned, so this getter
+        // When StringUtils.isEmpty holds for sex, "0" is written to the field and returned, so this getter
         // changes state. CommentBean.getSex uses "1" in the same case.
         if (StringUtils.isEmpty(sex)) {
             sex = "0";

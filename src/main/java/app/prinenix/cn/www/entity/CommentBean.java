@@ -97,7 +97,7 @@ public class CommentBean implements Serializable {
     }
 
     /**
-     * When f_2.a holds for sex, "1" is returned but not stored, so the field keeps its old value.
+     * When StringUtils.isEmpty holds for sex, "1" is returned but not stored, so the field keeps its old value.
      * CircleBean returns "0" in the same case and stores it.
      */
     public String getSex() {

@@ -119,7 +119,7 @@ public class SysConfig {
     }
 
     /**
-     * Returns "0" whenever f_2.a reports true for the stored value, so callers always get a lower
+     * Returns "0" whenever StringUtils.isEmpty reports true for the stored value, so callers always get a lower
      * bound. The field itself is not changed.
      */
     public String getDraw_wechat_min_money(){

@@ -361,31 +361,31 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             }
         });//禁止背景点击
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead);
 
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead1);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead1);
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead2);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead2);
 
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead3);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead3);
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead4);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead4);
 
         tvNikeName.setText(member.getNickname());
         tvNikeName1.setText(member.getNickname());

@@ -685,7 +685,7 @@ public class CustomMessage extends ChatMessage {
                         } else {
                             ImageView img_front = (ImageView) lay.findViewById(R.id.img_front);
                             img_front.setVisibility(View.VISIBLE);
-                            GlideUtils.with(AppContext.getAppContext()).load(imageUrl).apply(com.bumptech.glide.f.e_2.c(new e.a.a.a.b_2(15, 3))).into(msgImageView);
+                            GlideUtils.with(AppContext.getAppContext()).load(imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 3))).into(msgImageView);
                         }
                         getBubbleLayout(viewHolder).setOnClickListener(new View.OnClickListener() {
                             @Override

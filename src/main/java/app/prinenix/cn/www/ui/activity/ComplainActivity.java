@@ -267,7 +267,7 @@ public class ComplainActivity extends AppCompatActivity {
             if (!sdcardDir.exists()) {
                 sdcardDir.mkdirs();
             }
-            // The file name is the member name, "_", the value from g_2.a(), and ".png". It is
+            // The file name is the member name, "_", the value from TimeUtils.getNowString(), and ".png". It is
             // stored in AppConfig.imgDir, which is created if missing.
             imageFileName = AppContext.getMember().getMember_name() + "_" + TimeUtils.getNowString() + ".png";
             imageFilePath = AppConfig.imgDir + imageFileName;
@@ -456,7 +456,7 @@ public class ComplainActivity extends AppCompatActivity {
 
     /**
      * Slots cleared by deleteImage hold "" rather than null. Both count as unfilled here only
-     * through f_2.a.
+     * through StringUtils.isEmpty.
      */
     private int countSelected() {
         int count = 0;

@@ -114,7 +114,7 @@ public class CashWithdrawalDialog {
                     return;
                 }
                 Double requestMoney = Double.valueOf(amountInput.getText().toString());
-                // When StringUtils.a holds for the stored cash, the balance counts as 0, so any
+                // When StringUtils.isEmpty holds for the stored cash, the balance counts as 0, so any
                 // positive amount fails the next check.
                 Double currentMoney = StringUtils.isEmpty(AppContext.getMember().getCash()) ? 0: Double.valueOf(AppContext.getMember().getCash());
                 // The balance check runs before the range checks. With limits 10..500, a balance

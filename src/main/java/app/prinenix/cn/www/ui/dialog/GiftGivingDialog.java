@@ -138,7 +138,7 @@ public class GiftGivingDialog {
                 }
                 GiftBean gift = giftPages.get(selectedPage).get(selectedIndex);
                 // This is a local pre-check before calling the server. A price or balance that
-                // fails StringUtils.a counts as 0. With a balance of 50 and a price of 66 the
+                // fails StringUtils.isEmpty counts as 0. With a balance of 50 and a price of 66 the
                 // result is -16, so the recharge prompt opens and no request is sent.
                 Double send_gift_price = (StringUtils.isEmpty(gift.getGift_price())) ? 0 : Double.valueOf(gift.getGift_price());
                 Double my_coins = StringUtils.isEmpty(AppContext.getMember().getBalance()) ? 0 : Double.valueOf(AppContext.getMember().getBalance());

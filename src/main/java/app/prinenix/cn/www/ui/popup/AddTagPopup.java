@@ -62,7 +62,7 @@ public class AddTagPopup extends PopupWindow {
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Submission stops with the R.string.srbnwk message when f_2.a returns true for
+                // Submission stops with the R.string.srbnwk message when StringUtils.isEmpty returns true for
                 // the text. The listener is then not called and the popup stays open.
                 if (StringUtils.isEmpty(inputEdit.getText().toString())) {
                     ToastUtils.showShort(R.string.srbnwk);

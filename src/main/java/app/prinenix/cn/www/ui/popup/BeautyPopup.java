@@ -323,7 +323,7 @@ public class BeautyPopup extends PopupWindow implements SeekBar.OnSeekBarChangeL
     }
 
     /**
-     * The static getters read stored strings from AppContext and fall back to defaults when f_2.a
+     * The static getters read stored strings from AppContext and fall back to defaults when StringUtils.isEmpty
      * returns true for the stored value. A stored value that does not parse throws
      * NumberFormatException.
      */

@@ -102,7 +102,7 @@ public class CopyContactPopup extends PopupWindow {
         ImageView headImg = contentView.findViewById(R.id.img_head);
         GlideUtils
                 .with(context).load(headPortraitUrl)
-                .apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(headImg);
 
         RelativeLayout rlBg = contentView.findViewById(R.id.rl_bg);

@@ -46,7 +46,7 @@ public class EditNamePopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 // inputField is read at click time, after the constructor has assigned it. When
-                // f_2.a returns true, the listener is not called and the popup stays open.
+                // StringUtils.isEmpty returns true, the listener is not called and the popup stays open.
                 if (StringUtils.isEmpty(inputField.getText().toString())) {
 
                     ToastUtils.showShort(R.string.srbnwk);

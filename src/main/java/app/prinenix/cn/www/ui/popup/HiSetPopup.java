@@ -53,7 +53,7 @@ public class HiSetPopup extends PopupWindow {
         bt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If f_2.a returns true, nothing is stored and the popup stays open.
+                // If StringUtils.isEmpty returns true, nothing is stored and the popup stays open.
                 if (StringUtils.isEmpty(inputField.getText().toString())) {
 
                     ToastUtils.showShort(R.string.nrbnwk);

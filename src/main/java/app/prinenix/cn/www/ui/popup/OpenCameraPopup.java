@@ -64,7 +64,7 @@ public class OpenCameraPopup extends PopupWindow {
                         .onDenied(new Action() {
                             @Override
                             public void onAction(List<String> permissions) {
-                                // PermissionSettingDialog opens only when b_2.a(context,
+                                // PermissionSettingDialog opens only when AndPermission.hasAlwaysDeniedPermission(context,
                                 // permissions) returns true for the denied list. Otherwise the
                                 // denial ends here with no feedback.
                                 if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {

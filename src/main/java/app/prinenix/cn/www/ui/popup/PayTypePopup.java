@@ -271,8 +271,8 @@ public class PayTypePopup extends PopupWindow {
                 weixinLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // When f_2.a holds for the member's draw_wechat value, the popup closes,
-                        // h_2.a gets R.string.qxbdtxwxh, and CashSettingFragment is opened instead
+                        // When StringUtils.isEmpty holds for the member's draw_wechat value, the popup closes,
+                        // ToastUtils.showShort gets R.string.qxbdtxwxh, and CashSettingFragment is opened instead
                         // of sending "weixin".
                         if (StringUtils.isEmpty(AppContext.getMember().getMember_config().getDraw_wechat())) {
                             popupWindow.dismiss();

@@ -29,8 +29,8 @@ import app.prinenix.cn.www.ui.dialog.RechargeDialog;
 import app.prinenix.cn.www.ui.fragment.my.ShareAppFragment;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
 import java.text.MessageFormat;
@@ -92,7 +92,7 @@ public class SeeContactPopup extends PopupWindow {
                         return;
                     }
 
-                    // Prices arrive as strings, and a value for which f_2.a returns true counts as
+                    // Prices arrive as strings, and a value for which StringUtils.isEmpty returns true counts as
                     // 0. A non-numeric string makes Double.valueOf throw NumberFormatException.
                     double giftPrice = !StringUtils.isEmpty(gift.getGift_price()) ?
                             Double.valueOf(gift.getGift_price()) : 0;
@@ -113,7 +113,7 @@ public class SeeContactPopup extends PopupWindow {
                             @Override
                             public void onConfirm() {
                                 // On confirm, a FragmentHolder wrapping a new ShareAppFragment is
-                                // passed through a_2 for MainActivity.getInstance().
+                                // passed through EventBusActivityScope for MainActivity.getInstance().
                                 EventBusActivityScope.getDefault(MainActivity.getInstance())
                                         .post(new FragmentHolder(ShareAppFragment.newInstance()));
                             }
@@ -151,7 +151,7 @@ public class SeeContactPopup extends PopupWindow {
                         public void onResult(Result result) {
                             // result is not read; success alone triggers the switch. Exceptions
                             // from opening CopyContactPopup are caught, and their message is
-                            // passed to h_2.a.
+                            // passed to ToastUtils.showShort.
                             try {
                                 switch (type) {
                                     case "wx":
@@ -193,9 +193,9 @@ public class SeeContactPopup extends PopupWindow {
         ImageView head_img = (ImageView) contentView.findViewById(R.id.img_head);
 
         GlideUtils.with(context)
-                .a(member.getAvatar())
-                .a(e_2.c(new i_2()))
-                .a(head_img);
+                .load(member.getAvatar())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(head_img);
 
         TextView tv_contact = (TextView) contentView.findViewById(R.id.tv_contact);
         tv_contact.setText(MessageFormat.format("来自{0}的消息", member.getNickname()));

@@ -131,7 +131,7 @@ public class SeekGiftPopup extends PopupWindow{
         });
 
         ImageView img_head = contentView.findViewById(R.id.img_head);
-        GlideUtils.with(context).load(member.getAvatar()).apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).into(img_head);
+        GlideUtils.with(context).load(member.getAvatar()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(img_head);
 
         TextView tv_contact = contentView.findViewById(R.id.tv_contact);
         tv_contact.setText(MessageFormat.format("来自{0}的消息", member.getNickname()));

@@ -87,7 +87,7 @@ public class UpdatePopup extends PopupWindow {
 						        @Override
 						        public void onAction(List<String> permissions) {
 							        // On denial the popup stays open, so the button can be pressed
-							        // again. The settings dialog appears only when b_2.a returns
+							        // again. The settings dialog appears only when AndPermission.hasAlwaysDeniedPermission returns
 							        // true for the denied list.
 							        if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
 								        new PermissionSettingDialog(context).showSettingDialog(permissions);

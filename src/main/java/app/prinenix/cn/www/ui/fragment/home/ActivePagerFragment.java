@@ -210,7 +210,7 @@ public class ActivePagerFragment extends SupportFragment implements SwipeRefresh
 					refreshLayout.setRefreshing(false);
 				}
 
-				// The error panel shows and the list empties only when f_2.a(msg) is true.
+				// The error panel shows and the list empties only when StringUtils.isEmpty(msg) is true.
 				// Otherwise the previous list stays on screen.
 				if (StringUtils.isEmpty(msg))
 				{

@@ -107,13 +107,13 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
 
             // The load is sized to the full screen width by 8/23 of it. With a 1080 px width,
             // integer division gives 1080 * 8 / 23 = 375 px high.
-            com.bumptech.glide.f.e_2 requestOptions = com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.u((int) getResources().getDimension(R.dimen.c10)))
-                    .b(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
+            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) getResources().getDimension(R.dimen.c10)))
+                    .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
 
             GlideUtils.with(AppContext.getInstance())
-                    .a(data)
-                    .a(requestOptions)
-                    .a(imageView);
+                    .load(data)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 
@@ -441,7 +441,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
             case R.id.bt_hi:
                 String hiContent = AppContext.getInstance().getString("hi_content");
                 // Same choice as the chat row: use the stored greeting, or collect one through the
-                // popup when StringUtils.a reports true for it.
+                // popup when StringUtils.isEmpty reports true for it.
                 if (StringUtils.isEmpty(hiContent)) {
                     new HiSetPopup(getContext(), new OnTextListener() {
                         @Override

@@ -22,7 +22,7 @@ public class KTalkPagerFragment_ViewBinding implements Unbinder {
     private KTalkPagerFragment target;
 
     /**
-     * The clickable views are kept so their listeners can be removed in a(). Their fields on the
+     * The clickable views are kept so their listeners can be removed in unbind(). Their fields on the
      * target are nulled independently.
      */
     private View btRecommendationView;

@@ -106,7 +106,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
             ButterKnife.bind(this,rootView);
             adapter = new NearbyFriendsAdapter(d_4);
             refreshLayout.setOnRefreshListener(this);
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // The loading GIF is started only here, so once it is cleared after the first response
             // it does not come back on later refreshes.
             GlideUtils.with(AppContext.getInstance()).load(R.mipmap.loading_gif).apply(options).into(gifLoading);
@@ -204,7 +204,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 if (!isAdded()) return;
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
                 GlideUtils.with(AppContext.getInstance()).clear(gifLoading);
-                // The error panel shows and the list empties only when f_2.a(message) holds.
+                // The error panel shows and the list empties only when StringUtils.isEmpty(message) holds.
                 // Otherwise the previous list stays visible.
                 if (StringUtils.isEmpty(message)) {
                     errorLl.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 // the end of this method.
                 members = (List) result.getDatas();
                 ChatRecordManager.getInstance().addMembers(members);
-                // A location lookup runs only when the stored "location" value satisfies f_2.a.
+                // A location lookup runs only when the stored "location" value satisfies StringUtils.isEmpty.
                 // The listener unregisters after its first fix.
                 if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
                     LocationUtils.register(getContext(), 0, 0, new LocationUtils.LocationListener() {

@@ -194,14 +194,14 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                         imgType.setBackgroundResource(R.mipmap.home_yuyinyuta);
                     }
                     tvSign.setText(memberBean.getBase_info().getSign());
-                    // year1 stays 0 unless f_2.a rejects the year string. A non-numeric year makes
+                    // year1 stays 0 unless StringUtils.isEmpty rejects the year string. A non-numeric year makes
                     // Integer.valueOf throw NumberFormatException.
                     int year1 = 0;
                     if (!StringUtils.isEmpty(memberBean.getBase_info().getYear()))
                         year1 = Integer.valueOf(memberBean.getBase_info().getYear());
                     tvAge.setText(MessageFormat.format(getString(R.string._sui),
                             (AppContext.currentYear - year1)));
-                    // tvHeight shows the stored "location" when f_2.a rejects it. Otherwise it
+                    // tvHeight shows the stored "location" when StringUtils.isEmpty rejects it. Otherwise it
                     // shows the height with a "cm" suffix, e.g. "170" becomes "170cm", or blank
                     // text.
                     if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
@@ -490,7 +490,7 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // The error panel shows and the pager is emptied only when f_2.a accepts errorMsg.
+                // The error panel shows and the pager is emptied only when StringUtils.isEmpty accepts errorMsg.
                 // Otherwise the old list stays and only the spinner stops.
                 if (StringUtils.isEmpty(errorMsg)) {
                     errorLl.setVisibility(View.VISIBLE);

@@ -30,8 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,9 +221,9 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
         }
 
         MemberBean memberBean = topThree.get(0);
-        GlideUtils.with(AppContext.getInstance()).a(memberBean.getAvatar())
-                .a(e_2.c(new i_2())).a(R.mipmap.default_head).b(R.mipmap.default_head)
-                .a(imgHead1);
+        GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
+                .into(imgHead1);
         tvNikeName1.setText(memberBean.getNickname());
         tvPrice1.setText(memberBean.getTotal_price());
         // All three symbols show the same icon: xiao_tg in rich mode, home_meili otherwise.
@@ -234,9 +234,9 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
         }
 
         memberBean = topThree.get(1);
-        GlideUtils.with(AppContext.getInstance()).a(memberBean.getAvatar())
-                .a(e_2.c(new i_2())).a(R.mipmap.default_head).b(R.mipmap.default_head)
-                .a(imgHead2);
+        GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
+                .into(imgHead2);
         tvNikeName2.setText(memberBean.getNickname());
         tvPrice2.setText(memberBean.getTotal_price());
         if (richMode) {
@@ -246,9 +246,9 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
         }
 
         memberBean = topThree.get(2);
-        GlideUtils.with(AppContext.getInstance()).a(memberBean.getAvatar())
-                .a(e_2.c(new i_2())).a(R.mipmap.default_head).b(R.mipmap.default_head)
-                .a(imgHead3);
+        GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
+                .into(imgHead3);
         tvNikeName3.setText(memberBean.getNickname());
         tvPrice3.setText(memberBean.getTotal_price());
         if (richMode) {

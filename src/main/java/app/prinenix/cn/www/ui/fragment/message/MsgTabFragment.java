@@ -42,8 +42,8 @@ import butterknife.Unbinder;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.u;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -227,7 +227,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                 if (AppContext.getInstance().isMale() && AppContext.getMember().getIs_vip() == 0) {
                     String key = AppContext.getMember().getMember_id() + "explain";
                     String status = AppContext.getInstance().getString(key);
-                    // The popup path runs only when f_2.a holds for the stored value.
+                    // The popup path runs only when StringUtils.isEmpty holds for the stored value.
                     if (StringUtils.isEmpty(status)) {
                         AppContext.getInstance().putString(key, "1");
                         explainHandler = new Handler();
@@ -362,13 +362,12 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
             // loading.
             if (!isAdded())
                 return;
-            e_2 requestOptions = e_2
-                    .c(new u((int) getResources().getDimension(R.dimen.c10)))
-                    .b(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) getResources().getDimension(R.dimen.c10)))
+                    .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
             GlideUtils.with(AppContext.getInstance())
-                    .a(url)
-                    .a(requestOptions)
-                    .a(imageView);
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 

@@ -54,8 +54,8 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.yanzhenjie.permission.Action;
@@ -193,7 +193,7 @@ public class EditInfoFragment extends BaseTitleFragment {
     private void showMemberInfo() {
         //头像
         GlideUtils.with(getContext()).load(AppConfig.normalizeUrl(memberInfo.getAvatar()))
-                .apply(e_2.c(new i_2()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
                 .into(imgHead);
 
@@ -691,7 +691,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 file.mkdirs();
             }
 
-            // The output file name combines the member name with g_2.a(); the path and file are
+            // The output file name combines the member name with TimeUtils.getNowString(); the path and file are
             // kept in fields for handleCroppedImage.
             avatarFileName = AppContext.getMember().getMember_name()
                     + "_"
@@ -754,7 +754,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 if (isAdded()) {
                     GlideUtils.with(getContext()).load(Uri.fromFile(avatarFile))
                             .placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
-                            .apply(e_2.c(new i_2())).into(imgHead);
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imgHead);
                 }
                 memberInfo.setAvatar(avatarFilePath);
             }

@@ -39,7 +39,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * 我的主Fragment类<br>
@@ -314,17 +314,17 @@ public class MyTabFragment extends BaseExitFragment {
         // The own avatar URL goes through AppConfig.normalizeUrl. The four list avatars below are
         // loaded without it.
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(AppContext.getMember().getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new i_2()))
-                .a(R.mipmap.default_head)
-                .b(R.mipmap.default_head)
-                .a(headImg);
+                .load(AppConfig.normalizeUrl(AppContext.getMember().getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .into(headImg);
         nikeName.setText(AppContext.getMember().getNickname());
         incomeMoney.setText(AppContext.getMember().getCash());
         tvTextFree.setText(AppContext.getMember().getText_fee());
         // The raw fee text is shown first and then swapped for mianfei when it parses to zero. For
         // example, "0", "0.0" and "0.00" all become mianfei, while "5" stays "5". Whenever the
-        // f_2.a check is false, the fee must be numeric text, because Double.valueOf throws on
+        // StringUtils.isEmpty check is false, the fee must be numeric text, because Double.valueOf throws on
         // anything else.
         if (!StringUtils.isEmpty(AppContext.getMember().getText_fee()) &&
             Double.valueOf(AppContext.getMember().getText_fee()) == 0) {
@@ -378,27 +378,27 @@ public class MyTabFragment extends BaseExitFragment {
         if (myInfo != null) {
             if (myInfo.getMember_info1() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info1()
+                        .load(myInfo.getMember_info1()
                                    .getAvatar())
-                        .a(whoLookMeHead);
+                        .into(whoLookMeHead);
             }
             if (myInfo.getMember_info2() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info2()
+                        .load(myInfo.getMember_info2()
                                    .getAvatar())
-                        .a(whoLikeMeHead);
+                        .into(whoLikeMeHead);
             }
             if (myInfo.getMember_info3() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info3()
+                        .load(myInfo.getMember_info3()
                                    .getAvatar())
-                        .a(iLikeWhoHead);
+                        .into(iLikeWhoHead);
             }
             if (myInfo.getMember_info4() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info4()
+                        .load(myInfo.getMember_info4()
                                    .getAvatar())
-                        .a(likeEachOtherHead);
+                        .into(likeEachOtherHead);
             }
         }
 

@@ -125,7 +125,7 @@ public class ShareAppFragment extends BaseTitleFragment {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         ViewGroup.LayoutParams mLayoutParams = imgBg1.getLayoutParams();
-        // Multiplying before dividing keeps integer precision. If ScreenUtils.a() returns 1080,
+        // Multiplying before dividing keeps integer precision. If ScreenUtils.getScreenWidth() returns 1080,
         // the height is 1080 * 2 / 3 = 720, whereas * (2 / 3) would give 0.
         mLayoutParams.height = (ScreenUtils.getScreenWidth() * 2 / 3);
         imgBg1.setLayoutParams(mLayoutParams);

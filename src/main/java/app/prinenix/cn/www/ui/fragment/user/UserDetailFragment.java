@@ -52,8 +52,8 @@ import butterknife.Unbinder;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.f.RequestOptions;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -419,7 +419,7 @@ public class UserDetailFragment extends BaseFragment {
         tvId.setText("ID:" + member.getMember_id());
         //头像
         GlideUtils.with(this).load(member.getAvatar())
-                .apply(RequestOptions.bitmapTransform(new i_2()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
                 .into(imgHead);
         //视频咨询费
@@ -491,7 +491,7 @@ public class UserDetailFragment extends BaseFragment {
                         GlideUtils.with(UserDetailFragment.this.getContext()).load(Imgs.getUrl()).into(imgView);
                     } else {
                         // pictures beyond the first three are blurred for non-VIP users
-                        GlideUtils.with(UserDetailFragment.this.getContext()).load(Imgs.getUrl()).apply(RequestOptions.bitmapTransform(new e.a.a.a.b_2(15, 3))).into(imgView);
+                        GlideUtils.with(UserDetailFragment.this.getContext()).load(Imgs.getUrl()).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 3))).into(imgView);
                         lockMask.setVisibility(View.VISIBLE);
                         lockMask.setOnClickListener(new View.OnClickListener() {
                             @Override

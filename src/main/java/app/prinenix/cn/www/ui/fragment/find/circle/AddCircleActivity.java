@@ -328,7 +328,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                     voicePanel = new VoiceRecordDialog(AddCircleActivity.this, VoiceRecordDialog.RecordScene.FRIENDS_CIRCLE);
                 }
 
-                // When f_2.a(text) is false, the text is taken as the recorded file path and
+                // When StringUtils.isEmpty(text) is false, the text is taken as the recorded file path and
                 // loaded. Otherwise all voice state is cleared and the voice row hidden.
                 voicePanel.show(voicePlayer, new OnTextListener() {
                     @Override

@@ -119,7 +119,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
             swipeLayout.setOnLoadMoreListener(this);
 
             RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             GlideUtils.with(AppContext.getInstance()).load(R.mipmap.loading_gif).apply(options).into(gifLoading);
 
             // Dispatches item actions by type. Positions outside circleList are ignored, and
@@ -252,7 +252,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                                     // The toggle uses the local is_praise from before the request,
                                     // not a value from the response. For example, a like turns a
                                     // count of "5" into "6", and an unlike turns "5" into "4".
-                                    // When StringUtils.a holds for the count, a like gives 1 and
+                                    // When StringUtils.isEmpty holds for the count, a like gives 1 and
                                     // an unlike gives 0.
                                     if (data1.getis_praise().equals("0")) {
                                         data1.setis_praise("1");
@@ -349,7 +349,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
     }
 
     /**
-     * onRefresh passes "" and onLoadMore passes "add". The branch on StringUtils.a(add) either
+     * onRefresh passes "" and onLoadMore passes "add". The branch on StringUtils.isEmpty(add) either
      * replaces the list and refetches the gift entry, or appends the new page.
      */
     private void loadCircles(final String add) {
@@ -365,7 +365,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                 }
                 GlideUtils.with(AppContext.getInstance()).clear(gifLoading);
 
-                // Items are cleared and the error view shown only when StringUtils.a(e) holds.
+                // Items are cleared and the error view shown only when StringUtils.isEmpty(e) holds.
                 // Otherwise the current items stay on screen.
                 if (StringUtils.isEmpty(e)) {
                     errorLl.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                                 circleList.remove(0);
                             }
                             DynamicGift datas = (DynamicGift) result.getDatas();
-                            // No gift entry is shown when StringUtils.a holds for the gift's
+                            // No gift entry is shown when StringUtils.isEmpty holds for the gift's
                             // member_id.
                             if (StringUtils.isEmpty(datas.getMember_id())) {
                                 adapter.replaceItems(circleList);

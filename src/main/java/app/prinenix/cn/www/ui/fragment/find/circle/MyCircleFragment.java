@@ -89,7 +89,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 			swipeLayout = rootView.findViewById(R.id.swipeToLoadLayout);
 			swipeLayout.setOnRefreshListener(this);
 			swipeLayout.setOnLoadMoreListener(this);
-			RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+			RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 			GlideUtils.with(AppContext.getInstance())
 					.load(R.mipmap.loading_gif)
 					.apply(options)

@@ -99,7 +99,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
             // that view is built again for the return value below.
             unbinder = ButterKnife.bind(this, createContentView(rootView));
             initTitle(rootView, getString(R.string.xitongshezhi));
-            // The vibration switch is stored only as the "noVibrator" key. When f_2.a(noVibrator)
+            // The vibration switch is stored only as the "noVibrator" key. When StringUtils.isEmpty(noVibrator)
             // holds the icon is my_kg_hong, otherwise my_kg_gray. The toggle in onViewClicked
             // keeps this same mapping.
             String noVibrator = AppContext.getInstance().getString("noVibrator");
@@ -207,7 +207,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 startFragment(BlackListFragment.newInstance());
                 break;
             case R.id.bt_shock_on_off:
-                // When f_2.a(noVibrator) holds, "1" is stored and the icon turns gray. Otherwise
+                // When StringUtils.isEmpty(noVibrator) holds, "1" is stored and the icon turns gray. Otherwise
                 // the key is removed and the icon turns red, matching the start-up mapping.
                 String noVibrator = AppContext.getInstance().getString("noVibrator");
                 if (StringUtils.isEmpty(noVibrator)) {
@@ -225,7 +225,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 startFragment(AboutMeFragment.newInstance());
                 break;
             case R.id.bt_out_login:
-                // When f_2.a holds for the IM login user, only the server logout runs. Otherwise
+                // When StringUtils.isEmpty holds for the IM login user, only the server logout runs. Otherwise
                 // the IM logout runs first, and the server logout follows whether it succeeds or
                 // fails.
                 if (StringUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.load.d.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.text.MessageFormat;
@@ -160,7 +160,7 @@ public class VipCenterFragment extends BaseTitleFragment {
             viewPager.setCurrentItem(1);
         }
 
-        GlideUtils.with(AppContext.getInstance()).a(AppConfig.normalizeUrl(AppContext.getMember().getAvatar())).a(RequestOptions.c(new i_2())).a(R.mipmap.default_head).b(R.mipmap.default_head).a(imgHead);
+        GlideUtils.with(AppContext.getInstance()).load(AppConfig.normalizeUrl(AppContext.getMember().getAvatar())).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(imgHead);
         tvNikeName.setText(AppContext.getMember().getNickname());
 
         // is_vip 0 or below leaves the badge and validity text as they are; 1 shows my_vip_x, and

@@ -31,7 +31,7 @@ public class VipPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Must equal the number of fragments added above, or a(position) goes past the list.
+        // Must equal the number of fragments added above, or getItem(position) goes past the list.
         return 2;
     }
 }

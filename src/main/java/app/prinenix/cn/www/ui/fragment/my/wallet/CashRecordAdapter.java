@@ -65,7 +65,7 @@ public class CashRecordAdapter extends RecyclerView.Adapter<CashRecordAdapter.Vi
 
             MoneyRecord record = records.get(position);
 
-            // Coins and days are each added only when the f_2.a check fails and the value isn't
+            // Coins and days are each added only when the StringUtils.isEmpty check fails and the value isn't
             // "0". A record with both shows the two strings joined. With neither, the text is
             // empty. For example, coins "0" with days "30" shows only the days part.
             String status = "";

@@ -77,7 +77,7 @@ public class WalletGirlFragment extends BaseTitleFragment {
 
             refreshBalance();
 
-            // The guild name is written only when f_2.a returns false for it. Otherwise
+            // The guild name is written only when StringUtils.isEmpty returns false for it. Otherwise
             // tvGuildName keeps its layout text.
             if (!StringUtils.isEmpty(AppContext.getMember().getGuild_info().getGuild_name())) {
                 tvGuildName.setText(AppContext.getMember().getGuild_info().getGuild_name());
