@@ -80,15 +80,15 @@ public class KTalkFriendsAdapter extends RecyclerView.Adapter{
         MemberBean bean = members.get(position);
         GlideUtils.with(context)
                 .load(bean.getAvatar())
-                .apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2()))
-                .a(R.mipmap.default_head)
-                .b(R.mipmap.default_head)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
                 .into(holder.avatar);
 
         holder.nameText.setText(bean.getNickname());
         // Both branches set visibility because rows are recycled. Without this, a member with no
         // city would leave the address hidden for the next member bound to this row.
-        if (com.blankj.utilcode.util.f_2.a(bean.getBase_info().getCity())){
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(bean.getBase_info().getCity())){
             holder.addressText.setVisibility(View.GONE);
         }else {
             holder.addressText.setVisibility(View.VISIBLE);

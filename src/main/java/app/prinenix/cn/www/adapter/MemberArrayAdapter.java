@@ -12,8 +12,8 @@ import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.MemberBean;
-import com.blankj.utilcode.util.f_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
@@ -54,13 +54,13 @@ public class MemberArrayAdapter extends ArrayAdapter<MemberBean> {
         // unchanged.
         if (position < getCount()) {
             MemberBean member = getItem(position);
-            GlideUtils.with(getContext()).load(member.getAvatar()).apply(RequestOptions.bitmapTransform(new i_2())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(holder.avatar);
+            GlideUtils.with(getContext()).load(member.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head).into(holder.avatar);
             holder.name.setText(member.getNickname());
 
             // Same age rule as elsewhere: currentYear minus the birth year, with "0" shown as
             // blank.
             String ageTemp = "";
-            if (!f_2.a(member.getBase_info().getYear()) && Integer.valueOf(member.getBase_info().getYear()) > 0) {
+            if (!StringUtils.isEmpty(member.getBase_info().getYear()) && Integer.valueOf(member.getBase_info().getYear()) > 0) {
                 ageTemp = String.valueOf(AppContext.currentYear - (Integer.valueOf(member.getBase_info().getYear())));
                 if (ageTemp.equals("0")) {
                     ageTemp = "";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.SysCoin;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -62,9 +62,9 @@ public class SysCoinAdapter extends RecyclerView.Adapter<SysCoinAdapter.SysCoinV
             holder.itemBg.setBackgroundResource(R.drawable.stroke_gray_solid_white_r20);
         }
         holder.name.setText(coin.getName());
-        // The bonus text appears only when f_2.a rejects add_coins and the value parses to a
+        // The bonus text appears only when StringUtils.isEmpty rejects add_coins and the value parses to a
         // number above zero. For example, "0" or "0.00" hides it.
-        if (f_2.a(coin.getAdd_coins())) {
+        if (StringUtils.isEmpty(coin.getAdd_coins())) {
             holder.give.setVisibility(View.GONE);
         } else if (Double.valueOf(coin.getAdd_coins()) > 0) {
             holder.give.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.prinenix.cn.www.entity;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -97,11 +97,11 @@ public class CommentBean implements Serializable {
     }
 
     /**
-     * When f_2.a holds for sex, "1" is returned but not stored, so the field keeps its old value.
+     * When StringUtils.isEmpty holds for sex, "1" is returned but not stored, so the field keeps its old value.
      * CircleBean returns "0" in the same case and stores it.
      */
     public String getSex() {
-        if (f_2.a(sex)) {
+        if (StringUtils.isEmpty(sex)) {
             return "1";
         }
         return sex;

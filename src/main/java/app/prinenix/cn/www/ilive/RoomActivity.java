@@ -70,7 +70,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.d.a.f_2;
+import com.orhanobut.logger.Logger;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.e_2;
 import com.tencent.av.sdk.AVRoomMulti;
@@ -284,8 +284,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
     private boolean qualityVisible = false;
     private LiveMsgAdapter msgAdapter;
     private MemberBean member = new MemberBean();
-    private d.b.b.b_2 minuteTimer;
-    private d.b.b.b_2 durationTimer;
+    private io.reactivex.disposables.Disposable minuteTimer;
+    private io.reactivex.disposables.Disposable durationTimer;
     private String videoId = "", lastVideoId = "";
     private String pendingResponse;
     private CountDownTimer timeoutTimer;
@@ -308,7 +308,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
 
     private List<VideoMsg> giftMessages = new ArrayList<>();
     private String[] loadingTexts = new String[]{"加", "加载", "加载中", "加载中.", "加载中..", "加载中..."};
-    private d.b.b.b_2 loadingTimer;
+    private io.reactivex.disposables.Disposable loadingTimer;
     private boolean isAutoGreet = false;//自动打招呼
 
     @Override
@@ -361,31 +361,31 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             }
         });//禁止背景点击
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead);
 
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead1);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead1);
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead2);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead2);
 
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead3);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead3);
 
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(member.getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).a(R.mipmap.default_head)
-                .b(R.mipmap.default_head).a(imgHead4);
+                .load(AppConfig.normalizeUrl(member.getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head).into(imgHead4);
 
         tvNikeName.setText(member.getNickname());
         tvNikeName1.setText(member.getNickname());
@@ -401,13 +401,13 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             else
                 imgLevel.setBackgroundResource(R.mipmap.my_vip_y);
 
-            if (com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getWechat())&&com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getQq())&&com.blankj.utilcode.util.f_2.a(AppContext.getMember().getBase_info().getTel()))
+            if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getWechat())&&com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getQq())&&com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel()))
                 btSendContact.setVisibility(View.GONE);
 
         } else {
             btSendContact.setVisibility(View.GONE);
             btGiftSeek.setVisibility(View.GONE);
-            if (!com.blankj.utilcode.util.f_2.a(member.getGoddess_level())) {
+            if (!com.blankj.utilcode.util.StringUtils.isEmpty(member.getGoddess_level())) {
                 int level = Integer.valueOf(member.getGoddess_level());
 
                 if (level > 0) {
@@ -508,24 +508,24 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                com.yanzhenjie.permission.b_2.a(this)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new PermissionRationaleDialog())
-                        .a(new com.yanzhenjie.permission.a_2() {
+                com.yanzhenjie.permission.AndPermission.with(this)
+                        .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .rationale(new PermissionRationaleDialog())
+                        .onGranted(new com.yanzhenjie.permission.Action() {
                             @Override
-                            public void a(List<String> grantedPermissions) {
+                            public void onAction(List<String> grantedPermissions) {
                                 startCallFlow();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2() {
+                        .onDenied(new com.yanzhenjie.permission.Action() {
                             @Override
-                            public void a(List<String> permissions) {
-                                if (com.yanzhenjie.permission.b_2.a(RoomActivity.this, permissions)) {
+                            public void onAction(List<String> permissions) {
+                                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(RoomActivity.this, permissions)) {
                                     new PermissionSettingDialog(RoomActivity.this).show(permissions);
                                 }
                             }
                         })
-                        .a();
+                        .start();
             } catch (Exception e) {
             }
         } else {
@@ -597,7 +597,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             jsonObject.put("is_vip", AppContext.getMember().getIs_vip());
             AppContext.getInstance().sendCustomMessage(member, jsonObject, text);
         } catch (JSONException e) {
-            ToastUtils.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -627,7 +627,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 jsonObject.put("text", text);
                 AppContext.getInstance().sendCustomMessage(member, jsonObject, text);
         } catch (JSONException e) {
-            ToastUtils.a(e.getMessage());
+            ToastUtils.showShort(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -657,7 +657,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 VideosRecord videosRecord = ((VideosRecord) result.getDatas());
                 videoId = videosRecord.getVideo_id();
                 lastVideoId = videoId;
-                f_2.a("操作创建成功  video_id" + videoId, new Object[0]);
+                Logger.d("操作创建成功  video_id" + videoId, new Object[0]);
                 if (timeoutTimer != null) {
                     timeoutTimer.cancel();
                     timeoutTimer = null;
@@ -701,7 +701,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 new RechargeDialog(this, RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                        me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                         RoomActivity.this.exitRoom();
                     }
                 }, new OnConfirmListener() {
@@ -715,7 +715,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         new OnTextListener() {
                             @Override
                             public void onText(String text) {
-                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                                 exitRoom();
                             }
                         }, new OnConfirmListener() {
@@ -774,14 +774,14 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             if (callType == 2)
                 rlVoice.setVisibility(View.VISIBLE);
             if (loadingTimer != null) {
-                loadingTimer.a();
+                loadingTimer.dispose();
                 loadingTimer = null;
             }
             //超时主动关闭loading面板并退出房间
-            loadingTimer = d.b.e_2.a(0L, 100L, TimeUnit.MILLISECONDS)
-                    .b(d.b.h.a_2.b())
-                    .a(d.b.a.b.a_2.a())
-                    .b(new d.b.d.d_2<Long>() {
+            loadingTimer = io.reactivex.Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             if (aLong > 50) {
@@ -793,11 +793,11 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                 if (aLong > 100) {
                                     if (!joined)
                                         onCallTimeout();
-                                    loadingTimer.a();
+                                    loadingTimer.dispose();
                                     loadingTimer = null;
                                 } else {
                                     if (joined) {
-                                        loadingTimer.a();
+                                        loadingTimer.dispose();
                                         loadingTimer = null;
                                     }
                                 }
@@ -818,7 +818,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         return;
                     member = ((MemberBean) result.getDatas());
 
-                    if (com.blankj.utilcode.util.f_2.a(member.getIs_follow()) || !member.getIs_follow().equals("1"))
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(member.getIs_follow()) || !member.getIs_follow().equals("1"))
                         btGuanzhu.setVisibility(View.VISIBLE);
                 }
 
@@ -836,7 +836,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     member = ((MemberBean) result.getDatas());
 
                     if (!AppContext.getInstance().isMale()) {
-                        if (!com.blankj.utilcode.util.f_2.a(member.getCity())) {
+                        if (!com.blankj.utilcode.util.StringUtils.isEmpty(member.getCity())) {
                             addressLl.setVisibility(View.VISIBLE);
                             addressTv.setText(member.getCity());
                             addressTv2.setText(member.getCity());
@@ -844,7 +844,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                             addressTv2.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (com.blankj.utilcode.util.f_2.a(member.getIs_follow()) || !member.getIs_follow().equals("1"))
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(member.getIs_follow()) || !member.getIs_follow().equals("1"))
                         btGuanzhu.setVisibility(View.VISIBLE);
                 }
 
@@ -905,14 +905,14 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         }
 
         AlertSoundPlayer.getInstance().stop();
-        if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+        if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
             String memberId;
             memberId = AppContext.getMember().getMember_id();
             MemberApi.getInstance().recordHangup(videoId, memberId, null);
         }
         AppContext.getInstance().setNotified(false);
-        if (durationTimer != null && !durationTimer.b()) {
-            durationTimer.a();
+        if (durationTimer != null && !durationTimer.isDisposed()) {
+            durationTimer.dispose();
             durationTimer = null;
 
             ILiveRoomManager.getInstance().quitRoom();
@@ -931,12 +931,12 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             ILiveSDK.getInstance().clearEventHandler();
         }
 
-        if (minuteTimer != null && !minuteTimer.b()) {
-            minuteTimer.a();
+        if (minuteTimer != null && !minuteTimer.isDisposed()) {
+            minuteTimer.dispose();
             minuteTimer = null;
         }
         if (loadingTimer != null) {
-            loadingTimer.a();
+            loadingTimer.dispose();
             loadingTimer = null;
         }
         if (roomOption != null) {
@@ -980,7 +980,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 showEndScreen("me");
             } else {
                 lastBackPressTime = System.currentTimeMillis();
-                ToastUtils.a(R.string.zaycjslt);
+                ToastUtils.showShort(R.string.zaycjslt);
             }
         }
     }
@@ -999,8 +999,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 @Override
                 public void onSuccess(Object data) {
                     joined = false;
-                    if (durationTimer != null && !durationTimer.b()) {
-                        durationTimer.a();
+                    if (durationTimer != null && !durationTimer.isDisposed()) {
+                        durationTimer.dispose();
                         durationTimer = null;
                     }
                     ((AVVideoCtrl) ILiveSDK.getInstance().getVideoEngine().getVideoObj()).setAfterPreviewListener(null);
@@ -1031,7 +1031,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             return true;
         }
         if (rating < 1) {
-            ToastUtils.a(R.string.qndbcthzlpj);
+            ToastUtils.showShort(R.string.qndbcthzlpj);
             return false;
         }
         if (mFlowLayout.getSelectedList().iterator().hasNext() && tagList.size() > mFlowLayout.getSelectedList().iterator().next()) {
@@ -1077,8 +1077,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             });
         }
 
-        if (minuteTimer != null && !minuteTimer.b()) {
-            minuteTimer.a();
+        if (minuteTimer != null && !minuteTimer.isDisposed()) {
+            minuteTimer.dispose();
             minuteTimer = null;
         }
         ILiveRoomManager.getInstance().quitRoom();
@@ -1287,7 +1287,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         if (callType == 2)
             rlVoice.setVisibility(View.VISIBLE);
         if (loadingTimer != null) {
-            loadingTimer.a();
+            loadingTimer.dispose();
             loadingTimer = null;
         }
         joined = true;
@@ -1318,7 +1318,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         new RechargeDialog(getActiveContext(), RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                                 RoomActivity.this.exitRoom();
                             }
                         }, new OnConfirmListener() {
@@ -1334,7 +1334,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                     @Override
                                     public void onText(final String data) {
                                         RoomActivity.this.exitRoom();
-                                        me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                                        me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                                     }
                                 });
                     } else {
@@ -1344,10 +1344,10 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     sendStatusMessage("35");
                 }
             });
-            minuteTimer = d.b.e_2.a(60L, 60L, TimeUnit.SECONDS)
-                    .b(d.b.h.a_2.b())
-                    .a(d.b.a.b.a_2.a())
-                    .b(new d.b.d.d_2<Long>() {
+            minuteTimer = io.reactivex.Observable.interval(60L, 60L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             MemberApi.getInstance().recordVideoEvent(5, videoId, new OnResultListener() {
@@ -1393,7 +1393,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                         new RechargeDialog(getActiveContext(), RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
-                                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                                                 RoomActivity.this.exitRoom();
                                             }
                                         }, null);
@@ -1405,10 +1405,10 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         }
                     });
         } else {
-            minuteTimer = d.b.e_2.a(0L, 60L, TimeUnit.SECONDS)
-                    .b(d.b.h.a_2.b())
-                    .a(d.b.a.b.a_2.a())
-                    .b(new d.b.d.d_2<Long>() {
+            minuteTimer = io.reactivex.Observable.interval(0L, 60L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             MemberApi.getInstance().videoHeartbeat(videoId, member.getMember_id(), new OnResultListener() {
@@ -1449,10 +1449,10 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     });
         }
 
-        durationTimer = d.b.e_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(d.b.h.a_2.b())
-                .a(d.b.a.b.a_2.a())
-                .b(new d.b.d.d_2<Long>() {
+        durationTimer = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long integer) throws Exception {
                         updateTimer(integer);
@@ -1527,7 +1527,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 beautyProcessor.setRuddyLevel(BeautyPopup.getRuddyLevel());
             }
         }
-        if (enabled && com.blankj.utilcode.util.f_2.a(AppContext.getInstance().getString("BeautyIsOff"))) {
+        if (enabled && com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getInstance().getString("BeautyIsOff"))) {
             previewListener = new AVVideoCtrl.AfterPreviewListener() {
                 @Override
                 public void onFrameReceive(AVVideoCtrl.VideoFrame videoFrame) {
@@ -1629,27 +1629,27 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         timeoutTimer.cancel();
                         timeoutTimer = null;
                     }
-                    if (com.blankj.utilcode.util.f_2.a(pendingResponse)) {
+                    if (com.blankj.utilcode.util.StringUtils.isEmpty(pendingResponse)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            com.yanzhenjie.permission.b_2.a(this)
-                                    .a(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(new PermissionRationaleDialog())
-                                    .a(new com.yanzhenjie.permission.a_2() {
+                            com.yanzhenjie.permission.AndPermission.with(this)
+                                    .permission(Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .rationale(new PermissionRationaleDialog())
+                                    .onGranted(new com.yanzhenjie.permission.Action() {
                                         @Override
-                                        public void a(List<String> grantedPermissions) {
+                                        public void onAction(List<String> grantedPermissions) {
                                             rlVideoBefore.setVisibility(View.GONE);
                                             initRoom();
                                         }
                                     })
-                                    .b(new com.yanzhenjie.permission.a_2() {
+                                    .onDenied(new com.yanzhenjie.permission.Action() {
                                         @Override
-                                        public void a(List<String> permissions) {
-                                            if (com.yanzhenjie.permission.b_2.a(RoomActivity.this, permissions)) {
+                                        public void onAction(List<String> permissions) {
+                                            if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(RoomActivity.this, permissions)) {
                                                 new PermissionSettingDialog(RoomActivity.this).show(permissions);
                                             }
                                         }
                                     })
-                                    .a();
+                                    .start();
                         } else {
                             rlVideoBefore.setVisibility(View.GONE);
                             initRoom();
@@ -1796,7 +1796,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 break;
             case R.id.bt_jiaru_vip:
                 exitRoom();
-                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(VipCenterFragment.newInstance()));
+                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
                 break;
             case R.id.bt_star1:
                 setRating(1);
@@ -1894,7 +1894,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                             try {
                                 jsonObject = new JSONObject(new String(customElem.getData(), "UTF-8"));
                             } catch (UnsupportedEncodingException convertException) {
-                                ToastUtils.a("消息转码失败");
+                                ToastUtils.showShort("消息转码失败");
                                 convertException.printStackTrace();
                                 return;
                             }
@@ -1998,7 +1998,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
 
                             } else if (jsonObject.getString("type").equals("2")) {//对方挂断视频
                                 AlertSoundPlayer.getInstance().stop();
-                                if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+                                if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
                                     MemberApi.getInstance().recordHangup(videoId, member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onResult(Result result) {
@@ -2014,7 +2014,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                 }
                                 exitRoom();
                             } else if (jsonObject.getString("type").equals("4")) {
-                                if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+                                if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
                                     MemberApi.getInstance().recordHangup(videoId, member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onResult(Result result) {
@@ -2030,7 +2030,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                 }
                                 setupCallControls(4);
                             } else if (jsonObject.getString("type").equals("5")) {
-                                if (!com.blankj.utilcode.util.f_2.a(videoId)) {
+                                if (!com.blankj.utilcode.util.StringUtils.isEmpty(videoId)) {
                                     MemberApi.getInstance().recordHangup(videoId, member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onResult(Result result) {
@@ -2059,7 +2059,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                     onCallConnected();
                                 }
                             } else if (jsonObject.getString("type").equals("6")) {
-                                if (AppContext.getInstance().isMale()&&com.blankj.utilcode.util.f_2.a(videoId))
+                                if (AppContext.getInstance().isMale()&&com.blankj.utilcode.util.StringUtils.isEmpty(videoId))
                                     return;
                                 AlertSoundPlayer.getInstance().stop();
                                 showEndScreen("other");
@@ -2124,7 +2124,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
 
     private void playGiftAnimation(String data) {
         if (svgaView == null) return;
-        if (com.blankj.utilcode.util.f_2.a(data)) return;
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(data)) return;
         if (svgaParser == null)
             svgaParser = new e_2(this);
         svgaView.b();
@@ -2179,12 +2179,12 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         @Override
         public void onRoomMemberIn(int roomId, String msg, String id) {
             super.onRoomMemberIn(roomId, msg, id);
-            f_2.a("对方加入房间" + roomId + "成功", new Object[0]);
+            Logger.d("对方加入房间" + roomId + "成功", new Object[0]);
         }
 
         @Override
         public void onJoinRoomSuccess(int roomId, String msg) {
-            f_2.a("加入房间" + roomId + "成功", new Object[0]);
+            Logger.d("加入房间" + roomId + "成功", new Object[0]);
             if (!isPassive)
                 onCallConnected();
             sendCallMessage("3");
@@ -2203,8 +2203,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         public void onQuitRoomSuccess(int roomId, String msg) {
             // 重置参数
             joined = false;
-            if (durationTimer != null && !durationTimer.b()) {
-                durationTimer.a();
+            if (durationTimer != null && !durationTimer.isDisposed()) {
+                durationTimer.dispose();
                 durationTimer = null;
             }
             ((AVVideoCtrl) ILiveSDK.getInstance().getVideoEngine().getVideoObj()).setAfterPreviewListener(null);

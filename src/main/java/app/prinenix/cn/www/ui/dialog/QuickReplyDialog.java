@@ -52,8 +52,8 @@ public class QuickReplyDialog {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.blankj.utilcode.util.f_2.a(input.getText().toString())) {
-                    ToastUtils.a(R.string.srbnwk);
+                if (com.blankj.utilcode.util.StringUtils.isEmpty(input.getText().toString())) {
+                    ToastUtils.showShort(R.string.srbnwk);
                     return;
                 }
                 // New replies go to the top, index 0. The whole list is saved under "QuickReply"
@@ -62,7 +62,7 @@ public class QuickReplyDialog {
                 adapter.setReplies(replies);
                 input.setText("");
                 adapter.notifyDataSetChanged();
-                AppContext.getInstance().putString("QuickReply", new com.b.a.e_2().a(replies));
+                AppContext.getInstance().putString("QuickReply", new com.google.gson.Gson().toJson(replies));
             }
         });
         adapter = new QuickReplyAdapter(context);
@@ -86,7 +86,7 @@ public class QuickReplyDialog {
                     replies.remove(position);
                     adapter.setReplies(replies);
                     adapter.notifyDataSetChanged();
-                    AppContext.getInstance().putString("QuickReply", new com.b.a.e_2().a(replies));
+                    AppContext.getInstance().putString("QuickReply", new com.google.gson.Gson().toJson(replies));
                 } else {
                     if (listener != null) {
                         listener.onText(replies.get(position));
@@ -111,14 +111,14 @@ public class QuickReplyDialog {
      * after this call.
      */
     public void loadReplies() {
-        if (com.blankj.utilcode.util.f_2.a(AppContext.getInstance().getString("QuickReply"))) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(AppContext.getInstance().getString("QuickReply"))) {
             replies = new ArrayList<>();
         }
         try {
             String str = AppContext.getInstance().getString("QuickReply");
-            Type type = new com.b.a.c.a_2<ArrayList<String>>() {
-            }.b();
-            replies = (ArrayList<String>) new com.b.a.e_2().a(str, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+            }.getType();
+            replies = (ArrayList<String>) new com.google.gson.Gson().fromJson(str, type);
             if (replies == null || replies.isEmpty()) {
                 replies = new ArrayList<>();
             }

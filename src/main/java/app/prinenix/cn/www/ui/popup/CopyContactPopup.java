@@ -22,7 +22,7 @@ import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.callback.OnResultListener;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 复制联系方式
@@ -102,7 +102,7 @@ public class CopyContactPopup extends PopupWindow {
         ImageView headImg = contentView.findViewById(R.id.img_head);
         GlideUtils
                 .with(context).load(headPortraitUrl)
-                .apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .into(headImg);
 
         RelativeLayout rlBg = contentView.findViewById(R.id.rl_bg);
@@ -131,7 +131,7 @@ public class CopyContactPopup extends PopupWindow {
         ClipboardManager ClipMan = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("simple text copy", copystr);
         ClipMan.setPrimaryClip(clipData);
-        h_2.a(R.string.fuzhichenggong);
+        ToastUtils.showShort(R.string.fuzhichenggong);
     }
 
 }

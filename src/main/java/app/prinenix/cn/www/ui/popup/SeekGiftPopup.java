@@ -89,7 +89,7 @@ public class SeekGiftPopup extends PopupWindow{
                                     // Confirming the recharge dialog passes a new
                                     // ShareAppFragment, wrapped in a FragmentHolder, to
                                     // MainActivity's activity-scoped EventBus.
-                                    EventBusActivityScope.getDefault(MainActivity.getInstance()).c(new FragmentHolder(ShareAppFragment.newInstance()));
+                                    EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
                                 }
                             }, null);
                         }
@@ -119,7 +119,7 @@ public class SeekGiftPopup extends PopupWindow{
                                 callback.onSubmit(gift.getGift_id(), gift.getGift_img(),gift.getSpecial_img());
                             }
                         } catch (Exception e) {
-                            com.blankj.utilcode.util.h_2.a(e.getMessage());
+                            com.blankj.utilcode.util.ToastUtils.showShort(e.getMessage());
                             e.printStackTrace();
                         }
                         // This sits outside the try, so the window closes even when building or
@@ -131,7 +131,7 @@ public class SeekGiftPopup extends PopupWindow{
         });
 
         ImageView img_head = contentView.findViewById(R.id.img_head);
-        GlideUtils.with(context).load(member.getAvatar()).apply(com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.i_2())).into(img_head);
+        GlideUtils.with(context).load(member.getAvatar()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(img_head);
 
         TextView tv_contact = contentView.findViewById(R.id.tv_contact);
         tv_contact.setText(MessageFormat.format("来自{0}的消息", member.getNickname()));

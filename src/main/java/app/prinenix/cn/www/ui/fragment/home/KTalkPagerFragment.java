@@ -52,7 +52,7 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
-import d.b.e_2;
+import io.reactivex.Observable;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     private List<String> bannerUrls = new ArrayList<>();
     @BindView(R.id.bt_recommendation)
     RelativeLayout btRecommendation;
-    private d.b.b.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     public class BannerViewHolder extends com.bigkoo.convenientbanner.c.b_2<String> {
         private ImageView imageView;
@@ -107,13 +107,13 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
 
             // The load is sized to the full screen width by 8/23 of it. With a 1080 px width,
             // integer division gives 1080 * 8 / 23 = 375 px high.
-            com.bumptech.glide.f.e_2 requestOptions = com.bumptech.glide.f.e_2.c(new com.bumptech.glide.load.d.a.u((int) getResources().getDimension(R.dimen.c10)))
-                    .b(ScreenUtils.a(), ScreenUtils.a() * 8 / 23);
+            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) getResources().getDimension(R.dimen.c10)))
+                    .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
 
             GlideUtils.with(AppContext.getInstance())
-                    .a(data)
-                    .a(requestOptions)
-                    .a(imageView);
+                    .load(data)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 
@@ -131,7 +131,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         // banner setup below never repeat.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_friends_ktalk, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             adapter = new KTalkFriendsAdapter(d_4);
             // The banner URLs are copied from the config only on the first inflate. Config changes
@@ -211,7 +211,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                             String content = AppContext.getInstance().getString("hi_content");
                             // Both branches end in checkThenSend. The popup path uses the typed
                             // text instead of the stored hi_content.
-                            if (StringUtils.a(content)) {
+                            if (StringUtils.isEmpty(content)) {
                                 new HiSetPopup(getContext(), new OnTextListener() {
                                     @Override
                                     public void onText(String text) {
@@ -300,7 +300,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         elem.setText(cachedMsg);
         // A nonzero result aborts before any conversation is opened or any event is posted.
         if (msg.addElement(elem) != 0) {
-            ToastUtils.a("\u6d88\u606f\u6784\u9020\u5931\u8d25");
+            ToastUtils.showShort("\u6d88\u606f\u6784\u9020\u5931\u8d25");
             return;
         }
         // The C2C conversation is keyed by the peer's member id.
@@ -317,7 +317,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                         // notifyDataSetChanged rebinds rows so the adapter can pick it up.
                         AppContext.getInstance().putString(AppContext.getMember().getMember_id() + "-" + memberBean.getMember_id(), "1");
                         adapter.notifyDataSetChanged();
-                        ToastUtils.a(MessageFormat.format(getString(R.string.yg_dzh), memberBean.getNickname()));
+                        ToastUtils.showShort(MessageFormat.format(getString(R.string.yg_dzh), memberBean.getNickname()));
                     }
 
                     @Override
@@ -328,10 +328,10 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                         }
                         if (code == 80001) {
                             //发送内容包含敏感词
-                            ToastUtils.a("\u5185\u5bb9\u654f\u611f\u65e0\u6cd5\u53d1\u9001");
+                            ToastUtils.showShort("\u5185\u5bb9\u654f\u611f\u65e0\u6cd5\u53d1\u9001");
                         } else {
                             // Any other failure shows the raw IM code and message.
-                            ToastUtils.a("IM errCode:" + code + " errMsg:" + msg);
+                            ToastUtils.showShort("IM errCode:" + code + " errMsg:" + msg);
                         }
                     }
                 }
@@ -390,10 +390,10 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         if (!AppContext.getInstance().isMale() && !AppContext.getMember().getGoddess_level().equals("0")) {
             // The disposable is created once. Repeated calls to e() do not stack timers.
             if (timerDisposable == null) {
-                timerDisposable = e_2.a(30L, 30L, TimeUnit.SECONDS)
-                        .b(d.b.h.a_2.b())
-                        .a(d.b.a.b.a_2.a())
-                        .b(new d.b.d.d_2<Long>() {
+                timerDisposable = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.functions.Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 refreshIfVisible(aLong);
@@ -441,8 +441,8 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
             case R.id.bt_hi:
                 String hiContent = AppContext.getInstance().getString("hi_content");
                 // Same choice as the chat row: use the stored greeting, or collect one through the
-                // popup when StringUtils.a reports true for it.
-                if (StringUtils.a(hiContent)) {
+                // popup when StringUtils.isEmpty reports true for it.
+                if (StringUtils.isEmpty(hiContent)) {
                     new HiSetPopup(getContext(), new OnTextListener() {
                         @Override
                         public void onText(String text) {
@@ -454,7 +454,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
 
                                 @Override
                                 public void onResult(Result data) {
-                                    ToastUtils.a(R.string.ygzxhydzh);
+                                    ToastUtils.showShort(R.string.ygzxhydzh);
                                 }
                             });
                         }
@@ -468,7 +468,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
 
                         @Override
                         public void onResult(Result data) {
-                            ToastUtils.a(R.string.ygzxhydzh);
+                            ToastUtils.showShort(R.string.ygzxhydzh);
                         }
                     });
                 }
@@ -482,7 +482,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                             @Override
                             public void onText(String text) {
                                 //跳转到成为女神页面
-                                me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance()).c(new FragmentHolder(BecomeGodFragment.newInstance()));
+                                me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
                             }
                         });
                 } else {

@@ -42,7 +42,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -106,7 +106,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
             ButterKnife.bind(this,rootView);
             adapter = new NearbyFriendsAdapter(d_4);
             refreshLayout.setOnRefreshListener(this);
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // The loading GIF is started only here, so once it is cleared after the first response
             // it does not come back on later refreshes.
             GlideUtils.with(AppContext.getInstance()).load(R.mipmap.loading_gif).apply(options).into(gifLoading);
@@ -174,7 +174,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                             adapter.notifyDataSetChanged();
                             // MessageFormat puts the nickname in place of {0} in the resource
                             // text.
-                            ToastUtils.a(MessageFormat.format(getString(R.string.yg_dzh), member.getNickname()));
+                            ToastUtils.showShort(MessageFormat.format(getString(R.string.yg_dzh), member.getNickname()));
                             break;
                     }
                 }
@@ -204,9 +204,9 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 if (!isAdded()) return;
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
                 GlideUtils.with(AppContext.getInstance()).clear(gifLoading);
-                // The error panel shows and the list empties only when f_2.a(message) holds.
+                // The error panel shows and the list empties only when StringUtils.isEmpty(message) holds.
                 // Otherwise the previous list stays visible.
-                if (f_2.a(message)) {
+                if (StringUtils.isEmpty(message)) {
                     errorLl.setVisibility(View.VISIBLE);
                     adapter.setMembers(new ArrayList<>());
                 }
@@ -222,15 +222,15 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 // the end of this method.
                 members = (List) result.getDatas();
                 ChatRecordManager.getInstance().addMembers(members);
-                // A location lookup runs only when the stored "location" value satisfies f_2.a.
+                // A location lookup runs only when the stored "location" value satisfies StringUtils.isEmpty.
                 // The listener unregisters after its first fix.
-                if (f_2.a(AppContext.getInstance().getString("location"))) {
+                if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
                     LocationUtils.register(getContext(), 0, 0, new LocationUtils.LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             String cityName = LocationUtils.getLocationName(getContext(), location.getLatitude(), location.getLongitude());
                             // "unknown" is never stored, so the lookup repeats on the next load.
-                            if (!f_2.a(cityName) && !cityName.equalsIgnoreCase("unknown")) {
+                            if (!StringUtils.isEmpty(cityName) && !cityName.equalsIgnoreCase("unknown")) {
                                 AppContext.getInstance().putString("location", cityName);
                             }
                             LocationUtils.unregister();
@@ -279,7 +279,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                             getString(R.string.cwvipckysqrj), new OnTextListener() {
                         @Override
                         public void onText(String message) {
-                            EventBusActivityScope.getDefault(MainActivity.getInstance()).c(new PositionHolder(3));
+                            EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new PositionHolder(3));
                         }
                     });
                 }
@@ -309,7 +309,7 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                     public void onResult(Result result) {
                         // Any successful response shows the same toast. The result content is not
                         // used.
-                        ToastUtils.a(R.string.ygzxnsdzh);
+                        ToastUtils.showShort(R.string.ygzxnsdzh);
                     }
                 });
                 break;

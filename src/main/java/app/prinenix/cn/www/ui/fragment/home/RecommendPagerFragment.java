@@ -39,11 +39,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.StringUtils;
 
-import d.b.b.b_2;
-import d.b.d.d_2;
-import d.b.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -194,18 +194,18 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                         imgType.setBackgroundResource(R.mipmap.home_yuyinyuta);
                     }
                     tvSign.setText(memberBean.getBase_info().getSign());
-                    // year1 stays 0 unless f_2.a rejects the year string. A non-numeric year makes
+                    // year1 stays 0 unless StringUtils.isEmpty rejects the year string. A non-numeric year makes
                     // Integer.valueOf throw NumberFormatException.
                     int year1 = 0;
-                    if (!f_2.a(memberBean.getBase_info().getYear()))
+                    if (!StringUtils.isEmpty(memberBean.getBase_info().getYear()))
                         year1 = Integer.valueOf(memberBean.getBase_info().getYear());
                     tvAge.setText(MessageFormat.format(getString(R.string._sui),
                             (AppContext.currentYear - year1)));
-                    // tvHeight shows the stored "location" when f_2.a rejects it. Otherwise it
+                    // tvHeight shows the stored "location" when StringUtils.isEmpty rejects it. Otherwise it
                     // shows the height with a "cm" suffix, e.g. "170" becomes "170cm", or blank
                     // text.
-                    if (f_2.a(AppContext.getInstance().getString("location"))) {
-                        if (!f_2.a(memberBean.getBase_info().getHeight())) {
+                    if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
+                        if (!StringUtils.isEmpty(memberBean.getBase_info().getHeight())) {
                             tvHeight.setText(memberBean.getBase_info().getHeight() + "cm");
                         } else {
                             tvHeight.setText("");
@@ -248,12 +248,12 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                     }
                     tvSign.setText(memberBean.getBase_info().getSign());
                     int year1 = 0;
-                    if (!f_2.a(memberBean.getBase_info().getYear()))
+                    if (!StringUtils.isEmpty(memberBean.getBase_info().getYear()))
                         year1 = Integer.valueOf(memberBean.getBase_info().getYear());
                     tvAge.setText(MessageFormat.format(getString(R.string._sui),
                             (AppContext.currentYear - year1)));
-                    if (f_2.a(AppContext.getInstance().getString("location"))) {
-                        if (!f_2.a(memberBean.getBase_info().getHeight())) {
+                    if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
+                        if (!StringUtils.isEmpty(memberBean.getBase_info().getHeight())) {
                             tvHeight.setText(memberBean.getBase_info().getHeight() + "cm");
                         } else {
                             tvHeight.setText("");
@@ -332,8 +332,8 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
         // Dropping the gift messages and stopping the timer keeps ticks from updating msgAdapter
         // after the view is gone. Nulling timerDisposable lets the next gift start a fresh timer.
         msgs.clear();
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
             timerDisposable = null;
         }
     }
@@ -427,10 +427,10 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                             // A single timer serves all gifts. It ticks once a second, starting at
                             // once, until onDestroyView releases it.
                             if (timerDisposable == null) {
-                                timerDisposable = e_2.a(0L, 1L, TimeUnit.SECONDS)
-                                        .b(d.b.h.a_2.b())
-                                        .a(d.b.a.b.a_2.a())
-                                        .b(new d_2() {
+                                timerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer() {
                                             @Override
                                             public void accept(Object o) throws Exception {
                                                 removeExpiredMsgs((Long) o);
@@ -474,7 +474,7 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
     private List<VideoMsg> msgs = new ArrayList<>();
     private LiveMsgAdapter msgAdapter;
     private GiftGivingDialog giftDialog;
-    private b_2 timerDisposable;
+    private Disposable timerDisposable;
 
     @Override
     public void onRefresh() {
@@ -490,9 +490,9 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // The error panel shows and the pager is emptied only when f_2.a accepts errorMsg.
+                // The error panel shows and the pager is emptied only when StringUtils.isEmpty accepts errorMsg.
                 // Otherwise the old list stays and only the spinner stops.
-                if (f_2.a(errorMsg)) {
+                if (StringUtils.isEmpty(errorMsg)) {
                     errorLl.setVisibility(View.VISIBLE);
                     adapter.setMembers(new ArrayList<MemberBean>());
                 }
@@ -513,14 +513,14 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                 members = (List<MemberBean>) result.getDatas();
                 // The location is looked up only while none is stored. Once saved, tvHeight shows
                 // the stored value instead of the height.
-                if (f_2.a(AppContext.getInstance().getString("location"))) {
+                if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
                     LocationUtils.requestLocation(getContext(), 0L, 0L, new LocationUtils.LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             String add = LocationUtils.getAddress(getContext(),
                                     location.getLatitude(), location.getLongitude());
                             // An address reading "unknown" (any case) is neither saved nor shown.
-                            if (!f_2.a(add) && !add.equalsIgnoreCase("unknown")) {
+                            if (!StringUtils.isEmpty(add) && !add.equalsIgnoreCase("unknown")) {
                                 AppContext.getInstance().putString("location", add);
                                 tvHeight.setText(add);
                             }

@@ -40,10 +40,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.d.a.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -127,7 +127,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
         if (null == rootView) {
             MainActivity.getInstance().setLoginPending(true);
             rootView = inflater.inflate(R.layout.fragment_msg_tab, parentView, false);
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             // Males get banner1 and others banner2. The banner click handler in a() indexes the
             // same list by position, so both places must pick the same list.
             if (AppContext.getInstance().isMale()) {
@@ -227,8 +227,8 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                 if (AppContext.getInstance().isMale() && AppContext.getMember().getIs_vip() == 0) {
                     String key = AppContext.getMember().getMember_id() + "explain";
                     String status = AppContext.getInstance().getString(key);
-                    // The popup path runs only when f_2.a holds for the stored value.
-                    if (f_2.a(status)) {
+                    // The popup path runs only when StringUtils.isEmpty holds for the stored value.
+                    if (StringUtils.isEmpty(status)) {
                         AppContext.getInstance().putString(key, "1");
                         explainHandler = new Handler();
                         explainHandler.postDelayed(new Runnable() {
@@ -259,7 +259,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
         // "read_sys_msg" key. The two key strings must match exactly.
         String sys_read_key = AppContext.getMember().getMember_id() + "read_sys_msg";
         String sys_read_value = AppContext.getInstance().getString(sys_read_key);
-        if (f_2.a(sys_read_value))
+        if (StringUtils.isEmpty(sys_read_value))
             newSysIv.setVisibility(View.VISIBLE);
         else
             newSysIv.setVisibility(View.GONE);
@@ -362,13 +362,12 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
             // loading.
             if (!isAdded())
                 return;
-            e_2 requestOptions = e_2
-                    .c(new u((int) getResources().getDimension(R.dimen.c10)))
-                    .b(d_2.a(), d_2.a() * 8 / 23);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners((int) getResources().getDimension(R.dimen.c10)))
+                    .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 8 / 23);
             GlideUtils.with(AppContext.getInstance())
-                    .a(url)
-                    .a(requestOptions)
-                    .a(imageView);
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 

@@ -37,9 +37,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
-import com.blankj.utilcode.util.f_2;
-import com.bumptech.glide.load.d.a.i_2;
+import com.google.gson.Gson;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * 我的主Fragment类<br>
@@ -160,7 +160,7 @@ public class MyTabFragment extends BaseExitFragment {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_my_tab, container,
                                         false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
         }
         // A reused root can still be attached to the container of an earlier view. Android refuses
         // to add a view that already has a parent, so the root is detached before it is returned.
@@ -249,7 +249,7 @@ public class MyTabFragment extends BaseExitFragment {
                 // "MemberBean", so a later read of that key gets the same copy with the local
                 // session fields.
                 AppContext.getInstance().putString("MemberBean",
-                                                   new e_2().a(
+                                                   new Gson().toJson(
                                                            AppContext.getMember()));
                 // The views are redrawn only while the fragment is still attached. The member
                 // stored above is kept either way.
@@ -314,30 +314,30 @@ public class MyTabFragment extends BaseExitFragment {
         // The own avatar URL goes through AppConfig.normalizeUrl. The four list avatars below are
         // loaded without it.
         GlideUtils.with(AppContext.getInstance())
-                .a(AppConfig.normalizeUrl(AppContext.getMember().getAvatar()))
-                .a(com.bumptech.glide.f.e_2.c(new i_2()))
-                .a(R.mipmap.default_head)
-                .b(R.mipmap.default_head)
-                .a(headImg);
+                .load(AppConfig.normalizeUrl(AppContext.getMember().getAvatar()))
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .into(headImg);
         nikeName.setText(AppContext.getMember().getNickname());
         incomeMoney.setText(AppContext.getMember().getCash());
         tvTextFree.setText(AppContext.getMember().getText_fee());
         // The raw fee text is shown first and then swapped for mianfei when it parses to zero. For
         // example, "0", "0.0" and "0.00" all become mianfei, while "5" stays "5". Whenever the
-        // f_2.a check is false, the fee must be numeric text, because Double.valueOf throws on
+        // StringUtils.isEmpty check is false, the fee must be numeric text, because Double.valueOf throws on
         // anything else.
-        if (!f_2.a(AppContext.getMember().getText_fee()) &&
+        if (!StringUtils.isEmpty(AppContext.getMember().getText_fee()) &&
             Double.valueOf(AppContext.getMember().getText_fee()) == 0) {
             tvTextFree.setText(R.string.mianfei);
         }
         // chat_fee is shown in tvVideoFree, which is bound to tv_chat_fee.
         tvVideoFree.setText(AppContext.getMember().getChat_fee());
-        if (!f_2.a(AppContext.getMember().getChat_fee()) &&
+        if (!StringUtils.isEmpty(AppContext.getMember().getChat_fee()) &&
             Double.valueOf(AppContext.getMember().getChat_fee()) == 0) {
             tvVideoFree.setText(R.string.mianfei);
         }
         tvVoiceFree.setText(AppContext.getMember().getVoice_fee());
-        if (!f_2.a(AppContext.getMember().getVoice_fee()) &&
+        if (!StringUtils.isEmpty(AppContext.getMember().getVoice_fee()) &&
             Double.valueOf(AppContext.getMember().getVoice_fee()) == 0) {
             tvVoiceFree.setText(R.string.mianfei);
         }
@@ -378,27 +378,27 @@ public class MyTabFragment extends BaseExitFragment {
         if (myInfo != null) {
             if (myInfo.getMember_info1() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info1()
+                        .load(myInfo.getMember_info1()
                                    .getAvatar())
-                        .a(whoLookMeHead);
+                        .into(whoLookMeHead);
             }
             if (myInfo.getMember_info2() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info2()
+                        .load(myInfo.getMember_info2()
                                    .getAvatar())
-                        .a(whoLikeMeHead);
+                        .into(whoLikeMeHead);
             }
             if (myInfo.getMember_info3() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info3()
+                        .load(myInfo.getMember_info3()
                                    .getAvatar())
-                        .a(iLikeWhoHead);
+                        .into(iLikeWhoHead);
             }
             if (myInfo.getMember_info4() != null) {
                 GlideUtils.with(AppContext.getAppContext())
-                        .a(myInfo.getMember_info4()
+                        .load(myInfo.getMember_info4()
                                    .getAvatar())
-                        .a(likeEachOtherHead);
+                        .into(likeEachOtherHead);
             }
         }
 
@@ -492,8 +492,8 @@ public class MyTabFragment extends BaseExitFragment {
                                   new OnTextListener() {//确定
                                       @Override
                                       public void onText(String txt) {
-                                          me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                              .c(new FragmentHolder(
+                                          me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                              .post(new FragmentHolder(
                                                       BecomeGodFragment.newInstance()));
                                       }
                                   });
@@ -510,7 +510,7 @@ public class MyTabFragment extends BaseExitFragment {
                                           tvTextFree.setText(feeStr);
                                           // This uses the same zero rule as updateViews; for
                                           // example, a choice of "0.00" shows mianfei.
-                                          if (!f_2.a(feeStr) &&
+                                          if (!StringUtils.isEmpty(feeStr) &&
                                               Double.valueOf(feeStr) == 0) {
                                               tvTextFree.setText(
                                                       R.string.mianfei);
@@ -528,8 +528,8 @@ public class MyTabFragment extends BaseExitFragment {
                                   new OnTextListener() {//确定
                                       @Override
                                       public void onText(String txt) {
-                                          me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                              .c(new FragmentHolder(
+                                          me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                              .post(new FragmentHolder(
                                                       BecomeGodFragment.newInstance()));
                                       }
                                   });
@@ -543,7 +543,7 @@ public class MyTabFragment extends BaseExitFragment {
                                       @Override
                                       public void onFeeSelect(String feeStr) {
                                           tvVideoFree.setText(feeStr);
-                                          if (!f_2.a(feeStr) &&
+                                          if (!StringUtils.isEmpty(feeStr) &&
                                               Double.valueOf(feeStr) == 0) {
                                               tvVideoFree.setText(
                                                       R.string.mianfei);
@@ -561,8 +561,8 @@ public class MyTabFragment extends BaseExitFragment {
                                   new OnTextListener() {//确定
                                       @Override
                                       public void onText(String txt) {
-                                          me.yokeyword.eventbusactivityscope.a_2.a(MainActivity.getInstance())
-                                              .c(new FragmentHolder(
+                                          me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.getInstance())
+                                              .post(new FragmentHolder(
                                                       BecomeGodFragment.newInstance()));
                                       }
                                   });
@@ -577,7 +577,7 @@ public class MyTabFragment extends BaseExitFragment {
                                       @Override
                                       public void onFeeSelect(String feeStr) {
                                           tvVoiceFree.setText(feeStr);
-                                          if (!f_2.a(feeStr) &&
+                                          if (!StringUtils.isEmpty(feeStr) &&
                                               Double.valueOf(feeStr) == 0) {
                                               tvVoiceFree.setText(
                                                       R.string.mianfei);
