@@ -34,9 +34,12 @@ import app.prinenix.cn.www.utils.JsonUtils;
 import app.prinenix.cn.www.utils.MiscUtils;
 import app.prinenix.cn.www.utils.SignUtils;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 
-import d.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,15 +67,15 @@ public class MemberApi {
         map.put("", tel);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=sendCommonTelCode", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -108,15 +111,15 @@ public class MemberApi {
         map.put("lock_recommend_guild_id", lockRecommendGuildId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=memberLogin", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -158,15 +161,15 @@ public class MemberApi {
 
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=memberLogin", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -210,15 +213,15 @@ public class MemberApi {
         map.put("lock_recommend_guild_id", lockRecommendGuildId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=memberLogin", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -252,15 +255,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=loginOut", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -290,24 +293,24 @@ public class MemberApi {
     public void autoLogin(String token, String unionid, String tel, final OnResultListener callback) {
         HashMap<String, Object> map = createSignedParams();
         map.put("token", token);
-        if (!com.blankj.utilcode.util.f_2.a(unionid) && !unionid.equalsIgnoreCase("null")){
+        if (!StringUtils.isEmpty(unionid) && !unionid.equalsIgnoreCase("null")){
             map.put("unionid", unionid);
         }
 
-        if (!com.blankj.utilcode.util.f_2.a(tel) && !tel.equalsIgnoreCase("null")){
+        if (!StringUtils.isEmpty(tel) && !tel.equalsIgnoreCase("null")){
             map.put("", tel);
         }
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=memberAutoLogin", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -351,19 +354,19 @@ public class MemberApi {
         AppContext.getMember().setSex(sex);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editBaseInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
-                            AppContext.getInstance().putString("MemberBean", new com.b.a.e_2().a(AppContext.getMember()));
+                            AppContext.getInstance().putString("MemberBean", new com.google.gson.Gson().toJson(AppContext.getMember()));
                             Result r = JsonUtils.parseResult(data, MemberBean.class);
                             if (r.getDatas() != null) {
                                 mainHandler.post(new Runnable() {
@@ -408,19 +411,19 @@ public class MemberApi {
         map.put("audios_times", mBaseInfo.getAudios_times());
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editBaseInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
-                            AppContext.getInstance().putString("MemberBean", new com.b.a.e_2().a(AppContext.getMember()));
+                            AppContext.getInstance().putString("MemberBean", new com.google.gson.Gson().toJson(AppContext.getMember()));
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -448,15 +451,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMyFriends", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -494,15 +497,15 @@ public class MemberApi {
         map.put("type", 1);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=editVideosRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -533,21 +536,21 @@ public class MemberApi {
     }
 
     public void recordVideoEvent(int type, String video_id, final OnResultListener callback) {
-        com.d.a.f_2.a("" + type + " video_id" + video_id);
+        com.orhanobut.logger.Logger.d("" + type + " video_id" + video_id);
         HashMap<String, Object> map = createMemberParams();
         map.put("type", type);
         map.put("video_id", video_id);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=editVideosRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -583,15 +586,15 @@ public class MemberApi {
         map.put("male_id", male_id);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=refreshReceiverAliveCount", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -628,15 +631,15 @@ public class MemberApi {
         map.put("hangup_member_id", hangupId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=editVideosRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -670,15 +673,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=getLastVideoInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -717,15 +720,15 @@ public class MemberApi {
         map.put("check_recharge", recharge);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberRealtimeInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -759,15 +762,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Recharge&a=getRechargeList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -806,15 +809,15 @@ public class MemberApi {
         map.put("tips", tipsArray);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=commentVideos", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -851,15 +854,15 @@ public class MemberApi {
             path = "/api.php?c=Gifts&a=getFemaleGiftsList";
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + path, map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -895,15 +898,15 @@ public class MemberApi {
         String path = "/api.php?c=Gifts&a=getMaleGiftsList";
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + path, map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -940,15 +943,15 @@ public class MemberApi {
         map.put("video_id", videoId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Gifts&a=giveGift", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -990,15 +993,15 @@ public class MemberApi {
         }
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=reportMember", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1029,15 +1032,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Recharge&a=getVipList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1071,15 +1074,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=updateMemberOnlineTime", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
 
@@ -1098,15 +1101,15 @@ public class MemberApi {
         map.put("media_type", mediaType);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Videos&a=checkVideoMemberStatus", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1137,15 +1140,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMaleList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1199,15 +1202,15 @@ public class MemberApi {
 
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getFemaleNearList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1248,15 +1251,15 @@ public class MemberApi {
 
         HashMap<String, Object> map = createMemberParams();
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + path, map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     protected void onSuccees(String data) {
@@ -1300,15 +1303,15 @@ public class MemberApi {
         map.put("member_id", memberId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + path, map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1345,15 +1348,15 @@ public class MemberApi {
         map.put("value", value);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editMemberSystemInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1384,15 +1387,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberCertStatus", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1432,15 +1435,15 @@ public class MemberApi {
         map.put("id_img2", idBack);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=applyMemberCert", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1471,15 +1474,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberApplyGoddessStatus", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1517,15 +1520,15 @@ public class MemberApi {
         map.put("code", code);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editMemberContactInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1556,15 +1559,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=System&a=getAppSystemInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1599,15 +1602,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=ApplyGoddess", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1642,15 +1645,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getFemaleRecommendList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1685,15 +1688,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberBaseInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1728,15 +1731,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
         map.put("type", type);
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getShareInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1773,15 +1776,15 @@ public class MemberApi {
         map.put("limit", 10);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberWallectRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1817,15 +1820,15 @@ public class MemberApi {
         map.put("price", price);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=withdrawApply", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1858,15 +1861,15 @@ public class MemberApi {
         map.put("limit", 10);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getRechargeRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1902,15 +1905,15 @@ public class MemberApi {
         map.put("draw_wechat", wechat);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editMemberSystemInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1944,15 +1947,15 @@ public class MemberApi {
         map.put("draw_alipay_sn", alipay);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editMemberSystemInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -1987,15 +1990,15 @@ public class MemberApi {
         map.put("draw_bank_sn", bankCard);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=editMemberSystemInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2028,15 +2031,15 @@ public class MemberApi {
         map.put("type", payType);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Recharge&a=addRechargeOrder", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2071,15 +2074,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=textAutoGreet", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2110,15 +2113,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=ApplyRecommend", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2153,15 +2156,15 @@ public class MemberApi {
         map.put("content", msg);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=sendMsgFromUnvipMale", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2195,15 +2198,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=setMemberIsLogin", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2234,15 +2237,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberRandNickname", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2275,15 +2278,15 @@ public class MemberApi {
         map.put("member_id", memberId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2323,15 +2326,15 @@ public class MemberApi {
 
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Chat&a=chatPay", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2363,15 +2366,15 @@ public class MemberApi {
         map.put("receiver_id", friendId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Chat&a=addChatRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2402,15 +2405,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=onekeyGreetGetMemberList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2444,15 +2447,15 @@ public class MemberApi {
         map.put("limit", 10);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=FriendsMessage&a=getFriendsMessage", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2490,7 +2493,7 @@ public class MemberApi {
         if (photos.size() > 0) {
             JSONArray pictures = new JSONArray();
             for (int i = 0; i < photos.size(); i++) {
-                if (!com.blankj.utilcode.util.f_2.a(photos.get(i)))
+                if (!StringUtils.isEmpty(photos.get(i)))
                     pictures.put(photos.get(i));
 
             }
@@ -2499,15 +2502,15 @@ public class MemberApi {
         }
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=FriendsMessage&a=addFriendsMessage", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2539,15 +2542,15 @@ public class MemberApi {
         map.put("message_id", messageId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=FriendsMessage&a=addMessagePraise", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2580,15 +2583,15 @@ public class MemberApi {
         map.put("content", content);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=FriendsMessage&a=addFriendsMessageComment", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2620,15 +2623,15 @@ public class MemberApi {
         map.put("message_id", messageId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=FriendsMessage&a=delFriendsMessage", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2659,15 +2662,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getFemaleAciveList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2703,15 +2706,15 @@ public class MemberApi {
         map.put("member_id", friendId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=changeFollowStatus", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2746,15 +2749,15 @@ public class MemberApi {
         map.put("member_id", friendId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=applyFriend", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2786,15 +2789,15 @@ public class MemberApi {
         map.put("del_member_id", friendId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=delFriends", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2827,15 +2830,15 @@ public class MemberApi {
         map.put("status", status);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=dealFriendsApply", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2867,15 +2870,15 @@ public class MemberApi {
         map.put("city", city);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=refreshMemberCity", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2917,15 +2920,15 @@ public class MemberApi {
         map.put("limit", limit);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + path, map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -2959,15 +2962,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberBlacklist", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3004,15 +3007,15 @@ public class MemberApi {
         map.put("member_id", friendId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=dealMemberBlacklist", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3043,15 +3046,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMyRecommendGoddess", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3089,15 +3092,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=autoReplayMemberList", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3132,12 +3135,12 @@ public class MemberApi {
             return;
 
         HashMap<String, Object> map = createMemberParams();
-        if (com.blankj.utilcode.util.f_2.a(memberId) || com.blankj.utilcode.util.f_2.a(msg)) {
+        if (StringUtils.isEmpty(memberId) || StringUtils.isEmpty(msg)) {
             return;
         }
         map.put("from_member_id", memberId);
         map.put("number", msg);
-        if (!com.blankj.utilcode.util.f_2.a(receiveId))
+        if (!StringUtils.isEmpty(receiveId))
             map.put("message_id", receiveId);
 
         String path;
@@ -3148,15 +3151,15 @@ public class MemberApi {
 
         // Results are delivered on the background scheduler, not posted to the main thread
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + path, map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.b())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3188,15 +3191,15 @@ public class MemberApi {
         map.put("img_url", imgUrl);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Chat&a=uploadChatImg", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3228,15 +3231,15 @@ public class MemberApi {
         map.put("keywords", keywords);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=searchMember", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3271,15 +3274,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberOrcInputData", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3315,15 +3318,15 @@ public class MemberApi {
         map.put("", orderNo);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberFaceVerifyInputData", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3358,15 +3361,15 @@ public class MemberApi {
         map.put("member_id", memberId);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=getFaceCheckData", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3401,15 +3404,15 @@ public class MemberApi {
         map.put("order_no", orderNo);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=syncMemberCertVarifyInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3442,15 +3445,15 @@ public class MemberApi {
         map.put("order_no", orderNo);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Login&a=syncFaceCheckInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3481,15 +3484,15 @@ public class MemberApi {
         HashMap<String, Object> map = createDeviceParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=SimplifySystem&a=getAppSystemInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3524,15 +3527,15 @@ public class MemberApi {
         HashMap<String, Object> map = createDeviceParams();
         map.put("error_msg", error);
         NetWorkManager.getRequest().postRequest("http://error.service.example/api.php?c=ErrorHanding&a=recordServerException", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
 
@@ -3549,15 +3552,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Gifts&a=getDynamicGift", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3594,15 +3597,15 @@ public class MemberApi {
         map.put("type", type);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Member&a=getMemberContactInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3639,15 +3642,15 @@ public class MemberApi {
         map.put("type", status);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=Chat&a=chatMonitoring", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
 
@@ -3664,15 +3667,15 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=System&a=getAndroidPaymentInfo", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
                         if (callback != null) {
@@ -3707,15 +3710,15 @@ public class MemberApi {
         map.put("type", type);
 
         NetWorkManager.getRequest().postRequest(AppConfig.getBaseUrl() + "/api.php?c=PayHelper&a=addRecord", map)
-                .c(new TryWhenObserver() {
+                .retryWhen(new TryWhenObserver() {
                     @Override
-                    public f_2<?> apply(d.b.e_2<Throwable> throwableObservable) throws Exception {
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return super.apply(throwableObservable);
                     }
                 })
-                .b(d.b.h.a_2.b())
-                .a(d.b.h.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccees(String data) {
 
