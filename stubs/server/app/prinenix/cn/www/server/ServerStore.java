@@ -154,8 +154,8 @@ public class ServerStore {
             case "Member.dealMemberBlacklist": return blacklist(me(p), other(p.get("member_id")), p.get("type"));
             case "Member.editMemberSystemInfo": return editSystemInfo(me(p), p);
             case "Member.editMemberContactInfo": return editContact(me(p), p);
-            case "Member.getMemberCertStatus": return status(me(p).has("cert_status") ? s(me(p), "cert_status") : is(me(p), "is_cert", "1") ? "3" : "0");
-            case "Member.applyMemberCert": me(p).addProperty("cert_status", "1"); return null;
+            case "Member.getMemberCertStatus": return status(certStatus(me(p)));
+            case "Member.applyMemberCert": return applyCert(me(p), p);
             case "Member.getMemberApplyGoddessStatus": return status(goddessStatus(me(p)));
             case "Member.ApplyGoddess": return applyGoddess(me(p));
             case "Member.ApplyRecommend": return applyRecommend(me(p));
@@ -465,6 +465,23 @@ public class ServerStore {
         return null;
     }
 
+    /** "0" none, "1" in review, "2" rejected, "3" certified. */
+    private String certStatus(JsonObject me) {
+        JsonObject cert = me.getAsJsonObject("cert_info");
+        return is(me, "is_cert", "1") ? "3" : is(cert, "status", "0") ? "0" : s(cert, "status");
+    }
+
+    /** The application waits in review ("1"); nothing here passes it. */
+    private JsonElement applyCert(JsonObject me, Map<String, String> p) {
+        JsonObject cert = new JsonObject();
+        for (String f : new String[]{"true_name", "id_card", "head_img1", "id_img1", "id_img2"}) cert.addProperty(f, s(p, f));
+        cert.addProperty("member_id", s(me, "member_id"));
+        cert.addProperty("status", "1");
+        cert.addProperty("apply_time", String.valueOf(now()));
+        me.add("cert_info", cert);
+        return null;
+    }
+
     private String goddessStatus(JsonObject me) {
         return !is(me, "goddess_level", "0") ? "3" : me.has("goddess_status") ? s(me, "goddess_status") : "0";
     }
@@ -572,7 +589,7 @@ public class ServerStore {
         orders.add(0, o);
         if (type.equals("1") || type.equals("2")) return new JsonPrimitive("order_no=" + orderNo + "&total_amount=" + s(pack, "recharge_price"));
         JsonObject redirect = new JsonObject();
-        redirect.addProperty("redirect_url", s(data.getAsJsonObject("share"), "share_url").replace("share.html", "pay.html?order=" + orderNo));
+        redirect.addProperty("redirect_url", baseUrl + "/files/pay.html?order=" + orderNo);
         return redirect;
     }
 
