@@ -1,0 +1,5 @@
+package app.prinenix.cn.www.ui.view.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,41 @@
+package app.prinenix.cn.www.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * An input filter that drops emoji (pictographs, symbols and their joiners and variation marks)
+ * from typed or pasted text.
+ */
+public class EmojiInputFilter implements InputFilter {
+
+    public static InputFilter create() {
+        return new EmojiInputFilter();
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        StringBuilder kept = new StringBuilder();
+        boolean dropped = false;
+        for (int i = start; i < end; ) {
+            int codePoint = Character.codePointAt(source, i);
+            int length = Character.charCount(codePoint);
+            if (isEmoji(codePoint)) {
+                dropped = true;
+            } else {
+                kept.append(source, i, i + length);
+            }
+            i += length;
+        }
+        return dropped ? kept.toString() : null;
+    }
+
+    private static boolean isEmoji(int codePoint) {
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FAFF)
+                || (codePoint >= 0x2600 && codePoint <= 0x27BF)
+                || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)
+                || (codePoint >= 0xFE00 && codePoint <= 0xFE0F)
+                || (codePoint >= 0xE0020 && codePoint <= 0xE007F)
+                || codePoint == 0x200D || codePoint == 0x20E3;
+    }
+}
