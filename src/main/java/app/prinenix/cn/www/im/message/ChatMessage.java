@@ -13,6 +13,7 @@ import app.prinenix.cn.www.im.adapter.MessageHolder;
 import app.prinenix.cn.www.im.utils.TimeUtils;
 import app.prinenix.cn.www.utils.MiscUtils;
 
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 
@@ -94,8 +95,13 @@ public abstract class ChatMessage {
         return true;
     }
 
+    /**
+     * The spinner is for a message on its way; a local-only one (no conversation) has none.
+     */
     protected void renderStatus(MessageHolder.ItemViewHolder viewHolder) {
-        viewHolder.sending.setVisibility(message.status() == TIMMessageStatus.Sending ? View.VISIBLE : View.GONE);
+        boolean sending = message.status() == TIMMessageStatus.Sending
+                && message.getConversation().getType() != TIMConversationType.Invalid;
+        viewHolder.sending.setVisibility(sending ? View.VISIBLE : View.GONE);
         viewHolder.sendError.setVisibility(isSendFail() ? View.VISIBLE : View.GONE);
         if (desc != null) {
             viewHolder.rightDesc.setVisibility(View.VISIBLE);
