@@ -85,7 +85,7 @@ public class BeautyFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     /**
@@ -108,13 +108,13 @@ public class BeautyFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onEnterFinished(Bundle savedInstanceState) {
-        super.onEnterFinished(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -132,13 +132,13 @@ public class BeautyFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onPageInvisible() {
-        super.onPageInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -235,13 +235,13 @@ public class BeautyFragment extends BaseTitleFragment {
                 // visit. Otherwise the stored values stay as they were.
                 if (beautySettings != null) {
                     AppContext.getInstance().putString("FilterType", beautySettings.settings.filterType + "");
-                    AppContext.getInstance().putString("FilterLevel", beautySettings.settings.filterLevel + "");
+                    AppContext.getInstance().putString("FilterLevel", beautySettings.settings.filterMixLevel + "");
                     AppContext.getInstance().putString("BeautyStyle", beautySettings.settings.beautyStyle + "");
                     AppContext.getInstance().putString("BeautyLevel", beautySettings.settings.beautyLevel + "");
                     AppContext.getInstance().putString("WhitenessLevel", beautySettings.settings.whitenessLevel + "");
                     AppContext.getInstance().putString("RuddyLevel", beautySettings.settings.ruddyLevel + "");
                 }
-                finishPage();
+                pop();
                 break;
             default:
                 break;

@@ -60,24 +60,24 @@ public class BecomeGodFragment extends BaseTitleFragment {
             rootView = inflater.inflate(R.layout.fragment_become_god, container, false);
             // Binding is done against the wrapped view. Unbinding happens in onDestroy, not
             // onDestroyView, so the bindings last as long as the fragment.
-            unbinder = ButterKnife.bind(this, wrapView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             initTitle(rootView, getString(R.string.chengweinvshen));
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return wrapView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void onEnterFinished(Bundle savedInstanceState) {
-        super.onEnterFinished(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class BecomeGodFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //获取状态
         MemberApi.getInstance().getGoddessApplyStatus(new OnResultListener() {
             @Override
@@ -127,8 +127,8 @@ public class BecomeGodFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onPageInvisible() {
-        super.onPageInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

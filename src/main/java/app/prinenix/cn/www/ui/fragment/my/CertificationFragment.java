@@ -32,6 +32,8 @@ import app.prinenix.cn.www.callback.OnConfirmListener;
 import app.prinenix.cn.www.callback.OnInputListener;
 import app.prinenix.cn.www.callback.OnResultListener;
 import app.prinenix.cn.www.entity.FaceVerifyInputData;
+import app.prinenix.cn.www.entity.MemberBean;
+import app.prinenix.cn.www.entity.MyInfo;
 import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.entity.Status;
 import app.prinenix.cn.www.http.CloudUploader;
@@ -143,6 +145,10 @@ public class CertificationFragment extends BaseTitleFragment {
     LinearLayout selectLl;
     @BindView(R.id.bt_re_certification)
     Button btReCertification;
+    @BindView(R.id.bt_front_look)
+    RelativeLayout btFrontLook;
+    @BindView(R.id.bt_back_look)
+    RelativeLayout btBackLook;
 
     private View rootView;
     private CameraManager cameraManager;
@@ -180,7 +186,7 @@ public class CertificationFragment extends BaseTitleFragment {
         // first detaches it from its old parent, since a view may have only one parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_certification, container, false);
-            unbinder = ButterKnife.bind(this, this.wrapRootView(rootView));
+            unbinder = ButterKnife.bind(this, this.attachToSwipeBack(rootView));
             loadCertificationStatus();
         }
 
@@ -189,7 +195,7 @@ public class CertificationFragment extends BaseTitleFragment {
             parent.removeView(rootView);
         }
 
-        return this.wrapRootView(rootView);
+        return this.attachToSwipeBack(rootView);
     }
 
     private void loadCertificationStatus() {
@@ -358,12 +364,33 @@ public class CertificationFragment extends BaseTitleFragment {
         }
     }
 
+    private void refreshUserInfo() {
+        MemberApi.getInstance().fetchRealtimeInfo(new OnResultListener() {
+            @Override
+            public void onResult(Result result) {
+                if (!isAdded()) {
+                    return;
+                }
+                MemberBean memberBean = ((MyInfo) result.getDatas()).getMember_info();
+                memberBean.setMember_id(AppContext.getMember().getMember_id());
+                memberBean.setToken(AppContext.getMember().getToken());
+                memberBean.setSig(AppContext.getMember().getSig());
+                AppContext.setMember(memberBean);
+                updateUpgradeButtons();
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+    }
+
     private void requestPermissionsThenOpenCamera() {
         // A runtime grant is needed only from API 23; below that, permissions are granted at
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            AndPermission.with(context)
+            AndPermission.with(getContext())
                     .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                     .rationale(new PermissionRationaleDialog())
                     .onGranted(new Action() {
@@ -377,8 +404,8 @@ public class CertificationFragment extends BaseTitleFragment {
                         public void onAction(List<String> permissions) {
                             // The settings dialog appears only when the user chose never to be
                             // asked again; a plain denial does nothing.
-                            if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
-                                new PermissionSettingDialog(context).show(permissions);
+                            if (AndPermission.hasAlwaysDeniedPermission(getContext(), permissions)) {
+                                new PermissionSettingDialog(getContext()).showSettingDialog(permissions);
                             }
                         }
                     })
@@ -421,12 +448,12 @@ public class CertificationFragment extends BaseTitleFragment {
 
 
     @Override
-    public void onActivityCreated4(Bundle savedInstanceState) {
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
         // Asks for camera and storage up front. Granting does nothing further here; the camera is
         // opened later through requestPermissionsThenOpenCamera.
-        super.onActivityCreated4(savedInstanceState);
+        super.onEnterAnimationEnd(savedInstanceState);
         //预先获取相机权限
-        AndPermission.with(context)
+        AndPermission.with(getContext())
                 .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE")
                 .rationale(new PermissionRationaleDialog())
@@ -438,8 +465,8 @@ public class CertificationFragment extends BaseTitleFragment {
                 .onDenied(new Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
-                            new PermissionSettingDialog(context).show(permissions);
+                        if (AndPermission.hasAlwaysDeniedPermission(getContext(), permissions)) {
+                            new PermissionSettingDialog(getContext()).showSettingDialog(permissions);
                         }
                     }
                 })

@@ -156,7 +156,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         // server fetch run only the first time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_edit_info, container, false);
-            unbinder = ButterKnife.bind(this, wrapRootView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
             initTitle(rootView,getString( R.string.bianjiziliao));
             LinearLayoutManager layout = new LinearLayoutManager(getContext());
@@ -187,7 +187,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         // returned again.
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) parent.removeView(rootView);
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     private void showMemberInfo() {
@@ -255,14 +255,14 @@ public class EditInfoFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         AppContext.getInstance().getProvinces();
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
     }
 
@@ -272,13 +272,13 @@ public class EditInfoFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -573,6 +573,12 @@ public class EditInfoFragment extends BaseTitleFragment {
         }
     }
 
+    private void onSaveSuccess() {
+        AppContext.getMember().setBase_info(memberInfo);
+        ToastUtils.showShort("保存成功");
+        pop();
+    }
+
     /** 请求图片所需的权限 */
     private void requestImagePermission(){
         // Runtime permission requests apply from API 23; below that the picker opens directly.
@@ -594,7 +600,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                             // a denial just ends the flow.
                             if (AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
                                 final PermissionSettingDialog dialog = new PermissionSettingDialog(getContext());
-                                dialog.show(permissions);
+                                dialog.showSettingDialog(permissions);
                             }
                         }
                     })

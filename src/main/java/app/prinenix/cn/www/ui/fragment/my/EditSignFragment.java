@@ -44,7 +44,7 @@ public class EditSignFragment extends BaseTitleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_edit_sign, container, false);
-            unbinder = ButterKnife.bind(this, initView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             initTitle(rootView, getString(R.string.gexingqianming));
             Bundle args = getArguments();
             if (args != null) {
@@ -61,17 +61,17 @@ public class EditSignFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return initView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void onViewsReady(Bundle savedInstanceState) {
-        super.onViewsReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -80,15 +80,15 @@ public class EditSignFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onInvisible() {
+    public void onSupportInvisible() {
         // hide the soft keyboard when the page goes away
         KeyboardUtils.hideSoftInput(getActivity());
-        super.onInvisible();
+        super.onSupportInvisible();
     }
 
 
@@ -108,7 +108,7 @@ public class EditSignFragment extends BaseTitleFragment {
         Bundle bundle = new Bundle();
         bundle.putString("sign", etInput.getText().toString());
         // Returns RESULT_OK with the raw text, which is empty if the field was cleared.
-        setResult(Activity.RESULT_OK, bundle);
-        closeFragment();
+        setFragmentResult(Activity.RESULT_OK, bundle);
+        pop();
     }
 }

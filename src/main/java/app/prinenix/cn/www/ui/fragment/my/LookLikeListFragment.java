@@ -132,17 +132,17 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return initView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void onViewsReady(Bundle savedInstanceState) {
-        super.onViewsReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         memberAdapter = new LookLikeListAdapter(getContext());
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -152,7 +152,7 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
             @Override
             public void onItemClick(int position, String action, RecyclerView.ViewHolder holder) {
                 MemberBean member = memberAdapter.getMember(position);
-                startFragment(UserDetailFragment.newInstance(member));
+                start(UserDetailFragment.newInstance(member));
             }
         });
 
@@ -296,16 +296,16 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Every time the page becomes visible, the list reloads from page 1, dropping pages added
         // by load-more.
         this.onRefresh();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -328,8 +328,8 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
     public void bt_find_friends() {
         // Closes only when the home fragment exists; otherwise the click does nothing.
         if (MainActivity.getInstance().homeFragment != null) {
-            MainActivity.getInstance().homeFragment.switchToHome();
-            closeFragment();
+            MainActivity.getInstance().homeFragment.selectFirstTab();
+            pop();
         }
     }
 
@@ -339,9 +339,9 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
         // Male users go to the VIP centre and others to BecomeGodFragment, matching the gate in
         // loadData.
         if (AppContext.getInstance().isMale()) {
-            startFragment(VipCenterFragment.newInstance());
+            start(VipCenterFragment.newInstance());
         } else {
-            startFragment(BecomeGodFragment.newInstance());
+            start(BecomeGodFragment.newInstance());
         }
     }
 

@@ -177,8 +177,8 @@ public class MyTabFragment extends BaseExitFragment {
      * Apart from the entries updateViews switches, an entry hidden here stays hidden.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         if (AppContext.getInstance().isMale()) {
             girlAdBt.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class MyTabFragment extends BaseExitFragment {
             chengweinvshenBt.setVisibility(View.VISIBLE);
 
         }
-        // For example, member id 1024 shows as "ID:1024". The fetch in e() keeps the local
+        // For example, member id 1024 shows as "ID:1024". The fetch in onSupportVisible() keeps the local
         // member_id, so this text does not change after a refresh.
         memberId.setText("ID:" + AppContext.getMember().getMember_id());
         // The views are first filled from the locally stored member, before any network data.
@@ -225,8 +225,8 @@ public class MyTabFragment extends BaseExitFragment {
      * fetch leaves both the shown values and the stored member as they were.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         MemberApi.getInstance().fetchRealtimeInfo(new OnResultListener() {
             @Override

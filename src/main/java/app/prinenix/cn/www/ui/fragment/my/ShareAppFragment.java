@@ -84,7 +84,7 @@ public class ShareAppFragment extends BaseTitleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_share_app, container, false);
-            unbinder = ButterKnife.bind(this, initView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             initTitle(rootView, getString(R.string.fxzxj));
 
             MemberApi.getInstance().getShareInfo(1, new OnResultListener() {
@@ -113,17 +113,17 @@ public class ShareAppFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return initView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void onReady(Bundle savedInstanceState) {
-        super.onReady(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         ViewGroup.LayoutParams mLayoutParams = imgBg1.getLayoutParams();
         // Multiplying before dividing keeps integer precision. If ScreenUtils.getScreenWidth() returns 1080,
         // the height is 1080 * 2 / 3 = 720, whereas * (2 / 3) would give 0.
@@ -150,13 +150,13 @@ public class ShareAppFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

@@ -97,17 +97,17 @@ public class ShareGodFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return a(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         ViewGroup.LayoutParams lps = imgBg1.getLayoutParams();
         lps.height = ScreenUtils.getScreenWidth() * 2 / 3;
@@ -123,7 +123,7 @@ public class ShareGodFragment extends BaseTitleFragment {
             @Override
             public void onItemClick(int position, String content, RecyclerView.ViewHolder holder) {
                 if (members.size() > position && position >= 0) {
-                    a(UserDetailFragment.newInstance(members.get(position)));
+                    start(UserDetailFragment.newInstance(members.get(position)));
                 }
             }
         });
@@ -155,13 +155,13 @@ public class ShareGodFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
