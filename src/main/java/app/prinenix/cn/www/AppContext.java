@@ -400,7 +400,7 @@ public class AppContext extends Application {
 
         // The recipient is recorded before the message is built, so it stays recorded even if
         // encoding or building fails.
-        ChatRecordManager.getInstance().addChatMember(to);
+        ChatRecordManager.getInstance().addProfile(to);
 
         final TIMMessage msg = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
@@ -456,7 +456,7 @@ public class AppContext extends Application {
      */
     public void sendTextMessage(MemberBean to, String message) {
 
-        ChatRecordManager.getInstance().addChatMember(to);
+        ChatRecordManager.getInstance().addProfile(to);
 
         final TIMMessage msg = new TIMMessage();
 

@@ -84,7 +84,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Observer{
+public class MainActivity extends me.yokeyword.fragmentation.SupportActivity implements Observer{
     public boolean liveInitialized;
     public HomeFragment homeFragment;
     private int nextPollTime = 6;
@@ -109,13 +109,13 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(1);
+        supportRequestWindowFeature(1);
         if(!AppContext.getInstance().isMale()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         setContentView(R.layout.activity_main);
         instance = this;
-        StatusBarUtils.setStatusBarMode(this, false);
+        StatusBarUtils.setStatusBarLight(this, false);
         StatusBarUtils.setStatusBarTransparent(this);
         //检测权限
         if (needsPermissions()) {
@@ -164,9 +164,9 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     }
                 });
             }
-            if (a(HomeFragment.class) == null) {
+            if (findFragment(HomeFragment.class) == null) {
                 homeFragment = HomeFragment.newInstance();
-                a(R.id.fl_container, homeFragment);
+                loadRootFragment(R.id.fl_container, homeFragment);
             }
             checkVersion();
             loadInitialMessages();
@@ -211,12 +211,12 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         });
         LocationUtils.requestLocation(MainActivity.this, 0, 0, new LocationUtils.LocationListener() {
             @Override
-            public void onLastLocation(Location location) {
+            public void onLastKnownLocation(Location location) {
 
             }
 
             @Override
-            public void onLocation(Location location) {
+            public void onLocationChanged(Location location) {
                 String loc = LocationUtils.getAddress(getInstance(), location.getLatitude(), location.getLongitude());
                 if (!StringUtils.isEmpty(loc) && !loc.equalsIgnoreCase("unknown")) {
                     AppContext.getInstance().putString("location", loc);
@@ -382,7 +382,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     return;
                 }
                 List datas = (List) result.getDatas();
-                ChatRecordManager.getInstance().loadRecords(datas);
+                ChatRecordManager.getInstance().addMembers(datas);
             }
 
             @Override
@@ -397,7 +397,7 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
                     return;
                 }
                 List datas = (List) result.getDatas();
-                ChatRecordManager.getInstance().loadRecords(datas);
+                ChatRecordManager.getInstance().addMembers(datas);
             }
 
             @Override
@@ -573,12 +573,12 @@ public class MainActivity extends me.yokeyword.fragmentation.e_2 implements Obse
         });
     }
     @Override
-    public void l() {
-        super.l();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator m() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
     @Override

@@ -86,15 +86,15 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private List<Rect> getImageRects(CircleViewHolder holder){
         List<Rect> rectList = new ArrayList<>();
-        rectList.add(BrowseImgRects.getRect(holder.image1));
-        rectList.add(BrowseImgRects.getRect(holder.image2));
-        rectList.add(BrowseImgRects.getRect(holder.image3));
-        rectList.add(BrowseImgRects.getRect(holder.image4));
-        rectList.add(BrowseImgRects.getRect(holder.image5));
-        rectList.add(BrowseImgRects.getRect(holder.image6));
-        rectList.add(BrowseImgRects.getRect(holder.image7));
-        rectList.add(BrowseImgRects.getRect(holder.image8));
-        rectList.add(BrowseImgRects.getRect(holder.image9));
+        rectList.add(BrowseImgRects.getViewRect(holder.image1));
+        rectList.add(BrowseImgRects.getViewRect(holder.image2));
+        rectList.add(BrowseImgRects.getViewRect(holder.image3));
+        rectList.add(BrowseImgRects.getViewRect(holder.image4));
+        rectList.add(BrowseImgRects.getViewRect(holder.image5));
+        rectList.add(BrowseImgRects.getViewRect(holder.image6));
+        rectList.add(BrowseImgRects.getViewRect(holder.image7));
+        rectList.add(BrowseImgRects.getViewRect(holder.image8));
+        rectList.add(BrowseImgRects.getViewRect(holder.image9));
         return rectList;
     }
 
@@ -176,7 +176,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onClick(View v) {
                 if (listener!=null){
                     List<Rect> rectList = new ArrayList<>();
-                    rectList.add(BrowseImgRects.getRect(holder.singleImage));
+                    rectList.add(BrowseImgRects.getViewRect(holder.singleImage));
                     // The single-image layout reports index 0 with a one-element list, unlike the
                     // grid, which always sends nine.
                     listener.onFacesDetected(holder.getAdapterPosition(),"img",0,rectList);

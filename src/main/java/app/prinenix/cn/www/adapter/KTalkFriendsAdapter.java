@@ -75,7 +75,7 @@ public class KTalkFriendsAdapter extends RecyclerView.Adapter{
     }
 
     public void bindHolder(KTalkFriendsHolder holder, int position) {
-        // base_info, member_config, is_login, is_call and AppContext.config must all be non-null;
+        // base_info, member_config, is_login, is_call and AppContext.sysConfig must all be non-null;
         // if any of them is null, binding throws.
         MemberBean bean = members.get(position);
         GlideUtils.with(context)
@@ -111,7 +111,7 @@ public class KTalkFriendsAdapter extends RecyclerView.Adapter{
 
         // 在线且空闲，并且自动消息开关未关闭
         boolean is_call = bean.getIs_login().equalsIgnoreCase("1") && !bean.getIs_call().equalsIgnoreCase("1")
-                && !AppContext.config.getAuto_message_switch().equals("0");
+                && !AppContext.sysConfig.getAuto_message_switch().equals("0");
         // Exactly one of the three icons ends up visible in every branch. When the member can be
         // called, video wins over voice and voice wins over the chat icon; otherwise the chat icon
         // shows.

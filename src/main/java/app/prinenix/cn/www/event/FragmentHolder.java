@@ -1,14 +1,14 @@
 package app.prinenix.cn.www.event;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Wraps a single g_2 reference. The field is public and may be null.
+ * Wraps a single SupportFragment reference. The field is public and may be null.
  */
 public class FragmentHolder {
-    public g_2 fragment;
+    public SupportFragment fragment;
 
-    public FragmentHolder(g_2 fragment) {
+    public FragmentHolder(SupportFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -1,6 +1,7 @@
 package app.prinenix.cn.www.manage;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.MainActivity;
@@ -20,7 +21,7 @@ public class PromptManager {
 
     public static void showPrompt(Context context, String role) {
         if (role.equalsIgnoreCase("50")) {
-            new RechargeDialog(context, RechargeDialog.Reason.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
+            new RechargeDialog(context, RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
@@ -50,7 +51,7 @@ public class PromptManager {
 
     public static void showPromptSkipCancel(Context context, String role) {
         if (role.equalsIgnoreCase("50")) {
-            new RechargeDialog(context, RechargeDialog.Reason.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
+            new RechargeDialog(context, RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
@@ -93,7 +94,7 @@ public class PromptManager {
 
     public static void showShareOrVipPrompt(Context context, String role) {
         if (role.equalsIgnoreCase("50")) {
-            new RechargeDialog(context, RechargeDialog.Reason.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
+            new RechargeDialog(context, RechargeDialog.TipLevel.ERROR_BEFORE_CALL, AppContext.sysConfig.getPrompt_list().getType_24().getContent(), new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     EventBusActivityScope.getDefault(MainActivity.getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
@@ -112,5 +113,9 @@ public class PromptManager {
                 }
             });
         }
+    }
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -122,8 +122,8 @@ public class ComplainActivity extends AppCompatActivity {
         // handler below depends on it.
         ButterKnife.bind(this);
 
-        StatusBarUtils.setLightMode(this, false);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarLight(this, false);
+        StatusBarUtils.setStatusBarTransparent(this);
 
         // This can be null if the activity was launched without the extra. The value is passed
         // through to the report unchanged.

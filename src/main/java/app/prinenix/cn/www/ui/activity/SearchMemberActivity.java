@@ -25,8 +25,8 @@ public class SearchMemberActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(1);
         setContentView(R.layout.activity_search_member);
-        StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarLight(this, true);
+        StatusBarUtils.setStatusBarTransparent(this);
         // Keeps the soft keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 

@@ -28,8 +28,8 @@ import app.prinenix.cn.www.event.CountHolder;
 import app.prinenix.cn.www.http.MemberApi;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.a_2;
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -102,17 +102,17 @@ public class GiftGivingDialog2 {
                         }
                     }
                 }
-                banner.a(new a_2() {
+                banner.setPages(new CBViewHolderCreator() {
                     @Override
-                    public GiftPageHolder b(View itemView) {
+                    public GiftPageHolder createHolder(View itemView) {
                         return new GiftPageHolder(itemView);
                     }
 
                     @Override
-                    public int a() {
+                    public int getLayoutId() {
                         return R.layout.item_recycler;
                     }
-                }, giftPages).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).a(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+                }, giftPages).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class GiftGivingDialog2 {
      * One banner page holds up to 8 gifts in a 4-column grid, which is two rows. A new adapter is
      * bound for each page's data.
      */
-    public class GiftPageHolder extends b_2<ArrayList<GiftBean>> {
+    public class GiftPageHolder extends Holder<ArrayList<GiftBean>> {
         private RecyclerView recycler;
 
         public GiftPageHolder(View itemView) {
@@ -238,12 +238,12 @@ public class GiftGivingDialog2 {
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             recycler = (RecyclerView) itemView.findViewById(R.id.recyclerview);
         }
 
         @Override
-        public void a(ArrayList<GiftBean> data) {
+        public void updateUI(ArrayList<GiftBean> data) {
             GiftAdapter adapter = new GiftAdapter(context, data);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
             recycler.setLayoutManager(gridLayoutManager);

@@ -132,7 +132,7 @@ public class PayTypePopup extends PopupWindow {
                                         // appears only for permissions that AndPermission reports
                                         // as always denied.
                                         if (AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)) {
-                                            new PermissionSettingDialog(context).showSetting(deniedPermissions);
+                                            new PermissionSettingDialog(context).showSettingDialog(deniedPermissions);
                                         }
                                     }
                                 }).start();

@@ -97,8 +97,8 @@ public class SeeContactPopup extends PopupWindow {
                     double giftPrice = !StringUtils.isEmpty(gift.getGift_price()) ?
                             Double.valueOf(gift.getGift_price()) : 0;
 
-                    double balance = !StringUtils.isEmpty(AppContext.getCurrentUser().getBalance()) ?
-                            Double.valueOf(AppContext.getCurrentUser().getBalance()) : 0;
+                    double balance = !StringUtils.isEmpty(AppContext.getMember().getBalance()) ?
+                            Double.valueOf(AppContext.getMember().getBalance()) : 0;
 
                     // This is only a local pre-check; the server can still refuse (see onError).
                     // Example: balance "30" and price "50" give -20, so the recharge dialog opens

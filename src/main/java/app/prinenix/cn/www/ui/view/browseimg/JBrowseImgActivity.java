@@ -24,12 +24,12 @@ import android.widget.TextView;
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.ui.view.browseimg.b.ColorUtils;
-import app.prinenix.cn.www.ui.view.browseimg.b.ImageAnimator;
-import app.prinenix.cn.www.ui.view.browseimg.b.ImageInfoHelper;
-import app.prinenix.cn.www.ui.view.browseimg.b.ScreenUtils;
-import app.prinenix.cn.www.ui.view.browseimg.a.ImageInfoBuilder;
-import app.prinenix.cn.www.ui.view.browseimg.third.a.ImageItem;
+import app.prinenix.cn.www.ui.view.browseimg.util.ColorUtils;
+import app.prinenix.cn.www.ui.view.browseimg.util.ImageAnimator;
+import app.prinenix.cn.www.ui.view.browseimg.util.ImageInfoHelper;
+import app.prinenix.cn.www.ui.view.browseimg.util.ScreenUtils;
+import app.prinenix.cn.www.ui.view.browseimg.model.ImageInfoBuilder;
+import app.prinenix.cn.www.ui.view.browseimg.model.ImageItem;
 import app.prinenix.cn.www.ui.view.browseimg.third.widget.GFViewPager;
 import app.prinenix.cn.www.ui.view.browseimg.third.widget.ImagePagerAdapter;
 import app.prinenix.cn.www.utils.StatusBarUtils;
@@ -94,7 +94,7 @@ public class JBrowseImgActivity extends AppCompatActivity implements ViewPager.O
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.fragment_show_img);
         StatusBarUtils.setStatusBarLight(this, false);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         initData();
         initView();
 
