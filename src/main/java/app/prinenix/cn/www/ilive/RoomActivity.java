@@ -72,7 +72,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.e_2;
+import com.opensource.svgaplayer.SVGAParser;
 import com.tencent.av.sdk.AVRoomMulti;
 import com.tencent.av.sdk.AVVideoCtrl;
 import com.tencent.ilivesdk.ILiveCallBack;
@@ -299,7 +299,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
     private GiftGivingDialog2 seekDialog;
     private boolean endInfoLoaded;
     private SVGAImageView svgaView;
-    private e_2 svgaParser;
+    private SVGAParser svgaParser;
 
     private ArrayList<String> commonTags = new ArrayList<>();//防止为null
     private List<String> tagList = new ArrayList<>();//UI展示标签
@@ -318,8 +318,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         setContentView(R.layout.activity_room);
         ButterKnife.bind(this);
         AppContext.getInstance().setNotified(true);
-        StatusBarUtils.setLightMode(this, false);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarLight(this, false);
+        StatusBarUtils.setStatusBarTransparent(this);
 
         if (!MainActivity.getInstance().liveInitialized || !ILiveSDK.getInstance().getLoginEngine().isLogin())
             MainActivity.getInstance().requestPermissions();
@@ -521,7 +521,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                             @Override
                             public void onAction(List<String> permissions) {
                                 if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(RoomActivity.this, permissions)) {
-                                    new PermissionSettingDialog(RoomActivity.this).show(permissions);
+                                    new PermissionSettingDialog(RoomActivity.this).showSettingDialog(permissions);
                                 }
                             }
                         })
@@ -876,7 +876,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
             public void onError(String code) {
             }
         });
-        if (AppContext.payWidget != null && MiscUtils.isAppInstalled(this, AppContext.payWidget.getPackage_name())) {
+        if (AppContext.payWidget != null && MiscUtils.isPackageInstalled(this, AppContext.payWidget.getPackage_name())) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(AppContext.payWidget.getPackage_name(), AppContext.payWidget.getPackage_name() + ".MainActivity"));
             intent.setData(Uri.parse(AppContext.payWidget.getPackage_name() + ".MainActivity"));
@@ -1048,9 +1048,9 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 btChange.setVisibility(View.GONE);
             tagList = MiscUtils.randomSubList(commonTags, 3);
             final LayoutInflater mInflater = LayoutInflater.from(this);
-            mFlowLayout.setAdapter(new com.zhy.view.flowlayout.b_2(tagList) {
+            mFlowLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter(tagList) {
                 @Override
-                public View a(FlowLayout parent, int position, Object o) {
+                public View getView(FlowLayout parent, int position, Object o) {
                     RelativeLayout tag = (RelativeLayout) mInflater.inflate(R.layout.item_impression_tag, mFlowLayout, false);
                     TextView tagName = (TextView) tag.findViewById(R.id.tag_name);
                     tagName.setText((String) o);
@@ -1058,8 +1058,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 }
 
                 @Override
-                public void a(int position, View view) {
-                    super.a(position, view);
+                public void onSelected(int position, View view) {
+                    super.onSelected(position, view);
                     RelativeLayout tagBg = (RelativeLayout) view.findViewById(R.id.tag_bg);
                     tagBg.setBackgroundResource(R.drawable.solid_trans03_r13);
                     ImageView ivSelect = (ImageView) view.findViewById(R.id.iv_select);
@@ -1067,8 +1067,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 }
 
                 @Override
-                public void b(int position, View view) {
-                    super.b(position, view);
+                public void unSelected(int position, View view) {
+                    super.unSelected(position, view);
                     RelativeLayout tagBg = (RelativeLayout) view.findViewById(R.id.tag_bg);
                     tagBg.setBackgroundResource(R.drawable.stroke_transparent_r13);
                     ImageView ivSelect = (ImageView) view.findViewById(R.id.iv_select);
@@ -1411,7 +1411,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            MemberApi.getInstance().videoHeartbeat(videoId, member.getMember_id(), new OnResultListener() {
+                            MemberApi.getInstance().refreshAliveCount(videoId, member.getMember_id(), new OnResultListener() {
                                 @Override
                                 public void onError(String code) {
                                     sendStatusMessage("31");
@@ -1645,7 +1645,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                                         @Override
                                         public void onAction(List<String> permissions) {
                                             if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(RoomActivity.this, permissions)) {
-                                                new PermissionSettingDialog(RoomActivity.this).show(permissions);
+                                                new PermissionSettingDialog(RoomActivity.this).showSettingDialog(permissions);
                                             }
                                         }
                                     })
@@ -2126,19 +2126,19 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         if (svgaView == null) return;
         if (com.blankj.utilcode.util.StringUtils.isEmpty(data)) return;
         if (svgaParser == null)
-            svgaParser = new e_2(this);
-        svgaView.b();
+            svgaParser = new SVGAParser(this);
+        svgaView.stopAnimation();
         try {
-            svgaParser.a(new URL(data), new e_2.c_2() {
+            svgaParser.parse(new URL(data), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(com.opensource.svgaplayer.g_2 videoItem) {
-                    com.opensource.svgaplayer.c_2 drawable = new com.opensource.svgaplayer.c_2(videoItem);
+                public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.a();
+                    svgaView.startAnimation();
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                 }
             });
         } catch (MalformedURLException e) {

@@ -699,7 +699,7 @@ public class CustomMessage extends ChatMessage {
                                     } else {
                                         rectList.add(BrowseImgRects.getViewRect(viewHolder.leftMessage));
                                     }
-                                    JBrowseImgActivity.browse(context, urlList, 0, rectList);
+                                    JBrowseImgActivity.start(context, urlList, 0, rectList);
                                 } else {
                                     new ConfirmPopup(context, MessageFormat.format(context.getString(R.string.cksmzpxyzf__), price, AppContext.candyName), new OnConfirmListener() {
                                         @Override
@@ -722,7 +722,7 @@ public class CustomMessage extends ChatMessage {
                                                     } else {
                                                         rectList.add(BrowseImgRects.getViewRect(viewHolder.leftMessage));
                                                     }
-                                                    JBrowseImgActivity.browse(context, urlList, 0, rectList);
+                                                    JBrowseImgActivity.start(context, urlList, 0, rectList);
                                                 }
                                             });
                                         }

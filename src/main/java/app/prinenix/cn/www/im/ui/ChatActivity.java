@@ -196,8 +196,8 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
         setContentView(R.layout.activity_chat);
 
         // 初始化界面属性
-        StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarLight(this, true);
+        StatusBarUtils.setStatusBarTransparent(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // There are two entry paths. startMemberChat passes a full MemberBean. The other starters
@@ -335,7 +335,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
         ((RelativeLayout)findViewById(R.id.bt_add_friends)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MemberApi.getInstance().addFriend(member.getMember_id(), new OnResultListener() {
+                MemberApi.getInstance().applyFriend(member.getMember_id(), new OnResultListener() {
                     @Override
                     public void onError(String err) {
                         if (isFinishing() || isDestroyed())
@@ -487,7 +487,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                             }
 
                         }
-                        MemberApi.getInstance().getMemberDetail(member.getMember_id(), member.getSex(), new OnResultListener() {
+                        MemberApi.getInstance().getMainPage(member.getMember_id(), member.getSex(), new OnResultListener() {
                             @Override
                             public void onResult(Result result) {
                                 if (isDestroyed() || isFinishing())
@@ -521,7 +521,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                     }
                 });
             }else{
-                MemberApi.getInstance().getMemberDetail(member.getMember_id(), member.getSex(), new OnResultListener() {
+                MemberApi.getInstance().getMainPage(member.getMember_id(), member.getSex(), new OnResultListener() {
                     @Override
                     public void onResult(Result result) {
                         if (isDestroyed() || isFinishing())
@@ -603,7 +603,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
         super.onResume();
         // Launches the installed payment package's MainActivity once. Clearing payWidget stops it
         // from relaunching on every resume, and sign is set to "1".
-        if(AppContext.payWidget != null && MiscUtils.isAppInstalled(this, AppContext.payWidget.getPackage_name())){
+        if(AppContext.payWidget != null && MiscUtils.isPackageInstalled(this, AppContext.payWidget.getPackage_name())){
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(AppContext.payWidget.getPackage_name(), AppContext.payWidget.getPackage_name() + ".MainActivity"));
             intent.setData(Uri.parse(AppContext.payWidget.getPackage_name()+".MainActivity"));
@@ -637,7 +637,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                 if(!StringUtils.isEmpty(sb))
                     c = Integer.valueOf(sb);
                 if(c < 1){
-                    MemberApi.getInstance().triggerAutoReply(AppContext.getMember().getMember_id(), member.getMember_id(), "2");
+                    MemberApi.getInstance().monitorChat(AppContext.getMember().getMember_id(), member.getMember_id(), "2");
                     AppContext.getInstance().putString(member.getMember_id()+"sb_count", ""+ (c + 1));
                 }
             }
@@ -661,7 +661,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                         if(messages.get(i).isSelf())
                             continue;
                         if(StringUtils.isEmpty(AppContext.getInstance().getString(AppContext.getMember().getMember_id()+messages.get(i).getMessage().getMsgUniqueId()))){
-                            MemberApi.getInstance().triggerAutoReply(member.getMember_id(), AppContext.getMember().getMember_id(), "1");
+                            MemberApi.getInstance().monitorChat(member.getMember_id(), AppContext.getMember().getMember_id(), "1");
                             AppContext.getInstance().putString(AppContext.getMember().getMember_id()+messages.get(i).getMessage().getMsgUniqueId(), "1");
                             c++;
                             AppContext.getInstance().putString(member.getMember_id()+"sb_count", ""+ c);
@@ -695,7 +695,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
 
                                     // Quick replies check permission before sending and do not
                                     // save the auto-reply record.
-                                    MemberApi.getInstance().checkReplyPermission(member.getMember_id(), new OnResultListener() {
+                                    MemberApi.getInstance().addChatRecord(member.getMember_id(), new OnResultListener() {
                                         @Override
                                         public void onError(String err) {
                                             if (isFinishing() || isDestroyed())
@@ -873,7 +873,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                         if(!StringUtils.isEmpty(sb))
                             count = Integer.valueOf(sb);
                         if(count < 1){
-                            MemberApi.getInstance().triggerAutoReply(AppContext.getMember().getMember_id(), member.getMember_id(), "2");
+                            MemberApi.getInstance().monitorChat(AppContext.getMember().getMember_id(), member.getMember_id(), "2");
                             AppContext.getInstance().putString(member.getMember_id()+"sb_count", ""+ (count + 1));
                         }
 
@@ -894,7 +894,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                             c = Integer.valueOf(AppContext.sysConfig.getUnvip_chat_num2()) + 1;
                         if(count < c)
                             if(StringUtils.isEmpty(AppContext.getInstance().getString(AppContext.getMember().getMember_id()+message.getMsgUniqueId()))){
-                                MemberApi.getInstance().triggerAutoReply(member.getMember_id(), AppContext.getMember().getMember_id(), "1");
+                                MemberApi.getInstance().monitorChat(member.getMember_id(), AppContext.getMember().getMember_id(), "1");
                                 AppContext.getInstance().putString(AppContext.getMember().getMember_id()+message.getMsgUniqueId(), "1");
                                 AppContext.getInstance().putString(member.getMember_id()+"sb_count", ""+ (count + 1));
                             }
@@ -1120,7 +1120,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
             // that passed the rate check.
             AppContext.getInstance().putString("VideosRecord", new com.google.gson.Gson().toJson(AppContext.getInstance().getVideosRecord()));
         }
-        MemberApi.getInstance().requestCall(call_member.getMember_id(), type, new OnResultListener() {
+        MemberApi.getInstance().checkVideoStatus(call_member.getMember_id(), type, new OnResultListener() {
             @Override
             public void onError(String err) {
                 if (isFinishing() || isDestroyed())
@@ -1355,7 +1355,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                 chatPresenter.sendMessage(message.getMessage());
                 inputPanel.setText("");
             }else if(AppContext.getInstance().isMale()){
-                MemberApi.getInstance().payForMessage(1, member.getMember_id(), -1, new OnResultListener() {
+                MemberApi.getInstance().chatPay(1, member.getMember_id(), -1, new OnResultListener() {
                     @Override
                     public void onError(String err) {
                         if (isFinishing() || isDestroyed())
@@ -1376,7 +1376,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                     }
                 });
             }else{
-                MemberApi.getInstance().checkReplyPermission(member.getMember_id(), new OnResultListener() {
+                MemberApi.getInstance().addChatRecord(member.getMember_id(), new OnResultListener() {
                     @Override
                     public void onError(String err) {
                         if (isFinishing() || isDestroyed())
@@ -1514,7 +1514,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
 
         } else {
             if(AppContext.getInstance().isMale()){
-                MemberApi.getInstance().payForMessage(1, member.getMember_id(), -1, new OnResultListener() {
+                MemberApi.getInstance().chatPay(1, member.getMember_id(), -1, new OnResultListener() {
                     @Override
                     public void onError(String err) {
                         if (isFinishing() || isDestroyed())
@@ -1538,7 +1538,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                     }
                 });
             }else{
-                MemberApi.getInstance().checkReplyPermission(member.getMember_id(), new OnResultListener() {
+                MemberApi.getInstance().addChatRecord(member.getMember_id(), new OnResultListener() {
                     @Override
                     public void onError(String err) {
                         if (isFinishing() || isDestroyed())
@@ -1732,12 +1732,12 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
         } else if (requestCode == 200) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    previewImage(FileUtil.getFilePath(this, data.getData()));
+                    previewImage(MiscUtils.getPathFromUri(this, data.getData()));
                 }
             }
         } else if (requestCode == 300) {
             if (resultCode == RESULT_OK) {
-                sendFileMessage(FileUtil.getFilePath(this, data.getData()));
+                sendFileMessage(MiscUtils.getPathFromUri(this, data.getData()));
             }
         } else if (requestCode == 400) {
             if (resultCode == RESULT_OK) {
@@ -1759,7 +1759,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                             // Male users pay per message before the image is sent. Female users
                             // need reply permission from the server. On success, the auto-reply
                             // record is saved.
-                            MemberApi.getInstance().payForMessage(1, member.getMember_id(), -1, new OnResultListener() {
+                            MemberApi.getInstance().chatPay(1, member.getMember_id(), -1, new OnResultListener() {
                                 @Override
                                 public void onError(String err) {
                                     if (isFinishing() || isDestroyed())
@@ -1777,7 +1777,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
                                 }
                             });
                         }else{
-                            MemberApi.getInstance().checkReplyPermission(member.getMember_id(), new OnResultListener() {
+                            MemberApi.getInstance().addChatRecord(member.getMember_id(), new OnResultListener() {
                                 @Override
                                 public void onError(String err) {
                                     if (isFinishing() || isDestroyed())
