@@ -61,17 +61,17 @@ public class AboutMeFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return a(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         tvVersion.setText(getString(R.string.app_name) + " v" + AppContext.getInstance().getPackageInfo2().versionName);
 
@@ -84,13 +84,13 @@ public class AboutMeFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AboutMeFragment extends BaseTitleFragment {
                     new UpdatePopup(getContext(), forced ? UpdatePopup.UpdateType.Mandatory : UpdatePopup.UpdateType.Optional, AppContext.sysConfig.getVersion_desc(), new OnTextListener() {
                         @Override
                         public void onText(String content) {
-                            ApkUpdater.downloadApk(MainActivity.getInstance(), AppContext.sysConfig.getversion_download_url(), "mimi" + TimeUtils.getNowString());
+                            ApkUpdater.downloadAndInstall(MainActivity.getInstance(), AppContext.sysConfig.getversion_download_url(), "mimi" + TimeUtils.getNowString());
                         }
                     });
                 } else {

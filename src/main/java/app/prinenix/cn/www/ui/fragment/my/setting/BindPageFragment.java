@@ -56,29 +56,29 @@ public class BindPageFragment extends BaseTitleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bind_page, container, false);
-            unbinder = ButterKnife.bind(this, a(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             initTitle(rootView, getString(R.string.lianxifangshi));
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return a(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
             tvTelNumber.setText(AppContext.getMember().getBase_info().getTel());
@@ -96,8 +96,8 @@ public class BindPageFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -117,22 +117,22 @@ public class BindPageFragment extends BaseTitleFragment {
             case R.id.bt_tel_number:
                 if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
                     BindTelFragment fragment = BindTelFragment.newInstance();
-                    a(fragment);
+                    start(fragment);
                     fragment.setTitle(getString(R.string.ghbdsjh));
                 } else {
                     BindTelFragment fragment = BindTelFragment.newInstance();
-                    a(fragment);
+                    start(fragment);
                     fragment.setTitle(getString(R.string.bdsjh));
                 }
                 break;
             case R.id.bt_wechat_number:
                 BindWXQQFragment fragment = BindWXQQFragment.newInstance();
-                a(fragment);
+                start(fragment);
                 fragment.setType(getString(R.string.txwxh));
                 break;
             case R.id.bt_qq_number:
                 BindWXQQFragment QQfragment = BindWXQQFragment.newInstance();
-                a(QQfragment);
+                start(QQfragment);
                 QQfragment.setType(getString(R.string.txqqh));
                 break;
             case R.id.bt_next:
@@ -148,14 +148,14 @@ public class BindPageFragment extends BaseTitleFragment {
 
                             Status bean = (Status) result.getDatas();
                             if (bean.getStatus().equals("0") || bean.getStatus().equals("2")) {
-                                b(CertificationFragment.newInstance());
+                                startWithPop(CertificationFragment.newInstance());
                             } else {
                                 MemberApi.getInstance().applyGoddess(new OnResultListener() {
                                     @Override
                                     public void onResult(Result result) {
                                         if (!isAdded()) return;
 
-                                        l();
+                                        pop();
                                     }
 
                                     @Override

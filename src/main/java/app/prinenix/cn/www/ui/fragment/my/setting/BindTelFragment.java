@@ -90,7 +90,7 @@ public class BindTelFragment extends BaseTitleFragment {
         // only once per instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bind_tel, container, false);
-            unbinder = ButterKnife.bind(this, wrapRootView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
             bindYzmWatchers();
         }
@@ -98,17 +98,17 @@ public class BindTelFragment extends BaseTitleFragment {
         // before it is returned again.
         ViewGroup rootParent = (ViewGroup) rootView.getParent();
         if (rootParent != null) rootParent.removeView(rootView);
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
-        super.onPrepare(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Reads the title passed through setTitle; a null title leaves the TextView empty.
         tvTitleType.setText(title);
     }
@@ -119,13 +119,13 @@ public class BindTelFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // Runs every time the page is hidden, whichever step is showing.
         KeyboardUtils.hideSoftInput(getActivity());
     }
@@ -165,7 +165,7 @@ public class BindTelFragment extends BaseTitleFragment {
             case R.id.login_register_bt:
                 // Sends the number in editPhoneEt. That field is disabled during the code step, so
                 // it still holds the number the code was sent to.
-                MemberApi.getInstance().bindAccount(1, editPhoneEt.getText().toString(), getYzmCode(), new OnResultListener() {
+                MemberApi.getInstance().editContactInfo(1, editPhoneEt.getText().toString(), getYzmCode(), new OnResultListener() {
                     @Override
                     public void onResult(Result result) {
                         // The response can arrive after the fragment is detached; then neither the
@@ -322,7 +322,7 @@ public class BindTelFragment extends BaseTitleFragment {
     }
 
     private void sendSmsCode() {
-        MemberApi.getInstance().sendVerifyCode(editPhoneEt.getText().toString(), new OnResultListener() {
+        MemberApi.getInstance().sendTelCode(editPhoneEt.getText().toString(), new OnResultListener() {
             @Override
             public void onResult(Result result) {
                 // Skips the step switch if the fragment was detached while the request was in
@@ -483,7 +483,7 @@ public class BindTelFragment extends BaseTitleFragment {
     }
 
     /**
-     * Must be called before initView runs for the title to show.
+     * Must be called before onLazyInitView runs for the title to show.
      */
     public void setTitle(String title) {
         this.title = title;

@@ -29,7 +29,7 @@ public class BindWXQQFragment extends BaseTitleFragment {
     private View rootView;
     private String type;
     /**
-     * 2 is sent for WeChat and 3 for QQ; the default is replaced in initView.
+     * 2 is sent for WeChat and 3 for QQ; the default is replaced in onLazyInitView.
      */
     private int bindType = 2;
 
@@ -42,21 +42,21 @@ public class BindWXQQFragment extends BaseTitleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bind_wxqq, container, false);
-            unbinder = ButterKnife.bind(this, wrapRootView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
         }
         ViewGroup rootParent = (ViewGroup) rootView.getParent();
         if (rootParent != null) rootParent.removeView(rootView);
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
-        super.onPrepare(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // The title is set before the null check, so a null type reaches initTitle before the page
         // is popped.
@@ -85,13 +85,13 @@ public class BindWXQQFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         KeyboardUtils.hideSoftInput(getActivity());
     }
 
@@ -114,7 +114,7 @@ public class BindWXQQFragment extends BaseTitleFragment {
     public void onViewClicked() {
         final String input = etInput.getText().toString();
         // No verification code is sent for this bind type.
-        MemberApi.getInstance().bindAccount(bindType, input, "", new OnResultListener() {
+        MemberApi.getInstance().editContactInfo(bindType, input, "", new OnResultListener() {
             @Override
             public void onResult(Result result) {
                 // The cached member info is updated before the isAdded check, so it changes even

@@ -73,7 +73,7 @@ public class BlackListFragment extends BaseTitleFragment implements SwipeRefresh
             parent.removeView(rootView);
         }
 
-        return createContentView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
 
@@ -118,7 +118,7 @@ public class BlackListFragment extends BaseTitleFragment implements SwipeRefresh
                         }
                     });
                 } else {
-                    startFragment(UserDetailFragment.newInstance(adapter.getItem(position)));
+                    start(UserDetailFragment.newInstance(adapter.getItem(position)));
                 }
             }
         });

@@ -95,9 +95,9 @@ public class SystemSetupFragment extends BaseTitleFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (null == rootView) {
             rootView = layoutInflater.inflate(R.layout.fragment_system_setup, viewGroup, false);
-            // The views are looked up under the view returned by createContentView(rootView), and
+            // The views are looked up under the view returned by attachToSwipeBack(rootView), and
             // that view is built again for the return value below.
-            unbinder = ButterKnife.bind(this, createContentView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             initTitle(rootView, getString(R.string.xitongshezhi));
             // The vibration switch is stored only as the "noVibrator" key. When StringUtils.isEmpty(noVibrator)
             // holds the icon is my_kg_hong, otherwise my_kg_gray. The toggle in onViewClicked
@@ -113,7 +113,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return createContentView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
 
@@ -185,26 +185,26 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 // a phone is already bound.
                 if (!StringUtils.isEmpty(AppContext.getMember().getBase_info().getTel())) {
                     BindTelFragment bindTelFragment = BindTelFragment.newInstance();
-                    startFragment(bindTelFragment);
+                    start(bindTelFragment);
                     bindTelFragment.setTitle(getString(R.string.ghbdsjh));
                 } else {
                     BindTelFragment bindTelFragment = BindTelFragment.newInstance();
-                    startFragment(bindTelFragment);
+                    start(bindTelFragment);
                     bindTelFragment.setTitle(getString(R.string.bdsjh));
                 }
                 break;
             case R.id.bt_wechat_number:
                 BindWXQQFragment bindWXFragment0 = BindWXQQFragment.newInstance();
-                startFragment(bindWXFragment0);
+                start(bindWXFragment0);
                 bindWXFragment0.setType(getString(R.string.txwxh));
                 break;
             case R.id.bt_qq_number:
                 BindWXQQFragment bindWXFragment1 = BindWXQQFragment.newInstance();
-                startFragment(bindWXFragment1);
+                start(bindWXFragment1);
                 bindWXFragment1.setType(getString(R.string.txqqh));
                 break;
             case R.id.bt_blacklist:
-                startFragment(BlackListFragment.newInstance());
+                start(BlackListFragment.newInstance());
                 break;
             case R.id.bt_shock_on_off:
                 // When StringUtils.isEmpty(noVibrator) holds, "1" is stored and the icon turns gray. Otherwise
@@ -222,7 +222,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 clearCacheInBackground();
                 break;
             case R.id.bt_about_we:
-                startFragment(AboutMeFragment.newInstance());
+                start(AboutMeFragment.newInstance());
                 break;
             case R.id.bt_out_login:
                 // When StringUtils.isEmpty holds for the IM login user, only the server logout runs. Otherwise
@@ -236,14 +236,14 @@ public class SystemSetupFragment extends BaseTitleFragment {
                             // the main activity is finished. This runs whether or not the server
                             // call succeeded.
                             AppContext.getInstance().logout();
-                            LoginActivity.launch(activity);//启动到登陆界面
+                            LoginActivity.launch(_mActivity);//启动到登陆界面
                             AppContext.getInstance().finishMainActivity();
                         }
 
                         @Override
                         public void onResult(Result result) {
                             AppContext.getInstance().logout();
-                            LoginActivity.launch(activity);//启动到登陆界面
+                            LoginActivity.launch(_mActivity);//启动到登陆界面
                             AppContext.getInstance().finishMainActivity();
                         }
                     });
@@ -257,14 +257,14 @@ public class SystemSetupFragment extends BaseTitleFragment {
                                 @Override
                                 public void onError(String msg) {
                                     AppContext.getInstance().logout();
-                                    LoginActivity.launch(activity);//启动到登陆界面
+                                    LoginActivity.launch(_mActivity);//启动到登陆界面
                                     AppContext.getInstance().finishMainActivity();
                                 }
 
                                 @Override
                                 public void onResult(Result result) {
                                     AppContext.getInstance().logout();
-                                    LoginActivity.launch(activity);//启动到登陆界面
+                                    LoginActivity.launch(_mActivity);//启动到登陆界面
                                     AppContext.getInstance().finishMainActivity();
                                 }
                             });
@@ -276,14 +276,14 @@ public class SystemSetupFragment extends BaseTitleFragment {
                                 @Override
                                 public void onError(String msg) {
                                     AppContext.getInstance().logout();
-                                    LoginActivity.launch(activity);//启动到登陆界面
+                                    LoginActivity.launch(_mActivity);//启动到登陆界面
                                     AppContext.getInstance().finishMainActivity();
                                 }
 
                                 @Override
                                 public void onResult(Result result) {
                                     AppContext.getInstance().logout();
-                                    LoginActivity.launch(activity);//启动到登陆界面
+                                    LoginActivity.launch(_mActivity);//启动到登陆界面
                                     AppContext.getInstance().finishMainActivity();
                                 }
                             });

@@ -49,11 +49,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.json.JSONObject;
 
-public class SuperVIPFragment extends g_2 {
+public class SuperVIPFragment extends SupportFragment {
 
     @BindView(R.id.ll_vip_list)
     LinearLayout llVipList;
@@ -387,13 +387,13 @@ public class SuperVIPFragment extends g_2 {
     };
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         MemberApi.getInstance().getSystemInfo(new OnResultListener() {
             @Override
@@ -415,8 +415,8 @@ public class SuperVIPFragment extends g_2 {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (payWidget != null) {
             if (MiscUtils.isPackageInstalled(getActivity(), payWidget.getPackage_name())) {
                 Intent intent = new Intent();
@@ -490,8 +490,8 @@ public class SuperVIPFragment extends g_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

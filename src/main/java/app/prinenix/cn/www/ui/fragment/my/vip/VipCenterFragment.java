@@ -99,7 +99,7 @@ public class VipCenterFragment extends BaseTitleFragment {
         // setup run only the first time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_vip_center, container, false);
-            unbinder = ButterKnife.bind(this, a(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
             initTitle(rootView, getString(R.string.vipzhongxin));
             if (getArguments() != null) {
@@ -116,18 +116,18 @@ public class VipCenterFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return a(rootView);
+        return attachToSwipeBack(rootView);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Index 0 is the normal VIP tab and index 1 the super one, matching the adapter's page
         // order.
         tabButtons = new RelativeLayout[]{btNormalVip, btSuperVip};
@@ -184,7 +184,7 @@ public class VipCenterFragment extends BaseTitleFragment {
 
         // The badge is first drawn from the stored member, then drawn again once fresh member info
         // arrives.
-        MemberApi.getInstance().fetchMemberInfo(new OnResultListener() {
+        MemberApi.getInstance().fetchRealtimeInfo(new OnResultListener() {
             @Override
             public void onResult(Result result) {
                 // The reply can come after the fragment is detached, and getString would then
@@ -294,8 +294,8 @@ public class VipCenterFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // a non-empty sign means the member info has to be reloaded once
         if (!StringUtils.isEmpty(AppContext.sign)) {
             // The sign is cleared before the request starts, so a repeated call made while the
@@ -307,8 +307,8 @@ public class VipCenterFragment extends BaseTitleFragment {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
 

@@ -62,7 +62,7 @@ public class CashSettingFragment extends BaseTitleFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_cash_setting, container, false);
             initTitle(rootView, getString(R.string.tixianshezhi));
-            unbinder = ButterKnife.bind(this, a(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
         }
         // A reused view must leave its old parent before it is returned, or Android throws when it
@@ -71,19 +71,19 @@ public class CashSettingFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return a(rootView);
+        return attachToSwipeBack(rootView);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
 
 
@@ -114,14 +114,14 @@ public class CashSettingFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class RechargeRecordFragment extends BaseTitleFragment implements OnRefre
             parent.removeView(rootView);
         }
 
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
 
@@ -172,13 +172,13 @@ public class RechargeRecordFragment extends BaseTitleFragment implements OnRefre
     }
 
     @Override
-    public void onReady(Bundle savedInstanceState) {
-        super.onReady(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
-        super.onPrepare(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -187,13 +187,13 @@ public class RechargeRecordFragment extends BaseTitleFragment implements OnRefre
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

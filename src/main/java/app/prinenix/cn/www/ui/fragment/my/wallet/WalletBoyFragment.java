@@ -82,7 +82,7 @@ public class WalletBoyFragment extends BaseTitleFragment {
         // Later calls reuse the cached rootView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_wallet_boy, container, false);
-            unbinder = ButterKnife.bind(this, wrapRootView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
             initTitleWithButton(rootView, getString(R.string.wodeqianbao), getString(R.string.tixianshezhi), new View
                     .OnClickListener() {
@@ -100,7 +100,7 @@ public class WalletBoyFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     /**
@@ -113,13 +113,13 @@ public class WalletBoyFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onPostInit(Bundle savedInstanceState) {
-        super.onPostInit(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Array order must match the pager's page order: 0 pay, 1 income, 2 cash.
         // animateTabIndicator and onViewClicked use the same indices.
@@ -222,7 +222,7 @@ public class WalletBoyFragment extends BaseTitleFragment {
     }
 
     /**
-     * Same merge-and-refresh steps as the fetch in initViews, but through
+     * Same merge-and-refresh steps as the fetch in onLazyInitView, but through
      * fetchRealtimeInfoWithRecharge with "1". It runs after a recharge dialog confirms and on lazy
      * load.
      */
@@ -256,8 +256,8 @@ public class WalletBoyFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // AppContext.sign is reset to "" before the reload, so a value set elsewhere is consumed
         // by one reload.
@@ -269,8 +269,8 @@ public class WalletBoyFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisibleChanged() {
-        super.onVisibleChanged();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     private RechargeDialog rechargeDialog;

@@ -65,7 +65,7 @@ public class WalletGirlFragment extends BaseTitleFragment {
         // calls reuse rootView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_wallet_girl, container, false);
-            unbinder = ButterKnife.bind(this, wrapRootView(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
             initTitleWithButton(rootView, getString(R.string.wodeqianbao), getString(R.string.tixianshezhi), new View
                     .OnClickListener() {
@@ -88,7 +88,7 @@ public class WalletGirlFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     /**
@@ -99,13 +99,13 @@ public class WalletGirlFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onPostInit(Bundle savedInstanceState) {
-        super.onPostInit(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Page order here is cash at 0 and income at 1, unlike the three-tab wallet where cash is
         // page 2. onViewClicked relies on this order.
@@ -169,14 +169,14 @@ public class WalletGirlFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
     }
 
     @Override
-    public void onVisibleChanged() {
-        super.onVisibleChanged();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
