@@ -36,14 +36,14 @@ import app.prinenix.cn.www.utils.MiscUtils;
 import java.util.ArrayList;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
-import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class HomeFragment extends g_2 {
+public class HomeFragment extends SupportFragment {
 	/**
 	 * This handler is bound to the main looper, so posted work runs on the UI thread. Posted
 	 * runnables keep this fragment referenced until they run.
@@ -56,7 +56,7 @@ public class HomeFragment extends g_2 {
 	 * The array has four slots, but only indices 0 to 2 are filled. Each index equals a bottomBar
 	 * tab position.
 	 */
-	private g_2[] tabFragments = new g_2[4];
+	private SupportFragment[] tabFragments = new SupportFragment[4];
 
     private TextView noticeTextView;
 	private TextView userNameView;
@@ -87,7 +87,7 @@ public class HomeFragment extends g_2 {
 		super.onActivityCreated(savedInstanceState);
 		// If a BoyTabFragment already exists, the existing tab instances are looked up and reused
 		// instead of new ones being created.
-		g_2 firstFragment = a(BoyTabFragment.class);
+		SupportFragment firstFragment = findChildFragment(BoyTabFragment.class);
 		if (firstFragment == null) {
 			if (AppContext.getInstance().isMale()){
 				tabFragments[0] = BoyTabFragment.newInstance();
@@ -96,14 +96,14 @@ public class HomeFragment extends g_2 {
 			}
 			tabFragments[1] = MessageTabFragment.newInstance();
 			tabFragments[2] = MyTabFragment.newInstance();
-			a(R.id.fl_tab_container, 0,
+			loadMultipleRootFragment(R.id.fl_tab_container, 0,
 					tabFragments[0],
 					tabFragments[1],
 					tabFragments[2]);
 		} else {
 			tabFragments[0] = firstFragment;
-			tabFragments[1] = a(MessageTabFragment.class);
-			tabFragments[2] = a(MyTabFragment.class);
+			tabFragments[1] = findChildFragment(MessageTabFragment.class);
+			tabFragments[2] = findChildFragment(MyTabFragment.class);
 		}
 
 		// After 1000 ms, unless login is pending, the fragment switches to tab 1 and back to
@@ -114,8 +114,8 @@ public class HomeFragment extends g_2 {
 				if (!MainActivity.getInstance().getLoginPending()){
 					MainActivity.getInstance().setDialogShown(true);
 					if (tabFragments[1].isAdded() && tabFragments[currentTab].isAdded()) {
-						a(tabFragments[1], tabFragments[currentTab]);
-						a(tabFragments[currentTab],tabFragments[1]);
+						showHideFragment(tabFragments[1], tabFragments[currentTab]);
+						showHideFragment(tabFragments[currentTab],tabFragments[1]);
 					}
 				}
 			}
@@ -138,16 +138,16 @@ public class HomeFragment extends g_2 {
 		noticeTextView = (TextView) view.findViewById(R.id.tv_notice);
 
 		bottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
-		bottomBar.addTab(new BottomBarTab(d_4, R.mipmap.home_friend_y, R.mipmap.home_friend_x,getString(R.string.jiaoyou)))
-				.addTab(new BottomBarTab(d_4, R.mipmap.home_news_y, R.mipmap.home_news_x,getString(R.string.xiaoxi)))
-				.addTab(new BottomBarTab(d_4, R.mipmap.home_my_y, R.mipmap.home_my_x,getString(R.string.wode)));
+		bottomBar.addTab(new BottomBarTab(_mActivity, R.mipmap.home_friend_y, R.mipmap.home_friend_x,getString(R.string.jiaoyou)))
+				.addTab(new BottomBarTab(_mActivity, R.mipmap.home_news_y, R.mipmap.home_news_x,getString(R.string.xiaoxi)))
+				.addTab(new BottomBarTab(_mActivity, R.mipmap.home_my_y, R.mipmap.home_my_x,getString(R.string.wode)));
 		bottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(int position, int prePosition) {
 				// currentTab is updated before the switch, so the delayed runnable above uses the
 				// latest tab.
 				currentTab = position;
-				a(tabFragments[position], tabFragments[prePosition]);
+				showHideFragment(tabFragments[position], tabFragments[prePosition]);
 			}
 
 			@Override
@@ -159,7 +159,7 @@ public class HomeFragment extends g_2 {
 			public void onTabReselected(int position) {
 				// Reselecting a tab posts its position, so that tab can react, for example by
 				// scrolling to the top.
-				EventBusActivityScope.getDefault(d_4).post(new IndexHolder(position));
+				EventBusActivityScope.getDefault(_mActivity).post(new IndexHolder(position));
 			}
 		});
 	}
@@ -171,8 +171,8 @@ public class HomeFragment extends g_2 {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Bundle data) {
-		super.a(requestCode, resultCode, data);
+	public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+		super.onFragmentResult(requestCode, resultCode, data);
 	}
 
     public void setBackgroundAlpha(int alpha) {
@@ -181,8 +181,8 @@ public class HomeFragment extends g_2 {
         }
     }
 
-	public void startFragment(g_2 subFragment) {
-		a((c_2)subFragment);
+	public void startFragment(SupportFragment subFragment) {
+		start((ISupportFragment)subFragment);
 	}
 
 	@SuppressWarnings("unused")

@@ -112,8 +112,8 @@ public class FindTabFragment extends BaseExitFragment {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The title scales to 110% around its centre over 200 ms. fillAfter keeps it at 1.1
         // afterwards, which is why the deselect animation runs from 1.1 back to 1.0.
         selectedAnim = new AnimationSet(true);

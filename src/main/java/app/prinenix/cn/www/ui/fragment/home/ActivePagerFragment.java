@@ -185,9 +185,9 @@ public class ActivePagerFragment extends SupportFragment implements SwipeRefresh
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onLazyInitView(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onLazyInitView(savedInstanceState);
 
 	}
 
@@ -235,16 +235,16 @@ public class ActivePagerFragment extends SupportFragment implements SwipeRefresh
 				// getDatas() is taken to be a List<MemberBean>. The same list is saved to
 				// ChatRecordManager and handed to the adapter.
 				members = (List<MemberBean>) result.getDatas();
-				ChatRecordManager.getInstance().saveMembers(members);
+				ChatRecordManager.getInstance().addMembers(members);
 				memberAdapter.setMembers(members);
 			}
 		});
 	}
 
 	@Override
-	public void e()
+	public void onSupportVisible()
 	{
-		super.e();
+		super.onSupportVisible();
 		onRefresh();
 	}
 

@@ -122,9 +122,9 @@ public class BoyTabFragment extends BaseExitFragment
 	private AnimationSet hideAnim;
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onLazyInitView(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onLazyInitView(savedInstanceState);
 		// Both animations keep their end state. The selected title stays at 1.1x scale around its
 		// centre, and the previous one returns to 1.0x, each over 200 ms.
 		showAnim = new AnimationSet(true);

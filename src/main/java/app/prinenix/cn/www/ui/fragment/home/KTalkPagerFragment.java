@@ -59,13 +59,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Fragment for the member list page with an optional banner. onCreateView inflates and binds only
  * once and reuses rootView after that, so the fields set up there persist across view re-creation.
  */
-public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.bt_hi)
     Button btHi;
@@ -85,7 +85,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     RelativeLayout btRecommendation;
     private io.reactivex.disposables.Disposable timerDisposable;
 
-    public class BannerViewHolder extends com.bigkoo.convenientbanner.c.b_2<String> {
+    public class BannerViewHolder extends com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
 
         public BannerViewHolder(View itemView) {
@@ -93,12 +93,12 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             imageView = (ImageView) itemView.findViewById(R.id.img_view);
         }
 
         @Override
-        public void a(String data) {
+        public void updateUI(String data) {
             // getResources() throws on a support Fragment that is not attached, so pages bound
             // after the fragment leaves are skipped.
             if (!isAdded()) {
@@ -133,7 +133,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
             rootView = inflater.inflate(R.layout.fragment_friends_ktalk, container, false);
             ButterKnife.bind(this, rootView);
 
-            adapter = new KTalkFriendsAdapter(d_4);
+            adapter = new KTalkFriendsAdapter(_mActivity);
             // The banner URLs are copied from the config only on the first inflate. Config changes
             // after that do not reach the banner images.
             if (AppContext.sysConfig.getBanner3() != null) {
@@ -147,14 +147,14 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
             // With no URLs the banner is hidden and the field is nulled. The null checks in e(),
             // f() and onDestroyView rely on this.
             if (bannerUrls.size() > 0) {
-                convenientBanner.a(new com.bigkoo.convenientbanner.c.a_2() {
+                convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                     @Override
-                    public com.bigkoo.convenientbanner.c.b_2 b(View itemView) {
+                    public com.bigkoo.convenientbanner.holder.Holder createHolder(View itemView) {
                         return a(itemView);
                     }
 
                     @Override
-                    public int a() {
+                    public int getLayoutId() {
                         return R.layout.item_banner_img;
                     }
 
@@ -162,8 +162,8 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                         return new BannerViewHolder(itemView);
                     }
                 }, bannerUrls)
-                        .a(new int[]{R.drawable.ic_banner_indicator, R.drawable.ic_banner_indicator_focused})
-                        .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
+                        .setPageIndicator(new int[]{R.drawable.ic_banner_indicator, R.drawable.ic_banner_indicator_focused})
+                        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                         .a(3000L)
                         //设置点击监听事件
                         .a(new com.bigkoo.convenientbanner.d.b_2() {
@@ -182,7 +182,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                 convenientBanner = null;
             }
 
-            recy.setLayoutManager(new LinearLayoutManager(d_4));
+            recy.setLayoutManager(new LinearLayoutManager(_mActivity));
             recy.setHasFixedSize(true);
             // 0.5 dp is truncated to whole pixels: 1.5 becomes 1 px at density 3.0, and 0.5
             // becomes 0 px at density 1.0, which removes the gap.
@@ -293,7 +293,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     public void sendMessage2(final MemberBean memberBean, String cachedMsg) {
         // The member is added to ChatRecordManager before the message is built, so this happens
         // even when construction fails.
-        ChatRecordManager.getInstance().addMember(memberBean);
+        ChatRecordManager.getInstance().addProfile(memberBean);
         // 构造一条消息
         TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
@@ -341,8 +341,8 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -380,8 +380,8 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //每次都刷新
         onRefresh();
 
@@ -402,7 +402,7 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
                             public void refreshIfVisible(Long aLong) {
                                 // Ticks refresh only while j() returns true. Otherwise they are
                                 // dropped without a request.
-                                if (j()) {
+                                if (isSupportVisible()) {
                                     onRefresh();
                                 }
                             }
@@ -417,8 +417,8 @@ public class KTalkPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if (convenientBanner != null) {
             convenientBanner.c();
         }

@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefreshListener
+public class NearbyPagerFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener
 {
    @BindView(R.id.recy) RecyclerView recy;
     @BindView(R.id.refresh_layout) SwipeRefreshLayout refreshLayout;
@@ -104,13 +104,13 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_friends_nearby, container, false);
             ButterKnife.bind(this,rootView);
-            adapter = new NearbyFriendsAdapter(d_4);
+            adapter = new NearbyFriendsAdapter(_mActivity);
             refreshLayout.setOnRefreshListener(this);
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // The loading GIF is started only here, so once it is cleared after the first response
             // it does not come back on later refreshes.
             GlideUtils.with(AppContext.getInstance()).load(R.mipmap.loading_gif).apply(options).into(gifLoading);
-            recy.setLayoutManager(new LinearLayoutManager(d_4));
+            recy.setLayoutManager(new LinearLayoutManager(_mActivity));
             recy.setHasFixedSize(true);
             // Converts 0.5dp to pixels, and the cast truncates. At density 3.0 this is 1.5 → 1px,
             // but at density 1.0 it is 0.5 → 0px, so rows get no gap.
@@ -190,8 +190,8 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -225,15 +225,15 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
                 // A location lookup runs only when the stored "location" value satisfies StringUtils.isEmpty.
                 // The listener unregisters after its first fix.
                 if (StringUtils.isEmpty(AppContext.getInstance().getString("location"))) {
-                    LocationUtils.register(getContext(), 0, 0, new LocationUtils.LocationListener() {
+                    LocationUtils.requestLocation(getContext(), 0, 0, new LocationUtils.LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
-                            String cityName = LocationUtils.getLocationName(getContext(), location.getLatitude(), location.getLongitude());
+                            String cityName = LocationUtils.getAddress(getContext(), location.getLatitude(), location.getLongitude());
                             // "unknown" is never stored, so the lookup repeats on the next load.
                             if (!StringUtils.isEmpty(cityName) && !cityName.equalsIgnoreCase("unknown")) {
                                 AppContext.getInstance().putString("location", cityName);
                             }
-                            LocationUtils.unregister();
+                            LocationUtils.stopLocation();
                             // The fix arrives after setMembers, so the rows are redrawn to pick up
                             // the stored city.
                             adapter.notifyDataSetChanged();
@@ -257,8 +257,8 @@ public class NearbyPagerFragment extends g_2 implements SwipeRefreshLayout.OnRef
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Every call of e() reloads the whole list.
         onRefresh();
     }

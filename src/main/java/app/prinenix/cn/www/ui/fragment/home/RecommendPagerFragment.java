@@ -50,9 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
-public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.OnRefreshListener {
+public class RecommendPagerFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
@@ -141,8 +141,8 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
      * is made visible through notifyDataSetChanged.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         msgAdapter = new LiveMsgAdapter(getContext(), msgs);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -303,8 +303,8 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         ((HomeFragment) getParentFragment().getParentFragment()).setBackgroundAlpha(0);
         // Only the first call resets the current thumb. Later calls release child 0. Every call
         // reloads the member list.
@@ -319,8 +319,8 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         ((HomeFragment) getParentFragment().getParentFragment()).setBackgroundAlpha(255);
         // Child 0 is the page being shown, because the layout manager pages one item at a time.
         recycleThumbAt(0);
@@ -422,7 +422,7 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
 
                             // e() sets the parent alpha to 0 and reloads the member list, so every
                             // gift also triggers a refresh.
-                            e();
+                            onSupportVisible();
 
                             // A single timer serves all gifts. It ticks once a second, starting at
                             // once, until onDestroyView releases it.
@@ -535,7 +535,7 @@ public class RecommendPagerFragment extends g_2 implements SwipeRefreshLayout.On
                         }
 
                         @Override
-                        public void onLocationReady(Location location) {
+                        public void onLastKnownLocation(Location location) {
 
                         }
                     });

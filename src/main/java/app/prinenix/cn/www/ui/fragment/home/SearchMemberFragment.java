@@ -105,7 +105,7 @@ public class SearchMemberFragment extends BaseTitleFragment implements View.OnCl
 
             // initViews has already run on the inflated layout before rootView is replaced by what
             // a() returns.
-            rootView = a(rootView);
+            rootView = attachToSwipeBack(rootView);
 
         }
         // The cached view may still have a parent from earlier; detach it before returning it
@@ -131,20 +131,20 @@ public class SearchMemberFragment extends BaseTitleFragment implements View.OnCl
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
                 // Ignores a click whose index is beyond the current results.
                 if (results.size() > index) {
-                    a(UserDetailFragment.newInstance(results.get(index)));
+                    start(UserDetailFragment.newInstance(results.get(index)));
                 }
             }
         });
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -153,14 +153,14 @@ public class SearchMemberFragment extends BaseTitleFragment implements View.OnCl
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // Hides the keyboard whenever f() runs, using the search field's window token.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);

@@ -157,8 +157,8 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
     }
 
@@ -261,8 +261,8 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Every call to e() reloads the list for the current mode.
         onRefresh();
     }

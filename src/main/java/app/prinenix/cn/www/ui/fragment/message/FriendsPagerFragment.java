@@ -30,13 +30,13 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.g_2;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Friends page with pull-to-refresh. When the friend list comes back empty, an empty-state panel
  * is shown instead of rows.
  */
-public class FriendsPagerFragment extends g_2 implements
+public class FriendsPagerFragment extends SupportFragment implements
         SwipeRefreshLayout.OnRefreshListener {
 
 
@@ -73,7 +73,7 @@ public class FriendsPagerFragment extends g_2 implements
             refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recy);
 
-            adapter = new FriendsAdapter(d_4);
+            adapter = new FriendsAdapter(_mActivity);
         }
         // The cached root view is reused, so detach it from its previous parent first
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -84,12 +84,12 @@ public class FriendsPagerFragment extends g_2 implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
 
         refreshLayout.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d_4));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setHasFixedSize(true);
 
         // 0.5dp gap below every item as a divider
@@ -171,8 +171,8 @@ public class FriendsPagerFragment extends g_2 implements
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // Each call of e() reloads the friend list from the server.
         onRefresh();

@@ -81,8 +81,8 @@ public class MessageTabFragment extends BaseExitFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Selected tab title grows slightly, deselected one shrinks back
         showAnimation = new AnimationSet(true);

@@ -179,8 +179,8 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // These checks are skipped while isDialogShown() is true. The flag is cleared near the end
         // of this method, so the next call runs them.
         if (!MainActivity.getInstance().isDialogShown()) {
@@ -236,7 +236,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                             public void run() {
                                 // If j() is false after 5 s, pendingExplain defers the popup to
                                 // the next e() call.
-                                if (j()) {
+                                if (isSupportVisible()) {
                                     new ExplainPopup(getContext());
                                 } else {
                                     pendingExplain = true;
@@ -266,23 +266,23 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // With no URLs the whole banner row is hidden and the carousel is never set up.
         if (bannerUrls.size() > 0) {
-            convenientBanner.a(new com.bigkoo.convenientbanner.c.a_2<MsgTabFragment.BannerViewHolder>() {
+            convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<MsgTabFragment.BannerViewHolder>() {
                 @Override
-                public BannerViewHolder b(View itemView) {
+                public BannerViewHolder createHolder(View itemView) {
                     return new BannerViewHolder(itemView);
                 }
 
                 @Override
-                public int a() {
+                public int getLayoutId() {
                     return R.layout.item_banner_img;
                 }
             }, bannerUrls)
-                    .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                    .a(3000)
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .a(3000L)
                     .a(new com.bigkoo.convenientbanner.d.b_2() {
 
                         @Override
@@ -344,7 +344,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
     }
 
     // 轮播图的Holder
-    public class BannerViewHolder extends com.bigkoo.convenientbanner.c.b_2<String> {
+    public class BannerViewHolder extends com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
 
         public BannerViewHolder(View itemView) {
@@ -352,12 +352,12 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             imageView = (ImageView) itemView.findViewById(R.id.img_view);
         }
 
         @Override
-        public void a(String url) {
+        public void updateUI(String url) {
             // getResources() below needs the fragment attached, so a detached fragment skips
             // loading.
             if (!isAdded())

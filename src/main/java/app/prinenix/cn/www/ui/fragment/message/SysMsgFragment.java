@@ -39,17 +39,17 @@ public class SysMsgFragment extends BaseTitleFragment {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        return a(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
 
@@ -59,14 +59,14 @@ public class SysMsgFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

@@ -56,20 +56,20 @@ public class GiftsReceivedFragment extends BaseTitleFragment {
             parent.removeView(rootView);
         }
 
-        return wrapRootView(rootView);
+        return attachToSwipeBack(rootView);
     }
 
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void initView(Bundle state) {
+    public void onLazyInitView(Bundle state) {
 
-        super.initView(state);
+        super.onLazyInitView(state);
 
         // The adapter takes the list held at this moment, which is null unless setGifts ran
         // earlier. A later setGifts only swaps the field and does not reach this adapter.
@@ -88,13 +88,13 @@ public class GiftsReceivedFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

@@ -17,9 +17,9 @@ import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.adapter.GiftMsgAdapter;
+import app.prinenix.cn.www.adapter.LiveMsgAdapter;
 import app.prinenix.cn.www.adapter.GiftSendAdapter;
-import app.prinenix.cn.www.base.BaseFragment;
+import app.prinenix.cn.www.base.BaseTitleFragment;
 import app.prinenix.cn.www.callback.OnConfirmListener;
 import app.prinenix.cn.www.callback.OnResultListener;
 import app.prinenix.cn.www.callback.OnSubmitListener;
@@ -42,7 +42,7 @@ import app.prinenix.cn.www.ui.popup.CopyContactPopup;
 import app.prinenix.cn.www.ui.popup.TipsPopup;
 import app.prinenix.cn.www.ui.popup.UserMorePopup;
 import app.prinenix.cn.www.ui.view.browseimg.JBrowseImgActivity;
-import app.prinenix.cn.www.ui.view.browseimg.model.BrowseImgRects;
+import android.graphics.Rect;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class UserDetailFragment extends BaseFragment {
+public class UserDetailFragment extends BaseTitleFragment {
 
     Unbinder unbinder;
     @BindView(R.id.img_head)
@@ -159,7 +159,7 @@ public class UserDetailFragment extends BaseFragment {
 
     private MemberBean member = new MemberBean();
     private GiftSendAdapter giftAdapter;
-    private GiftMsgAdapter chatAdapter;
+    private LiveMsgAdapter chatAdapter;
     private List<VideoMsg> msgList = new ArrayList<>();
     private MediaPlayer voicePlayer;
     private GiftGivingDialog rewardDialog;
@@ -201,7 +201,7 @@ public class UserDetailFragment extends BaseFragment {
                                     status = 2;
                                 }
                                 final int blackType = status;
-                                MemberApi.getInstance().setBlacklist(member.getMember_id(), status, new OnResultListener() {
+                                MemberApi.getInstance().dealBlacklist(member.getMember_id(), status, new OnResultListener() {
                                     @Override
                                     public void onResult(Result result) {
                                         if (blackType == 1) {
@@ -221,7 +221,7 @@ public class UserDetailFragment extends BaseFragment {
                     });
                 }
             });
-            unbinder = ButterKnife.bind(this, wrapWithTitle(rootView));
+            unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             Bundle bundle = getArguments();
             if (bundle != null && bundle.getSerializable("MemberBean") != null) {
                 this.member = (MemberBean) bundle.getSerializable("MemberBean");
@@ -234,7 +234,7 @@ public class UserDetailFragment extends BaseFragment {
             parent.removeView(rootView);
         }
 
-        return wrapWithTitle(rootView);
+        return attachToSwipeBack(rootView);
     }
 
     private void initViews() {
@@ -256,10 +256,10 @@ public class UserDetailFragment extends BaseFragment {
     private boolean firstResume = true;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
 
-        chatAdapter = new GiftMsgAdapter(getContext(), msgList);
+        chatAdapter = new LiveMsgAdapter(getContext(), msgList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setStackFromEnd(true);
         lvChatMsg.setAdapter(chatAdapter);
@@ -267,8 +267,8 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         bindMember();
     }
@@ -341,28 +341,28 @@ public class UserDetailFragment extends BaseFragment {
 
         //显示轮播图
         List<Imgs> imgsList = new ArrayList<>();
-        List<BrowseImgRects> rectList = new ArrayList<>();
+        List<Rect> rectList = new ArrayList<>();
         if (member.getBase_info().getPictures() != null) {
             for (int i = 0; i < member.getBase_info().getPictures().size(); i++) {
                 imgsList.add(new Imgs(i, member.getBase_info().getPictures().get(i)));
-                rectList.add(BrowseImgRects.create(null));
+                rectList.add(new Rect());
             }
         }
         if (imgsList.size() > 0) {
             imgDetailEmpty.setVisibility(View.GONE);
 
-            convenientBanner.a(new com.bigkoo.convenientbanner.c.a_2() {
+            convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                         @Override
-                        public BannerImgHolder b(View itemView) {
+                        public BannerImgHolder createHolder(View itemView) {
                             return new BannerImgHolder(itemView);
                         }
 
                         @Override
-                        public int a() {
+                        public int getLayoutId() {
                             return R.layout.item_user_detail_banner_img;
                         }
                     }, imgsList)
-                    .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                     .a(new com.bigkoo.convenientbanner.d.b_2() {
                         @Override
                         public void a(int position) {
@@ -377,7 +377,7 @@ public class UserDetailFragment extends BaseFragment {
                                         }
                                     });
                                 } else {
-                                    List<String> list = new ArrayList<>();
+                                    ArrayList<String> list = new ArrayList<>();
                                     for (int i = 0; i < member.getBase_info().getPictures().size(); i++) {
                                         if (i > 2) break;
                                         list.add(member.getBase_info().getPictures().get(i));
@@ -391,7 +391,7 @@ public class UserDetailFragment extends BaseFragment {
                     });
             //设置指示器是否可见
             if (imgsList.size() > 1) {
-                convenientBanner.a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+                convenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
             } else {
                 convenientBanner.a(false);
             }
@@ -464,7 +464,7 @@ public class UserDetailFragment extends BaseFragment {
         }
     }
 
-    public class BannerImgHolder extends com.bigkoo.convenientbanner.c.b_2<Imgs> {
+    public class BannerImgHolder extends com.bigkoo.convenientbanner.holder.Holder<Imgs> {
 
         private ImageView imgView;
         private RelativeLayout lockMask;
@@ -474,13 +474,13 @@ public class UserDetailFragment extends BaseFragment {
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             imgView = itemView.findViewById(R.id.img_view);
             lockMask = itemView.findViewById(R.id.img_detail_qianbg);
         }
 
         @Override
-        public void a(Imgs Imgs) {
+        public void updateUI(Imgs Imgs) {
             if (AppContext.getInstance().isMale()) {
                 if (AppContext.getMember().getIs_vip() > 0) {
                     lockMask.setVisibility(View.GONE);
@@ -515,8 +515,8 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (AppContext.getMember().getIs_vip() > 0) {
             if (convenientBanner != null && !firstResume) {
                 try {
@@ -527,7 +527,7 @@ public class UserDetailFragment extends BaseFragment {
             }
         }
         firstResume = false;
-        MemberApi.getInstance().getMemberDetail(member.getMember_id(), member.getSex(), new OnResultListener() {
+        MemberApi.getInstance().getMainPage(member.getMember_id(), member.getSex(), new OnResultListener() {
             @Override
             public void onError(String msg) {
                 if (msg.equals("80")) {
@@ -535,7 +535,7 @@ public class UserDetailFragment extends BaseFragment {
                     new ConfirmPopup2(getContext(), "该用户因违规使用，被封禁账号", ConfirmPopup2.ConfirmType.NO_CANCEL, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            onViewClickedCancel();
+                            pop();
                         }
                     });
                 }
@@ -640,7 +640,7 @@ public class UserDetailFragment extends BaseFragment {
                                     new GiftDialog(getContext()).show(GiftDialog.UnlockType.WEXIN, member.getMember_id(), m.getWechat_gift(), new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            onVisible();
+                                            onSupportVisible();
 
                                             new CopyContactPopup(getContext(), R.mipmap.zhuye_jiewx_tc, member.getMember_id(), "3", member.getAvatar());
                                         }
@@ -658,7 +658,7 @@ public class UserDetailFragment extends BaseFragment {
                                     new GiftDialog(getContext()).show(GiftDialog.UnlockType.QQ, member.getMember_id(), m.getQq_gift(), new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            onVisible();
+                                            onSupportVisible();
 
                                             new CopyContactPopup(getContext(), R.mipmap.zhuye_jieqq_tc, member.getMember_id(), "2", member.getAvatar());
                                         }
@@ -676,7 +676,7 @@ public class UserDetailFragment extends BaseFragment {
                                     new GiftDialog(getContext()).show(GiftDialog.UnlockType.TEL, member.getMember_id(), m.getTel_gift(), new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            onVisible();
+                                            onSupportVisible();
 
                                             new CopyContactPopup(getContext(), R.mipmap.zhuye_jiedh_tc, member.getMember_id(), "1", member.getAvatar());
                                         }
@@ -693,8 +693,8 @@ public class UserDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
 
     }
 
@@ -732,7 +732,7 @@ public class UserDetailFragment extends BaseFragment {
             case R.id.bt_send_msg:
                 ChatActivity.startMemberChat(getActivity(), member);
 
-                onViewClickedCancel();
+                pop();
                 break;
             case R.id.bt_video_invite:
                 MainActivity.getInstance().callVideo(member);
@@ -742,7 +742,7 @@ public class UserDetailFragment extends BaseFragment {
 
                 break;
             case R.id.bt_add_follow:
-                MemberApi.getInstance().toggleFollow(member.getMember_id(), new OnResultListener() {
+                MemberApi.getInstance().changeFollowStatus(member.getMember_id(), new OnResultListener() {
                     @Override
                     public void onResult(Result r) {
                         if (!isAdded()) {
@@ -765,7 +765,7 @@ public class UserDetailFragment extends BaseFragment {
                 break;
             case R.id.bt_add_friends:
                 if (StringUtils.isEmpty(member.getIs_friend()) || !member.getIs_friend().equals("1")) {
-                    MemberApi.getInstance().addFriend(member.getMember_id(), new OnResultListener() {
+                    MemberApi.getInstance().applyFriend(member.getMember_id(), new OnResultListener() {
                         @Override
                         public void onError(String msg) {
                             if (!isAdded()) {
@@ -797,7 +797,7 @@ public class UserDetailFragment extends BaseFragment {
                 break;
             case R.id.bt_all_gift:
                 GiftsReceivedFragment fragment =  GiftsReceivedFragment.newInstance();
-                pushFragment(fragment);
+                start(fragment);
                 fragment.setGifts(giftAdapter.getGifts());
 
                 break;
@@ -840,7 +840,7 @@ public class UserDetailFragment extends BaseFragment {
                             chatAdapter.notifyDataSetChanged();
                         }
 
-                        onVisible();
+                        onSupportVisible();
 
                         if (timerDisposable == null) {
                             // every second drop gift messages older than ten seconds

@@ -146,8 +146,8 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
         this.supportRequestWindowFeature(1);
         setContentView(R.layout.activity_add_circle);
         ButterKnife.bind(this);
-        StatusBarUtils.setStatusBarMode(this, true);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarLight(this, true);
+        StatusBarUtils.setStatusBarTransparent(this);
         // The keyboard stays hidden when the screen opens until the input gains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initViews();

@@ -31,6 +31,7 @@ import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.event.FragmentHolder;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.im.ui.ChatActivity;
+import app.prinenix.cn.www.im.ui.customview.ChatInput;
 import app.prinenix.cn.www.ui.activity.ComplainActivity;
 import app.prinenix.cn.www.ui.dialog.GiftGivingDialog;
 import app.prinenix.cn.www.ui.fragment.user.UserDetailFragment;
@@ -83,8 +84,8 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
         setContentView(R.layout.activity_comment_circle);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setStatusBarStyle(this, true);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarLight(this, true);
+        StatusBarUtils.setStatusBarTransparent(this);
 
         // The keyboard stays hidden until the user taps the input.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -109,7 +110,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                 switch (id) {
                     case "user":
                         // Tapping your own avatar does nothing.
-                        if (!AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())){
+                        if (!AppContext.getMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())){
                             MemberBean bean = new MemberBean();
                             bean.setMember_id(mCIrcle.getMember_id());
                             bean.setNickname(mCIrcle.getNickname());
@@ -127,14 +128,14 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         // The cache holds "1" under the message id while the post is expanded.
                         // Tapping toggles between full text and three lines ending in an ellipsis,
                         // and the state persists for this message id.
-                        String isAll = AppContext.getCache().get(mCIrcle.getMessage_id());
+                        String isAll = AppContext.getInstance().getString(mCIrcle.getMessage_id());
                         if (StringUtils.isEmpty(isAll)) {
-                            AppContext.getCache().put(mCIrcle.getMessage_id(), "1");
+                            AppContext.getInstance().putString(mCIrcle.getMessage_id(), "1");
                             mHeaderHolder.contentText.setEllipsize(null);
                             mHeaderHolder.contentText.setMaxLines(Integer.MAX_VALUE);
                             mHeaderHolder.expandButton.setText(R.string.shouqi);
                         } else {
-                            AppContext.getCache().remove(new String[]{mCIrcle.getMessage_id()});
+                            AppContext.getInstance().removeKeys(new String[]{mCIrcle.getMessage_id()});
                             mHeaderHolder.contentText.setEllipsize(TextUtils.TruncateAt.END);
                             mHeaderHolder.contentText.setMaxLines(3);
                             mHeaderHolder.expandButton.setText(R.string.quanwen);
@@ -143,9 +144,9 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                     case "chat":
                         // Chat is refused with yourself or with a member whose sex value equals
                         // your own.
-                        if (AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
+                        if (AppContext.getMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
                             ToastUtils.showShort("不能和自己聊天");
-                        } else if (AppContext.getLoginMember().getSex().equals(mCIrcle.getSex())) {
+                        } else if (AppContext.getMember().getSex().equals(mCIrcle.getSex())) {
                             ToastUtils.showShort("同性不能聊天哦");
                         } else {
                             MemberBean bean = new MemberBean();
@@ -158,7 +159,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         }
                         break;
                     case "gift":
-                        if (AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
+                        if (AppContext.getMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
                             ToastUtils.showShort("不能给自己送礼");
                             // This return leaves the whole listener callback, not just the switch.
                             return;
@@ -176,7 +177,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                         mGiftDialog.showForMember(null, bean);
                         break;
                     case "more":
-                        if (AppContext.getLoginMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
+                        if (AppContext.getMember().getMember_id().equalsIgnoreCase(mCIrcle.getMember_id())) {
                             ToastUtils.showShort("不能投诉自己");
                         } else {
                             ComplainActivity.start(CommentCircleActivity.this, mCIrcle.getMember_id());
@@ -258,7 +259,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                     return;
 
                 CommentBean bean = mCIrcle.getComment_list().get(num);
-                if (!AppContext.getLoginMember().getMember_id().equalsIgnoreCase(bean.getMember_id())) {
+                if (!AppContext.getMember().getMember_id().equalsIgnoreCase(bean.getMember_id())) {
                     MemberBean memberBean = new MemberBean();
                     memberBean.setMember_id(bean.getMember_id());
                     memberBean.setNickname(bean.getNickname());
@@ -280,7 +281,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                 // Touching the list closes the input panel. Returning false lets the list still
                 // scroll and handle item clicks.
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mInputPanel.setInputMode(ContentInput.InputMode.NONE);
+                    mInputPanel.setInputMode(ChatInput.InputMode.NONE);
                 return false;
             }
         });
@@ -316,11 +317,11 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
 
                 CommentBean bean = new CommentBean();
                 bean.setAddtime(String.valueOf(System.currentTimeMillis() / 1000L));
-                bean.setAvatar(AppContext.getLoginMember().getAvatar());
+                bean.setAvatar(AppContext.getMember().getAvatar());
                 bean.setContent(content);
-                bean.setMember_id(AppContext.getLoginMember().getMember_id());
-                bean.setNickname(AppContext.getLoginMember().getNickname());
-                bean.setSex(AppContext.getLoginMember().getSex());
+                bean.setMember_id(AppContext.getMember().getMember_id());
+                bean.setNickname(AppContext.getMember().getNickname());
+                bean.setSex(AppContext.getMember().getSex());
 
                 // The new comment is built locally from the login member and put first, so the
                 // list updates without reloading. addtime is in seconds.

@@ -463,8 +463,8 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // A refresh happens only while pageNo is at most 2. After two continued loads, pageNo is
         // 3, so the scrolled list is kept and not reloaded.
         if (pageNo <= 2) {
@@ -473,8 +473,8 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
     }
 
     @Override
-    public void onPauseFragment() {
-        super.onPauseFragment();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override

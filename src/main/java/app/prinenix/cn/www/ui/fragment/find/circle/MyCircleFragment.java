@@ -97,7 +97,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 
 			adapter.setListener(new OnFacesDetectedListener() {
 				@Override
-				public void onItemClick(int pos, String type, int pos2, List<Rect> rectList) {
+				public void onFacesDetected(int pos, String type, int pos2, List<Rect> rectList) {
 					// Drops clicks whose position no longer exists in the current list, for
 					// example after a refresh shrank it.
 					if (circles.size() <= pos || pos < 0) return;
@@ -326,21 +326,21 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 	}
 
 	@Override
-	public void onCreated(Bundle savedInstanceState) {
-		super.onCreated(savedInstanceState);
+	public void onLazyInitView(Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 	}
 
 	@Override
-	public void onVisible() {
-		super.onVisible();
+	public void onSupportVisible() {
+		super.onSupportVisible();
 		// Refreshes on becoming visible only while page is still 1. After a first response that
 		// reported more data, page is 2, so returning to the tab keeps the loaded list.
 		if (page == 1) onRefresh();
 	}
 
 	@Override
-	public void onHidden() {
-		super.onHidden();
+	public void onSupportInvisible() {
+		super.onSupportInvisible();
 	}
 
 	@Override
