@@ -39,7 +39,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Two-column grid of active members with pull-to-refresh. The list is reloaded every time the view
- * is created and also whenever e() runs.
+ * is created and also whenever onSupportVisible() runs.
  */
 public class ActivePagerFragment extends SupportFragment implements SwipeRefreshLayout.OnRefreshListener
 {

@@ -87,7 +87,7 @@ public class BoyTabFragment extends BaseExitFragment
 	TextView titleTv4;
 
 	/**
-	 * Index of the highlighted tab. It starts at 0 to match the highlight that a() puts on tab 1.
+	 * Index of the highlighted tab. It starts at 0 to match the highlight that onLazyInitView() puts on tab 1.
 	 */
 	private int currentTab = 0;
 

@@ -57,7 +57,7 @@ public class GirlTabFragment extends BaseExitFragment
 	TextView titleTv3;
 
 	/**
-	 * Starts at 0 to match the highlight that a() puts on tab 1.
+	 * Starts at 0 to match the highlight that onLazyInitView() puts on tab 1.
 	 */
 	private int currentTab = 0;
 

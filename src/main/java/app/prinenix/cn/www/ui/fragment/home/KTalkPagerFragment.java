@@ -144,8 +144,8 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
 
             refreshLayout.setOnRefreshListener(this);
 
-            // With no URLs the banner is hidden and the field is nulled. The null checks in e(),
-            // f() and onDestroyView rely on this.
+            // With no URLs the banner is hidden and the field is nulled. The null checks in onSupportVisible(),
+            // onSupportInvisible() and onDestroyView rely on this.
             if (bannerUrls.size() > 0) {
                 convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                     @Override
@@ -388,7 +388,7 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
         // The 30-second polling runs only for non-male members whose goddess level is not "0". The
         // first tick comes 30 s after the start.
         if (!AppContext.getInstance().isMale() && !AppContext.getMember().getGoddess_level().equals("0")) {
-            // The disposable is created once. Repeated calls to e() do not stack timers.
+            // The disposable is created once. Repeated calls to onSupportVisible() do not stack timers.
             if (timerDisposable == null) {
                 timerDisposable = Observable.interval(30L, 30L, TimeUnit.SECONDS)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -400,7 +400,7 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
                             }
 
                             public void refreshIfVisible(Long aLong) {
-                                // Ticks refresh only while j() returns true. Otherwise they are
+                                // Ticks refresh only while isSupportVisible() returns true. Otherwise they are
                                 // dropped without a request.
                                 if (isSupportVisible()) {
                                     onRefresh();
@@ -428,7 +428,7 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
     public void onDestroyView() {
         super.onDestroyView();
         // The banner is nulled here but never re-bound, because onCreateView reuses rootView
-        // without binding again. After this, e() and f() leave the banner alone.
+        // without binding again. After this, onSupportVisible() and onSupportInvisible() leave the banner alone.
         if (convenientBanner != null) {
             convenientBanner.c();
             convenientBanner = null;

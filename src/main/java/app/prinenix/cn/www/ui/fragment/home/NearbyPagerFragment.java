@@ -259,7 +259,7 @@ public class NearbyPagerFragment extends SupportFragment implements SwipeRefresh
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // Every call of e() reloads the whole list.
+        // Every call of onSupportVisible() reloads the whole list.
         onRefresh();
     }
 

@@ -420,7 +420,7 @@ public class RecommendPagerFragment extends SupportFragment implements SwipeRefr
                                 msgAdapter.notifyDataSetChanged();
                             }
 
-                            // e() sets the parent alpha to 0 and reloads the member list, so every
+                            // onSupportVisible() sets the parent alpha to 0 and reloads the member list, so every
                             // gift also triggers a refresh.
                             onSupportVisible();
 

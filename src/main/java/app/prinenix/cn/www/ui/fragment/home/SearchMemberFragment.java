@@ -104,7 +104,7 @@ public class SearchMemberFragment extends BaseTitleFragment implements View.OnCl
             initViews();
 
             // initViews has already run on the inflated layout before rootView is replaced by what
-            // a() returns.
+            // attachToSwipeBack() returns.
             rootView = attachToSwipeBack(rootView);
 
         }
@@ -161,7 +161,7 @@ public class SearchMemberFragment extends BaseTitleFragment implements View.OnCl
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        // Hides the keyboard whenever f() runs, using the search field's window token.
+        // Hides the keyboard whenever onSupportInvisible() runs, using the search field's window token.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
     }

@@ -263,7 +263,7 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // Every call to e() reloads the list for the current mode.
+        // Every call to onSupportVisible() reloads the list for the current mode.
         onRefresh();
     }
 

@@ -174,7 +174,7 @@ public class FriendsPagerFragment extends SupportFragment implements
     public void onSupportVisible() {
         super.onSupportVisible();
 
-        // Each call of e() reloads the friend list from the server.
+        // Each call of onSupportVisible() reloads the friend list from the server.
         onRefresh();
     }
 

@@ -107,7 +107,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
     private Handler cleanupHandler = null;
     private Handler explainHandler = null;
     /**
-     * Set when the explain timer fires while j() is false. The popup is then shown on the next e()
+     * Set when the explain timer fires while isSupportVisible() is false. The popup is then shown on the next onSupportVisible()
      * call.
      */
     private boolean pendingExplain;
@@ -128,7 +128,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
             MainActivity.getInstance().setLoginPending(true);
             rootView = inflater.inflate(R.layout.fragment_msg_tab, parentView, false);
             unbinder = ButterKnife.bind(this, rootView);
-            // Males get banner1 and others banner2. The banner click handler in a() indexes the
+            // Males get banner1 and others banner2. The banner click handler in onLazyInitView() indexes the
             // same list by position, so both places must pick the same list.
             if (AppContext.getInstance().isMale()) {
                 if (AppContext.sysConfig.getBanner1() != null)
@@ -234,8 +234,8 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                         explainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // If j() is false after 5 s, pendingExplain defers the popup to
-                                // the next e() call.
+                                // If isSupportVisible() is false after 5 s, pendingExplain defers the popup to
+                                // the next onSupportVisible() call.
                                 if (isSupportVisible()) {
                                     new ExplainPopup(getContext());
                                 } else {
