@@ -87,7 +87,7 @@ public class BoyTabFragment extends BaseExitFragment
 	TextView titleTv4;
 
 	/**
-	 * Index of the highlighted tab. It starts at 0 to match the highlight that a() puts on tab 1.
+	 * Index of the highlighted tab. It starts at 0 to match the highlight that onLazyInitView() puts on tab 1.
 	 */
 	private int currentTab = 0;
 
@@ -122,9 +122,9 @@ public class BoyTabFragment extends BaseExitFragment
 	private AnimationSet hideAnim;
 
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onLazyInitView(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onLazyInitView(savedInstanceState);
 		// Both animations keep their end state. The selected title stays at 1.1x scale around its
 		// centre, and the previous one returns to 1.0x, each over 200 ms.
 		showAnim = new AnimationSet(true);

@@ -157,8 +157,8 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
     }
 
@@ -261,9 +261,9 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Every call to e() reloads the list for the current mode.
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // Every call to onSupportVisible() reloads the list for the current mode.
         onRefresh();
     }
 
