@@ -9,8 +9,8 @@ import app.prinenix.cn.www.server.AppServer;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: the server stand-in, started once per JVM, with AppConfig.apiBaseUrl pointed at
- * it; and a wait that runs the main looper (where MemberApi posts its answers) until a condition
+ * Test support: the server stand-in, started fresh for each test (a new store from its data file),
+ * with AppConfig.apiBaseUrl pointed at it; and a wait that runs the main looper (where MemberApi posts its answers) until a condition
  * holds.
  */
 public class TestServer {
@@ -18,9 +18,10 @@ public class TestServer {
     private static AppServer server;
 
     public static synchronized AppServer start() {
-        if (server == null) {
-            server = AppServer.start();
+        if (server != null) {
+            server.stop();
         }
+        server = AppServer.start();
         AppConfig.apiBaseUrl = server.url();
         return server;
     }

@@ -1,0 +1,119 @@
+package app.prinenix.cn.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import app.prinenix.cn.www.im.message.ChatRecordManager;
+import app.prinenix.cn.www.server.AppServer;
+
+import com.tencent.ilivesdk.ILiveSDK;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.presentation.event.MessageEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: each test starts the app fresh against a new server stand-in (granted the
+ * permissions the app asks for at its start), and can sign in as a stored member through the login
+ * screen as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected AppServer server;
+
+    @Before
+    public void startFresh() throws Exception {
+        server = TestServer.start();
+        resetSingletons();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The app's singletons and the in-process IM outlive a Robolectric test: start each test clean. */
+    @After
+    public void resetSingletons() throws Exception {
+        Field config = AppConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        AppContext.setMember(null);
+        MainActivity.instance = null;
+        TIMManager.getInstance().logout(null);
+        MessageEvent.getInstance().clear();
+        ILiveSDK.getInstance().clearEventHandler();
+        ChatRecordManager.getInstance().clear();
+    }
+
+    /** Signs in as a stored member by phone code on the login screen and returns the main screen it opens. */
+    protected MainActivity login(String memberId) {
+        String tel = server.store().member(memberId).getAsJsonObject("base_info").get("tel").getAsString();
+        AppContext.getInstance().putString("guide_shown", "1");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleFor(2000);
+        click(screen, R.id.phone_login_bt);
+        type(screen, R.id.edit_phone_et, tel);
+        click(screen, R.id.edit_phone_next_bt);
+        waitFor(() -> screen.findViewById(R.id.yzm_rl).getVisibility() == View.VISIBLE);
+        String code = server.store().loginCode();
+        int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
+        for (int i = 0; i < boxes.length; i++) {
+            type(screen, boxes[i], code.substring(i, i + 1));
+        }
+        click(screen, R.id.login_register_bt);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return startNext(screen, MainActivity.class);
+    }
+
+    /** Starts the activity that `from` started last, as Android would, and checks its class. */
+    protected <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** A click, then the main looper runs (ButterKnife drops a second click in the same frame). */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        TestServer.waitFor(condition);
+    }
+}
