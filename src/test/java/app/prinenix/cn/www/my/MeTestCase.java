@@ -1,0 +1,74 @@
+package app.prinenix.cn.www.my;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.prinenix.cn.www.AppTestCase;
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.view.BottomBar;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Me tab's tests: sign in, open the tab, and find the screens, popups and dialogs it opens. */
+public abstract class MeTestCase extends AppTestCase {
+
+    protected MainActivity main;
+
+    protected MainActivity openMyTab(String memberId) {
+        main = login(memberId);
+        click(((BottomBar) main.findViewById(R.id.bottomBar)).getTab(2));
+        return main;
+    }
+
+    /** The screen of that class once it is shown (fragment starts are committed, not run at once). */
+    protected <T extends Fragment> T screen(Class<T> type) {
+        waitFor(() -> find(main.getSupportFragmentManager(), type) != null);
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isResumed() && !f.isHidden() && f.getView() != null) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    protected static View view(Fragment screen, int id) {
+        return screen.getView().findViewById(id);
+    }
+
+    protected static String text(Fragment screen, int id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    protected static void click(Fragment screen, int id) {
+        click(view(screen, id));
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static View popupView(int id) {
+        return popup().getContentView().findViewById(id);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
