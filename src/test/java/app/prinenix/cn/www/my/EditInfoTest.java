@@ -1,0 +1,128 @@
+package app.prinenix.cn.www.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.fragment.my.EditInfoFragment;
+import app.prinenix.cn.www.ui.fragment.my.EditSignFragment;
+import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class EditInfoTest extends MeTestCase {
+
+    private EditInfoFragment openEditInfo(String memberId, String nickname) {
+        openMyTab(memberId);
+        click(screen(MyTabFragment.class), R.id.head_img);
+        EditInfoFragment edit = screen(EditInfoFragment.class);
+        waitFor(() -> text(edit, R.id.tv_nike_name).equals(nickname));
+        return edit;
+    }
+
+    private JsonObject baseInfo(String memberId) {
+        return server.store().member(memberId).getAsJsonObject("base_info");
+    }
+
+    /** Job 69: a new name and the age, height and address pickers; the save reaches the server and the tab shows the name. */
+    @Test
+    public void editedProfileIsSaved() {
+        EditInfoFragment edit = openEditInfo("10001", "阿杰");
+        click(edit, R.id.bt_nike_name);
+        ((EditText) popupView(R.id.et_input)).setText("阿杰二号");
+        click(popupView(R.id.bt_submit));
+        waitFor(() -> text(edit, R.id.tv_nike_name).equals("阿杰二号"));
+        for (int picker : new int[]{R.id.bt_age, R.id.bt_height, R.id.bt_address}) {
+            click(edit, picker);
+            click(popupView(R.id.sure_bt));
+        }
+        assertEquals("北京市 北京市 东城区", text(edit, R.id.tv_address));
+        click(edit, R.id.bt_save);
+        waitFor(() -> server.store().value("10001", "nickname").equals("阿杰二号"));
+        assertEquals("26", baseInfo("10001").get("age").getAsString());
+        assertEquals("170", baseInfo("10001").get("height").getAsString());
+        assertEquals("东城区", baseInfo("10001").get("area").getAsString());
+        MyTabFragment my = screen(MyTabFragment.class);
+        waitFor(() -> text(my, R.id.nike_name).equals("阿杰二号"));
+    }
+
+    /** Job 69: an avatar picked and cropped, and a photo picked from the gallery, are uploaded and saved. */
+    @Test
+    public void avatarAndPhotoAreUploaded() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EditInfoFragment edit = openEditInfo("10001", "阿杰");
+        click(edit, R.id.img_head);
+        click(dialog().findViewById(R.id.one_text));
+        answer(pictureResult(picture("gallery.png")));
+        Intent crop = shadowOf(main).peekNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(output.getPath()));
+        answer(new Intent());
+
+        click(edit, R.id.bt_add_photo);
+        click(dialog().findViewById(R.id.one_text));
+        answer(pictureResult(picture("photo.png")));
+        click(edit, R.id.bt_save);
+        String files = server.url() + "/files/";
+        waitFor(() -> baseInfo("10001").getAsJsonArray("pictures").size() == 3);
+        assertTrue(server.store().value("10001", "avatar").startsWith(files));
+        assertTrue(baseInfo("10001").getAsJsonArray("pictures").get(2).getAsString().startsWith(files));
+    }
+
+    /** Job 70: the signature typed on EditSign comes back into EditInfo and is saved with it. */
+    @Test
+    public void signatureComesBackAndIsSaved() {
+        EditInfoFragment edit = openEditInfo("10001", "阿杰");
+        click(edit, R.id.bt_sign);
+        EditSignFragment sign = screen(EditSignFragment.class);
+        assertEquals("喜欢旅行", text(sign, R.id.et_input));
+        ((TextView) view(sign, R.id.et_input)).setText("周末去爬山");
+        click(sign, R.id.bt_save);
+        screen(EditInfoFragment.class);
+        assertEquals("周末去爬山", text(edit, R.id.tv_sign));
+        click(edit, R.id.bt_save);
+        waitFor(() -> baseInfo("10001").get("sign").getAsString().equals("周末去爬山"));
+    }
+
+    private static Intent pictureResult(File file) {
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** The picker, camera or crop the screen started answers with a picture, as Android would. */
+    private void answer(Intent data) {
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private File picture(String name) throws IOException {
+        File file = new File(main.getCacheDir(), name);
+        writePicture(file);
+        return file;
+    }
+
+    private static void writePicture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
