@@ -109,6 +109,11 @@ public class ServerStore {
         TIMManager.getInstance().deliver(memberId, message);
     }
 
+    /** A member opens another's page, as the main-page calls do: the owner gets a visitor. */
+    public synchronized void visit(String viewerId, String memberId) {
+        mainPage(members.get(viewerId), memberId);
+    }
+
     synchronized JsonElement call(String route, Map<String, String> p) {
         switch (route) {
             case "Login.sendCommonTelCode": return sendCode(p);
@@ -146,7 +151,8 @@ public class ServerStore {
             case "Member.getMyFriends": return list(me(p), m -> friends.contains(pair(me(p), m)), "login_time");
             case "Member.getMemberBlacklist": return list(me(p), m -> blacks.contains(edge(me(p), m)), null);
             case "Member.getMyRecommendGoddess": return list(me(p), m -> is(m, "recommend_id", s(me(p), "member_id")), null);
-            case "Member.getMemberBrowseList": case "Member.getMemberFollowsList": return followList(me(p), p);
+            case "Member.getMemberBrowseList": return followList(me(p), "0", p);
+            case "Member.getMemberFollowsList": return followList(me(p), s(p, "type"), p);
             case "Member.changeFollowStatus": return follow(me(p), other(p.get("member_id")));
             case "Member.applyFriend": return applyFriend(me(p), other(p.get("member_id")));
             case "Member.dealFriendsApply": return dealApply(me(p), other(p.get("member_id")), p.get("status"));
@@ -390,8 +396,8 @@ public class ServerStore {
         return info;
     }
 
-    private JsonObject followList(JsonObject me, Map<String, String> p) {
-        String type = s(p, "type");
+    /** Type "0" the visitors, "1" who likes me, "2" whom I like, "3" both. */
+    private JsonObject followList(JsonObject me, String type, Map<String, String> p) {
         List<JsonObject> found = new ArrayList<>();
         if (type.equals("0")) {
             for (String id : visitors.getOrDefault(s(me, "member_id"), new ArrayList<>())) found.add(members.get(id));
