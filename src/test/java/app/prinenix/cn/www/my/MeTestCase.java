@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
@@ -68,7 +69,16 @@ public abstract class MeTestCase extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest toast's text; the utilcode toasts show it in a view of their own. */
     protected static String toast() {
+        idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View view = toast.getView();
+        if (view != null) {
+            TextView message = view.findViewById(android.R.id.message);
+            if (message != null) return message.getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,0 +1,41 @@
+package app.prinenix.cn.www.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
+import app.prinenix.cn.www.ui.fragment.my.ShareAppFragment;
+import app.prinenix.cn.www.ui.fragment.my.ShareGodFragment;
+
+import org.junit.Test;
+
+public class ShareTest extends MeTestCase {
+
+    /** Job 74: the promotion page shows the config's rates; sharing through Umeng does not complete and says so. */
+    @Test
+    public void shareAppReportsFailure() {
+        openMyTab("10001");
+        click(screen(MyTabFragment.class), R.id.tuiguang_bt);
+        ShareAppFragment share = screen(ShareAppFragment.class);
+        assertEquals("奖励10%VIP充值提成", text(share, R.id.tv_vip_title));
+        click(share, R.id.bt_share);
+        assertTrue(toast().startsWith("失  败"));
+    }
+
+    /** Job 75: a goddess sees the goddesses she brought in and her balance; the share does not complete. */
+    @Test
+    public void inviteGoddessesListsHerRecruits() {
+        server.store().setValue("20004", "recommend_id", "20001");
+        openMyTab("20001");
+        click(screen(MyTabFragment.class), R.id.yaoqingnvshen_bt);
+        ShareGodFragment share = screen(ShareGodFragment.class);
+        RecyclerView recruits = (RecyclerView) view(share, R.id.recy);
+        waitFor(() -> recruits.getAdapter().getItemCount() == 1);
+        assertTrue(text(share, R.id.tv_balance).endsWith("300"));
+        click(share, R.id.bt_share);
+        assertTrue(toast().startsWith("失  败"));
+    }
+}
