@@ -68,6 +68,7 @@ public class ServerStore {
         for (JsonElement m : data.getAsJsonArray("members")) {
             members.put(s(m.getAsJsonObject(), "member_id"), m.getAsJsonObject());
         }
+        for (JsonElement r : data.getAsJsonArray("records")) records.add(r.getAsJsonObject());
     }
 
     /** The code sendCommonTelCode "sends" by text message, and the one login by code takes. */
