@@ -42,8 +42,8 @@ public class ServerStore {
         }
     }
 
-    public static final String WRONG_INPUT = "10", CANDY_SHORT = "50", NEEDS_VIP = "60",
-            NEEDS_GODDESS = "70", BANNED = "80", NOT_CERTIFIED = "90", NOT_LOGGED_IN = "100";
+    public static final String WRONG_INPUT = "400", NEEDS_CONTACT = "10", NEEDS_CERT = "20", CANDY_SHORT = "50",
+            NEEDS_VIP = "60", NEEDS_GODDESS = "70", BANNED = "80", NOT_CERTIFIED = "90", NOT_LOGGED_IN = "100";
 
     private final JsonObject data, template;
     private final String baseUrl;
@@ -495,7 +495,14 @@ public class ServerStore {
 
     private JsonObject applyGoddess(JsonObject me) {
         if (!is(me, "sex", "2")) throw new ApiError(WRONG_INPUT, "仅女性用户可申请");
-        if (goddessStatus(me).equals("0") || goddessStatus(me).equals("2")) me.addProperty("goddess_status", "1");
+        if (goddessStatus(me).equals("0") || goddessStatus(me).equals("2")) {
+            JsonObject base = me.getAsJsonObject("base_info");
+            if (s(base, "tel").isEmpty() && s(base, "wechat").isEmpty() && s(base, "qq").isEmpty()) {
+                throw new ApiError(NEEDS_CONTACT, "请先填写联系方式");
+            }
+            if (certStatus(me).equals("0") || certStatus(me).equals("2")) throw new ApiError(NEEDS_CERT, "请先实名认证");
+            me.addProperty("goddess_status", "1");
+        }
         return status(goddessStatus(me));
     }
 

@@ -1,5 +1,8 @@
 package app.prinenix.cn.www.http.retrofit2;
 
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.event.PositionHolder;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -7,10 +10,13 @@ import com.google.gson.JsonParser;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
+
 /**
  * Hands one answer on. An envelope whose "code" is SUCCESS, or an answer without a code, goes to
  * onSuccees whole; any other code goes to onFailure as the code itself ("50", "60", ...), the way
- * the callers test it. A failed request goes to onFailure with the error's message.
+ * the callers test it, and also to the main screen's bus as a PositionHolder (HomeFragment acts on
+ * 3, 10, 20 and 104). A failed request goes to onFailure with the error's message.
  */
 public abstract class ResponseObserver implements Observer<String> {
 
@@ -36,6 +42,9 @@ public abstract class ResponseObserver implements Observer<String> {
         if (code == null || SUCCESS.equals(code)) {
             onSuccees(data);
         } else {
+            if (code.matches("\\d+") && MainActivity.instance != null) {
+                EventBusActivityScope.getDefault(MainActivity.instance).post(new PositionHolder(Integer.parseInt(code)));
+            }
             onFailure(code);
         }
     }
