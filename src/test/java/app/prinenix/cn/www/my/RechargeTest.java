@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.MemberBean;
 import app.prinenix.cn.www.ui.activity.WebViewPayActivity;
 import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
+import app.prinenix.cn.www.ui.fragment.my.wallet.RechargeRecordFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.WalletBoyFragment;
 
 import com.alipay.sdk.app.PayTask;
@@ -38,7 +40,7 @@ public class RechargeTest extends MeTestCase {
         return server.store().orders().get(0);
     }
 
-    /** Job 81: the popup offers the channels the config turns on; Alipay's billing answers unpaid and the screen says so. */
+    /** Job 81: the popup offers the channels the config turns on; Alipay's billing answers unpaid, the screen says so and the records list the open order. */
     @Test
     public void alipayRechargeStaysUnpaid() {
         chooseFirstPackage();
@@ -54,6 +56,9 @@ public class RechargeTest extends MeTestCase {
         assertEquals("0", order.get("status").getAsString());
         waitFor(() -> "支付失败".equals(toast()));
         assertEquals("500", server.store().value("10001", "balance"));
+        click(screen(WalletBoyFragment.class), R.id.bt_look_records);
+        RecyclerView records = (RecyclerView) view(screen(RechargeRecordFragment.class), R.id.swipe_target);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
     }
 
     /** Job 81's paid branch, only as the test's own billing answer: the wallet reloads the member. */
