@@ -180,7 +180,12 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
         String jumpType = getIntent().getStringExtra("jump_type");
         String jumpUrl = getIntent().getStringExtra("jump_url");
         if (!StringUtils.isEmpty(jumpType)) {
-            this.handleJump(jumpType, jumpUrl);
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    handleJump(jumpType, jumpUrl);
+                }
+            });
         }
 
         messageToast = (RelativeLayout) findViewById(R.id.rl_message_toast);

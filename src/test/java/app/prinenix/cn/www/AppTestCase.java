@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import app.prinenix.cn.www.im.message.ChatRecordManager;
 import app.prinenix.cn.www.server.AppServer;
@@ -23,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -103,6 +109,47 @@ public abstract class AppTestCase {
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         idle();
+    }
+
+    /** The text of the latest toast: ToastUtils shows it in its own view, Toast.makeText as plain text. */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
+    }
+
+    /** Whether a window (the screen, a dialog, a popup) shows a text view holding this text. */
+    protected static boolean shown(String text) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            ArrayList<View> found = new ArrayList<>();
+            window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until a window shows this text, letting the app's delayed work (popups after a delay) run. */
+    protected static void waitForShown(String text) {
+        waitFor(() -> {
+            idleFor(200);
+            return shown(text);
+        });
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     protected static void idle() {

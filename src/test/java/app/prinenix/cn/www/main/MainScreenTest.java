@@ -1,0 +1,100 @@
+package app.prinenix.cn.www.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import app.prinenix.cn.www.AppTestCase;
+import app.prinenix.cn.www.LoginActivity;
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.fragment.home.BoyTabFragment;
+import app.prinenix.cn.www.ui.fragment.home.GirlTabFragment;
+import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
+
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MainScreenTest extends AppTestCase {
+
+    /** The home screen's first tab for a male is BoyTab; job 16: the background calls mark him online and bring the server's auto greeting. */
+    @Test
+    public void maleMainScreen() {
+        server.store().setValue("10001", "is_login", "0");
+        MainActivity main = login("10001");
+        assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
+        assertNull(main.homeFragment.findChildFragment(GirlTabFragment.class));
+        waitFor(() -> {
+            idleFor(200);
+            return "1".equals(server.store().value("10001", "is_login")) && !TIMManager.getInstance().getConversationList().isEmpty();
+        });
+    }
+
+    /** For a female the first tab is GirlTab; job 13: the notification prompt when notifications are off. */
+    @Test
+    public void femaleMainScreenAsksForNotifications() {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        MainActivity main = login("20001");
+        assertNotNull(main.homeFragment.findChildFragment(GirlTabFragment.class));
+        waitForShown("请设置为允许接受通知");
+    }
+
+    /** Job 11: a newer version on the server brings the update prompt with its text. */
+    @Test
+    public void newerVersionShowsUpdatePrompt() {
+        server.store().config().addProperty("version", "11");
+        login("10001");
+        waitForShown(server.store().config().get("version_desc").getAsString());
+    }
+
+    /** Job 17: a push that opens the app with jump type 2 ends on the VIP centre after auto-login. */
+    @Test
+    public void pushJumpOpensItsPage() {
+        login("10001").finish();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("jump_type", "2");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+        idleFor(2000);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        MainActivity main = startNext(screen, MainActivity.class);
+        idleFor(1000);
+        assertNotNull(main.findFragment(VipCenterFragment.class));
+    }
+
+    /** Job 10: a refused camera permission is explained before it is asked again; without phone state the main screen returns to the login screen. */
+    @Test
+    public void permissionChecks() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        MainActivity main = login("10001");
+        waitForShown(main.getString(R.string.rywcbcczdqyxwmhqxlqx));
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** BaseExitFragment's rule on the main screen: the first back only warns, a second within 2 s leaves. */
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity main = login("10001");
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_again_exit), toastText());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
