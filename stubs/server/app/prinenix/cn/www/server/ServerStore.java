@@ -88,6 +88,11 @@ public class ServerStore {
         return s(members.get(memberId), field);
     }
 
+    /** The app's settings as getAppSystemInfo answers them (not a copy), for a test to change. */
+    public synchronized JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
     }
@@ -144,7 +149,7 @@ public class ServerStore {
             case "Member.getWeekRichList": return ranked(list(me(p), m -> is(m, "sex", "1"), "total_price"));
             case "Member.searchMember": return search(me(p), p.get("keywords"));
             case "Member.getMyFriends": return list(me(p), m -> friends.contains(pair(me(p), m)), "login_time");
-            case "Member.getMemberBlacklist": return list(me(p), m -> blacks.contains(edge(me(p), m)), null);
+            case "Member.getMemberBlacklist": return blocked(me(p));
             case "Member.getMyRecommendGoddess": return list(me(p), m -> is(m, "recommend_id", s(me(p), "member_id")), null);
             case "Member.getMemberBrowseList": case "Member.getMemberFollowsList": return followList(me(p), p);
             case "Member.changeFollowStatus": return follow(me(p), other(p.get("member_id")));
@@ -334,6 +339,15 @@ public class ServerStore {
         if (sortDesc != null) found.sort(Comparator.comparingDouble((JsonObject m) -> num(m, sortDesc)).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject m : found) out.add(view(m, viewer));
+        return out;
+    }
+
+    /** The members that me blocked: list() leaves them out of every other list. */
+    private JsonArray blocked(JsonObject me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : members.values()) {
+            if (blacks.contains(edge(me, m))) out.add(view(m, me));
+        }
         return out;
     }
 

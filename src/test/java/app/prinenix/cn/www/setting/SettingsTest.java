@@ -1,0 +1,290 @@
+package app.prinenix.cn.www.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.prinenix.cn.www.AppContext;
+import app.prinenix.cn.www.AppTestCase;
+import app.prinenix.cn.www.LoginActivity;
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.callback.OnResultListener;
+import app.prinenix.cn.www.entity.Result;
+import app.prinenix.cn.www.http.MemberApi;
+import app.prinenix.cn.www.manage.ApkUpdater;
+import app.prinenix.cn.www.ui.fragment.my.setting.AboutMeFragment;
+import app.prinenix.cn.www.ui.fragment.my.setting.BindTelFragment;
+import app.prinenix.cn.www.ui.fragment.my.setting.BindWXQQFragment;
+import app.prinenix.cn.www.ui.fragment.my.setting.BlackListFragment;
+import app.prinenix.cn.www.ui.fragment.my.setting.SystemSetupFragment;
+import app.prinenix.cn.www.ui.view.BottomBar;
+
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class SettingsTest extends AppTestCase {
+
+    private MainActivity main;
+
+    /** Signs in, opens the "me" tab and its settings button; returns the settings screen. */
+    private SystemSetupFragment openSettings(String memberId) {
+        main = login(memberId);
+        idleFor(1000);
+        click(((BottomBar) main.findViewById(R.id.bottomBar)).getTab(2));
+        click(main, R.id.xitong_bt);
+        return shown(SystemSetupFragment.class);
+    }
+
+    /** Clicks a view of the settings screen and returns the screen it opens. */
+    private <T extends SupportFragment> T open(SupportFragment from, int id, Class<T> screen) {
+        click(view(from, id));
+        return shown(screen);
+    }
+
+    private <T extends SupportFragment> T shown(Class<T> screen) {
+        waitFor(() -> main.findFragment(screen) != null && main.findFragment(screen).isSupportVisible());
+        return main.findFragment(screen);
+    }
+
+    /** The text of the latest toast: ToastUtils shows it in its own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static View view(SupportFragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    private static String text(SupportFragment f, int id) {
+        return ((TextView) view(f, id)).getText().toString();
+    }
+
+    private static void type(SupportFragment f, int id, String text) {
+        ((EditText) view(f, id)).setText(text);
+        idle();
+    }
+
+    private JsonObject base(String memberId) {
+        return server.store().member(memberId).getAsJsonObject("base_info");
+    }
+
+    /** Job 87: settings show the bound phone (with the unbind button) and unset WeChat and QQ. */
+    @Test
+    public void settingsShowContacts() {
+        SystemSetupFragment settings = openSettings("10001");
+        assertEquals("13800000001", text(settings, R.id.tv_tel_number));
+        assertEquals(View.VISIBLE, view(settings, R.id.bt_jiebang).getVisibility());
+        assertEquals(main.getString(R.string.weitianxie), text(settings, R.id.tv_wechat_number));
+    }
+
+    /** Job 88: a new phone, the code sent to it, and the settings and the store show the new phone. */
+    @Test
+    public void changePhoneWithCode() {
+        SystemSetupFragment settings = openSettings("10001");
+        BindTelFragment bind = open(settings, R.id.bt_tel_number, BindTelFragment.class);
+        assertEquals(main.getString(R.string.ghbdsjh), text(bind, R.id.tv_title_type));
+        type(bind, R.id.edit_phone_et, "13811112222");
+        click(view(bind, R.id.edit_phone_next_bt));
+        waitFor(() -> view(bind, R.id.yzm_rl).getVisibility() == View.VISIBLE);
+        String code = server.store().loginCode();
+        int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
+        for (int i = 0; i < boxes.length; i++) {
+            type(bind, boxes[i], code.substring(i, i + 1));
+        }
+        click(view(bind, R.id.login_register_bt));
+        waitFor(() -> settings.isSupportVisible());
+        assertEquals("13811112222", text(settings, R.id.tv_tel_number));
+        assertEquals("13811112222", base("10001").get("tel").getAsString());
+    }
+
+    /** An empty phone: the screen asks for one and stays at the phone step. */
+    @Test
+    public void emptyPhoneIsRefused() {
+        BindTelFragment bind = open(openSettings("10001"), R.id.bt_tel_number, BindTelFragment.class);
+        click(view(bind, R.id.edit_phone_next_bt));
+        assertEquals("请输入手机号", toast());
+        assertEquals(View.GONE, view(bind, R.id.yzm_rl).getVisibility());
+    }
+
+    /** Job 89: unbinding clears the phone on the screen and in the store. */
+    @Test
+    public void unbindPhone() {
+        SystemSetupFragment settings = openSettings("10001");
+        click(view(settings, R.id.bt_jiebang));
+        waitFor(() -> view(settings, R.id.bt_jiebang).getVisibility() == View.GONE);
+        assertEquals("未绑定", text(settings, R.id.tv_tel_number));
+        assertEquals("", base("10001").get("tel").getAsString());
+    }
+
+    /** Job 90: WeChat, then QQ: each saved number shows in the settings and in the store. */
+    @Test
+    public void setWechatAndQq() {
+        SystemSetupFragment settings = openSettings("10001");
+        BindWXQQFragment wechat = open(settings, R.id.bt_wechat_number, BindWXQQFragment.class);
+        type(wechat, R.id.et_input, "wx_10001");
+        click(view(wechat, R.id.bt_save));
+        waitFor(() -> settings.isSupportVisible());
+        BindWXQQFragment qq = open(settings, R.id.bt_qq_number, BindWXQQFragment.class);
+        type(qq, R.id.et_input, "55667788");
+        click(view(qq, R.id.bt_save));
+        waitFor(() -> settings.isSupportVisible());
+        assertEquals("wx_10001", text(settings, R.id.tv_wechat_number));
+        assertEquals("55667788", text(settings, R.id.tv_qq_number));
+        assertEquals("wx_10001", base("10001").get("wechat").getAsString());
+        assertEquals("55667788", base("10001").get("qq").getAsString());
+    }
+
+    /** Job 91: the blacklist shows the blocked member; removing them empties it on the server too. */
+    @Test
+    public void blacklistUnblock() {
+        SystemSetupFragment settings = openSettings("10001");
+        Object[] answer = new Object[1];
+        MemberApi.getInstance().dealBlacklist("20001", 1, listener(answer));
+        waitFor(() -> answer[0] != null);
+        BlackListFragment blacklist = open(settings, R.id.bt_blacklist, BlackListFragment.class);
+        RecyclerView list = (RecyclerView) view(blacklist, R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        idleFor(100);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_remove));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        answer[0] = null;
+        MemberApi.getInstance().getBlacklist(listener(answer));
+        waitFor(() -> answer[0] != null);
+        assertTrue(((List<?>) ((Result) answer[0]).getDatas()).isEmpty());
+    }
+
+    private static OnResultListener listener(Object[] answer) {
+        return new OnResultListener() {
+            @Override
+            public void onResult(Result result) {
+                answer[0] = result != null ? result : "done";
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+        };
+    }
+
+    /** Job 92: with vibration off a peer's message banner doesn't vibrate; turned on again, it does. */
+    @Test
+    public void vibrationSwitch() {
+        SystemSetupFragment settings = openSettings("10001");
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        click(view(settings, R.id.bt_shock_on_off));
+        idleFor(1000);
+        deliverText("20001");
+        assertFalse(shadowOf(vibrator).isVibrating());
+        click(view(settings, R.id.bt_shock_on_off));
+        deliverText("20001");
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(500, shadowOf(vibrator).getMilliseconds());
+    }
+
+    private void deliverText(String from) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("hi");
+        message.addElement(text);
+        TIMManager.getInstance().deliver(from, message);
+        idle();
+    }
+
+    /** Job 93: the cache size shows what is stored; clearing brings it to 0KB. */
+    @Test
+    public void clearCache() throws Exception {
+        main = login("10001");
+        try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "big.tmp"))) {
+            out.write(new byte[4096]);
+        }
+        click(((BottomBar) main.findViewById(R.id.bottomBar)).getTab(2));
+        click(main, R.id.xitong_bt);
+        SystemSetupFragment settings = shown(SystemSetupFragment.class);
+        waitFor(() -> !text(settings, R.id.tv_cache_size).isEmpty());
+        assertNotEquals("0KB", text(settings, R.id.tv_cache_size));
+        click(view(settings, R.id.bt_clear_cache));
+        waitFor(() -> "清除成功".equals(toast()));
+        assertEquals("0KB", text(settings, R.id.tv_cache_size));
+    }
+
+    /** Job 94: about shows the version; check says up to date, then a newer server version downloads and installs. */
+    @Test
+    public void aboutAndUpdate() {
+        AboutMeFragment about = open(openSettings("10001"), R.id.bt_about_we, AboutMeFragment.class);
+        assertTrue(text(about, R.id.tv_version).endsWith(" v1.0"));
+        click(view(about, R.id.bt_check));
+        waitFor(() -> "已是最新版本".equals(toast()));
+
+        server.store().config().addProperty("version", "11");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(view(about, R.id.bt_check));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.bt_sure));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("app.prinenix.cn.www.fileprovider", install.getData().getAuthority());
+        assertTrue(new File(ApkUpdater.downloadDir, install.getData().getLastPathSegment()).length() > 0);
+        waitFor(() -> main.isFinishing());
+    }
+
+    /** Job 95: logging out from settings ends the IM login and the server's token, and opens the login screen. */
+    @Test
+    public void logoutEndsServerToken() {
+        SystemSetupFragment settings = openSettings("10001");
+        String token = AppContext.getInstance().getString("token");
+        assertEquals("10001", TIMManager.getInstance().getLoginUser());
+        click(view(settings, R.id.bt_out_login));
+        waitFor(() -> main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", TIMManager.getInstance().getLoginUser());
+        String[] refused = new String[1];
+        MemberApi.getInstance().autoLogin(token, "", "", new OnResultListener() {
+            @Override
+            public void onResult(Result result) {
+                refused[0] = "";
+            }
+
+            @Override
+            public void onError(String msg) {
+                refused[0] = msg;
+            }
+        });
+        waitFor(() -> refused[0] != null);
+        assertEquals("100", refused[0]);
+    }
+}
