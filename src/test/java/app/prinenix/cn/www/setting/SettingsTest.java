@@ -224,13 +224,10 @@ public class SettingsTest extends AppTestCase {
     /** Job 93: the cache size shows what is stored; clearing brings it to 0KB. */
     @Test
     public void clearCache() throws Exception {
-        main = login("10001");
-        try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "big.tmp"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.tmp"))) {
             out.write(new byte[4096]);
         }
-        click(((BottomBar) main.findViewById(R.id.bottomBar)).getTab(2));
-        click(main, R.id.xitong_bt);
-        SystemSetupFragment settings = shown(SystemSetupFragment.class);
+        SystemSetupFragment settings = openSettings("10001");
         waitFor(() -> !text(settings, R.id.tv_cache_size).isEmpty());
         assertNotEquals("0KB", text(settings, R.id.tv_cache_size));
         click(view(settings, R.id.bt_clear_cache));
