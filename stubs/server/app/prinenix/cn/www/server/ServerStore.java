@@ -80,11 +80,6 @@ public class ServerStore {
         return members.get(id);
     }
 
-    /** The config that getAppSystemInfo answers (not a copy), for a test to change. */
-    public synchronized JsonObject config() {
-        return data.getAsJsonObject("config");
-    }
-
     public synchronized void setValue(String memberId, String field, String value) {
         members.get(memberId).addProperty(field, value);
     }
