@@ -14,6 +14,9 @@ import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.LoginActivity;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.callback.OnResultListener;
+import app.prinenix.cn.www.entity.Result;
+import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.ui.activity.WebViewActivity;
 import app.prinenix.cn.www.ui.fragment.home.BoyTabFragment;
 
@@ -125,11 +128,12 @@ public class LoginTest extends AppTestCase {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** Job 9: settings, log out: IM and the stored session are cleared and the login screen opens. */
+    /** Jobs 9 and 95: settings, log out: IM, the stored session and the server's token end; the login screen opens. */
     @Test
     public void logoutReturnsToLoginScreen() {
         MainActivity main = login("10001");
         idleFor(1000);
+        String token = AppContext.getInstance().getString("token");
         assertEquals("10001", TIMManager.getInstance().getLoginUser());
         click(((android.view.ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2));
         click(main, R.id.xitong_bt);
@@ -140,6 +144,20 @@ public class LoginTest extends AppTestCase {
         assertEquals("", TIMManager.getInstance().getLoginUser());
         assertNull(AppContext.getInstance().getString("token"));
         assertNull(AppContext.getInstance().getString("MemberBean"));
+        String[] refused = new String[1];
+        MemberApi.getInstance().autoLogin(token, "", "", new OnResultListener() {
+            @Override
+            public void onResult(Result result) {
+                refused[0] = "";
+            }
+
+            @Override
+            public void onError(String msg) {
+                refused[0] = msg;
+            }
+        });
+        waitFor(() -> refused[0] != null);
+        assertEquals("the server's token ends too", "100", refused[0]);
     }
 
     private LoginActivity loginScreen() {

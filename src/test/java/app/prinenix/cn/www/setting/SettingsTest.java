@@ -16,11 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
-import app.prinenix.cn.www.LoginActivity;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.callback.OnResultListener;
@@ -45,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,11 +73,6 @@ public class SettingsTest extends AppTestCase {
     }
 
     /** The text of the latest toast: ToastUtils shows it in its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static View view(SupportFragment f, int id) {
         return f.getView().findViewById(id);
     }
@@ -132,7 +124,7 @@ public class SettingsTest extends AppTestCase {
     public void emptyPhoneIsRefused() {
         BindTelFragment bind = open(openSettings("10001"), R.id.bt_tel_number, BindTelFragment.class);
         click(view(bind, R.id.edit_phone_next_bt));
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", toastText());
         assertEquals(View.GONE, view(bind, R.id.yzm_rl).getVisibility());
     }
 
@@ -231,7 +223,7 @@ public class SettingsTest extends AppTestCase {
         waitFor(() -> !text(settings, R.id.tv_cache_size).isEmpty());
         assertNotEquals("0KB", text(settings, R.id.tv_cache_size));
         click(view(settings, R.id.bt_clear_cache));
-        waitFor(() -> "清除成功".equals(toast()));
+        waitFor(() -> "清除成功".equals(toastText()));
         assertEquals("0KB", text(settings, R.id.tv_cache_size));
     }
 
@@ -241,7 +233,7 @@ public class SettingsTest extends AppTestCase {
         AboutMeFragment about = open(openSettings("10001"), R.id.bt_about_we, AboutMeFragment.class);
         assertTrue(text(about, R.id.tv_version).endsWith(" v1.0"));
         click(view(about, R.id.bt_check));
-        waitFor(() -> "已是最新版本".equals(toast()));
+        waitFor(() -> "已是最新版本".equals(toastText()));
 
         server.store().config().addProperty("version", "11");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -257,31 +249,5 @@ public class SettingsTest extends AppTestCase {
         assertEquals("app.prinenix.cn.www.fileprovider", install.getData().getAuthority());
         assertTrue(new File(ApkUpdater.downloadDir, install.getData().getLastPathSegment()).length() > 0);
         waitFor(() -> main.isFinishing());
-    }
-
-    /** Job 95: logging out from settings ends the IM login and the server's token, and opens the login screen. */
-    @Test
-    public void logoutEndsServerToken() {
-        SystemSetupFragment settings = openSettings("10001");
-        String token = AppContext.getInstance().getString("token");
-        assertEquals("10001", TIMManager.getInstance().getLoginUser());
-        click(view(settings, R.id.bt_out_login));
-        waitFor(() -> main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", TIMManager.getInstance().getLoginUser());
-        String[] refused = new String[1];
-        MemberApi.getInstance().autoLogin(token, "", "", new OnResultListener() {
-            @Override
-            public void onResult(Result result) {
-                refused[0] = "";
-            }
-
-            @Override
-            public void onError(String msg) {
-                refused[0] = msg;
-            }
-        });
-        waitFor(() -> refused[0] != null);
-        assertEquals("100", refused[0]);
     }
 }
