@@ -68,6 +68,13 @@ public class ServerStore {
         for (JsonElement m : data.getAsJsonArray("members")) {
             members.put(s(m.getAsJsonObject(), "member_id"), m.getAsJsonObject());
         }
+        for (JsonElement e : data.getAsJsonArray("moments")) {
+            Map<String, String> p = new HashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                p.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+            }
+            addMoment(members.get(p.get("member_id")), p);
+        }
     }
 
     /** The code sendCommonTelCode "sends" by text message, and the one login by code takes. */
@@ -90,6 +97,11 @@ public class ServerStore {
 
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
+    }
+
+    /** The stored moments, newest first. */
+    public synchronized List<JsonObject> moments() {
+        return new ArrayList<>(moments);
     }
 
     /** A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call. */
@@ -754,10 +766,9 @@ public class ServerStore {
 
     private JsonElement praise(JsonObject me, JsonObject m) {
         JsonPrimitive id = new JsonPrimitive(s(me, "member_id"));
-        if (!m.getAsJsonArray("praised").contains(id)) {
-            m.getAsJsonArray("praised").add(id);
-            add(m, "praise_num", 1);
-        }
+        boolean liked = m.getAsJsonArray("praised").remove(id);
+        if (!liked) m.getAsJsonArray("praised").add(id);
+        add(m, "praise_num", liked ? -1 : 1);
         return null;
     }
 
@@ -771,7 +782,10 @@ public class ServerStore {
         c.addProperty("addtime", String.valueOf(now()));
         c.addProperty("status", "0");
         c.addProperty("is_delete", "0");
-        m.getAsJsonArray("comment_list").add(c);
+        JsonArray comments = new JsonArray();
+        comments.add(c);
+        comments.addAll(m.getAsJsonArray("comment_list"));
+        m.add("comment_list", comments);
         add(m, "comment_num", 1);
         return null;
     }

@@ -21,6 +21,7 @@ import app.prinenix.cn.www.event.FragmentHolder;
 import app.prinenix.cn.www.event.IndexHolder;
 import app.prinenix.cn.www.event.PositionHolder;
 import app.prinenix.cn.www.http.MemberApi;
+import app.prinenix.cn.www.ui.fragment.find.FindTabFragment;
 import app.prinenix.cn.www.ui.fragment.home.BoyTabFragment;
 import app.prinenix.cn.www.ui.fragment.home.GirlTabFragment;
 import app.prinenix.cn.www.ui.fragment.message.MessageTabFragment;
@@ -53,8 +54,7 @@ public class HomeFragment extends SupportFragment {
 	private BottomBar bottomBar;
 
 	/**
-	 * The array has four slots, but only indices 0 to 2 are filled. Each index equals a bottomBar
-	 * tab position.
+	 * One slot per bottomBar tab; each index equals a bottomBar tab position.
 	 */
 	private SupportFragment[] tabFragments = new SupportFragment[4];
 
@@ -96,14 +96,17 @@ public class HomeFragment extends SupportFragment {
 			}
 			tabFragments[1] = MessageTabFragment.newInstance();
 			tabFragments[2] = MyTabFragment.newInstance();
+			tabFragments[3] = new FindTabFragment();
 			loadMultipleRootFragment(R.id.fl_tab_container, 0,
 					tabFragments[0],
 					tabFragments[1],
-					tabFragments[2]);
+					tabFragments[2],
+					tabFragments[3]);
 		} else {
 			tabFragments[0] = firstFragment;
 			tabFragments[1] = findChildFragment(MessageTabFragment.class);
 			tabFragments[2] = findChildFragment(MyTabFragment.class);
+			tabFragments[3] = findChildFragment(FindTabFragment.class);
 		}
 
 		// After 1000 ms, unless login is pending, the fragment switches to tab 1 and back to
@@ -140,7 +143,8 @@ public class HomeFragment extends SupportFragment {
 		bottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
 		bottomBar.addTab(new BottomBarTab(_mActivity, R.mipmap.home_friend_y, R.mipmap.home_friend_x,getString(R.string.jiaoyou)))
 				.addTab(new BottomBarTab(_mActivity, R.mipmap.home_news_y, R.mipmap.home_news_x,getString(R.string.xiaoxi)))
-				.addTab(new BottomBarTab(_mActivity, R.mipmap.home_my_y, R.mipmap.home_my_x,getString(R.string.wode)));
+				.addTab(new BottomBarTab(_mActivity, R.mipmap.home_my_y, R.mipmap.home_my_x,getString(R.string.wode)))
+				.addTab(new BottomBarTab(_mActivity, R.mipmap.home_find_y, R.mipmap.home_find_x,getString(R.string.dongtai)));
 		bottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(int position, int prePosition) {

@@ -299,6 +299,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                             MemberApi.getInstance().deleteFriendsMessage(data1.getMessage_id(), new OnResultListener() {
                                 @Override
                                 public void onResult(Result result) {
+                                    circleList.remove(data1);
                                     adapter.removeItem(data1);
                                 }
 

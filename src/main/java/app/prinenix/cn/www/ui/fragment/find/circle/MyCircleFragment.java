@@ -173,6 +173,7 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 
 								@Override
 								public void onResult(Result result) {
+									circles.remove(circle);
 									adapter.removeItem(circle);
 								}
 							});

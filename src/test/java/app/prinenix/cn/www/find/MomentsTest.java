@@ -1,0 +1,262 @@
+package app.prinenix.cn.www.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.prinenix.cn.www.AppTestCase;
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.fragment.find.FindTabFragment;
+import app.prinenix.cn.www.ui.fragment.find.circle.AddCircleActivity;
+import app.prinenix.cn.www.ui.fragment.find.circle.CommentCircleActivity;
+import app.prinenix.cn.www.ui.fragment.find.circle.FriendsCircleFragment;
+import app.prinenix.cn.www.ui.fragment.find.circle.MyCircleFragment;
+import app.prinenix.cn.www.ui.dialog.VoiceRecordDialog;
+import app.prinenix.cn.www.ui.view.BottomBar;
+import app.prinenix.cn.www.ui.view.swipetoloadlayout.SwipeToLoadLayout;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import android.view.WindowManagerGlobal;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** Moments (jobs 62-67): the fourth bottom tab, its two lists, posting, likes, comments, deleting. */
+public class MomentsTest extends AppTestCase {
+
+    /** Job 62: everyone's moments, 10 a page; pull up loads the rest, then "到底啦！"; pull down reloads page one. */
+    @Test
+    public void everyonesMomentsPageByPage() {
+        MainActivity main = login("10001");
+        RecyclerView list = openList(main, FriendsCircleFragment.class);
+        waitFor(() -> count(list) == 10);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.getParent();
+        list.scrollToPosition(9);
+        idle();
+        pull(swipe, -400);
+        waitFor(() -> count(list) == 12);
+        list.scrollToPosition(11);
+        idle();
+        pull(swipe, -400);
+        assertEquals("到底啦！", toast());
+        list.scrollToPosition(0);
+        idle();
+        pull(swipe, 400);
+        waitFor(() -> count(list) == 10);
+    }
+
+    /** Job 63: my moments hold only mine. */
+    @Test
+    public void myMomentsHoldOnlyMine() {
+        MainActivity main = login("20001");
+        RecyclerView list = openList(main, MyCircleFragment.class);
+        waitFor(() -> count(list) == 4);
+        assertEquals("小美", text(row(list, 0), R.id.tv_nike_name));
+    }
+
+    /** Job 64: a man the store makes VIP posts text and a photo (an empty post is refused); it shows in both lists. */
+    @Test
+    public void postMomentWithPhoto() throws Exception {
+        server.store().setValue("10001", "is_vip", "1");
+        MainActivity main = login("10001");
+        RecyclerView list = openList(main, FriendsCircleFragment.class);
+        click(main.findViewById(R.id.bt_add_circle));
+        AddCircleActivity add = startNext(main, AddCircleActivity.class);
+        click(add, R.id.release_rl);
+        assertEquals("动态必须包含文字或语音、图片", toast());
+        type(add, R.id.et_input, "海边的日落");
+        click(add, R.id.bt_photo);
+        File photo = new File(add.getCacheDir(), "sunset.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(add, R.id.release_rl);
+        waitFor(add::isFinishing);
+
+        JsonObject posted = server.store().moments().get(0);
+        assertEquals("海边的日落", posted.get("content").getAsString());
+        assertTrue(posted.getAsJsonArray("pictures").get(0).getAsString().startsWith(server.url() + "/files/"));
+        pull((SwipeToLoadLayout) list.getParent(), 400);
+        waitFor(() -> "海边的日落".equals(text(row(list, 0), R.id.tv_content)));
+        RecyclerView mine = openList(main, MyCircleFragment.class);
+        waitFor(() -> count(mine) == 1);
+    }
+
+    /** Job 64 by voice: a goddess records a clip (the test writes what the microphone would) and posts it. */
+    @Test
+    public void postMomentWithVoice() throws Exception {
+        MainActivity main = login("20002");
+        openList(main, FriendsCircleFragment.class);
+        click(main.findViewById(R.id.bt_add_circle));
+        AddCircleActivity add = startNext(main, AddCircleActivity.class);
+        click(add, R.id.bt_add_voice);
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        click(recorder.findViewById(R.id.bt_option));
+        Field panel = AddCircleActivity.class.getDeclaredField("voicePanel");
+        Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
+        panel.setAccessible(true);
+        clipPath.setAccessible(true);
+        File clip = new File((String) clipPath.get(panel.get(add)));
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(recorder.findViewById(R.id.bt_option));
+        click(recorder.findViewById(R.id.bt_save));
+        assertEquals("3``", ((TextView) add.findViewById(R.id.tv_voice_time)).getText().toString());
+        click(add, R.id.release_rl);
+        waitFor(add::isFinishing);
+        JsonObject posted = server.store().moments().get(0);
+        assertEquals("3", posted.get("voices_time").getAsString());
+        assertTrue(posted.get("voices").getAsString().startsWith(server.url() + "/files/"));
+    }
+
+    /** Job 64's gate: a man who isn't VIP gets the VIP prompt and no composer. */
+    @Test
+    public void postGateShowsVipPrompt() {
+        MainActivity main = login("10001");
+        openList(main, FriendsCircleFragment.class);
+        click(main.findViewById(R.id.bt_add_circle));
+        assertTrue(shown("请成为尊贵的VIP，可以畅所欲言"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Job 65: a like counts in the store and on the row; a second tap takes it back. */
+    @Test
+    public void likeAndUnlike() {
+        MainActivity main = login("10001");
+        RecyclerView list = openList(main, FriendsCircleFragment.class);
+        waitFor(() -> count(list) == 10);
+        String id = server.store().moments().get(0).get("message_id").getAsString();
+        click(row(list, 0).findViewById(R.id.bt_good));
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_good_num)));
+        assertEquals("1", server.store().moments().get(0).get("praise_num").getAsString());
+        click(row(list, 0).findViewById(R.id.bt_good));
+        waitFor(() -> "0".equals(text(row(list, 0), R.id.tv_good_num)));
+        assertEquals("0", server.store().moments().get(0).get("praise_num").getAsString());
+        assertEquals(id, server.store().moments().get(0).get("message_id").getAsString());
+    }
+
+    /** Job 66: a comment is stored and listed; an empty one is refused with a prompt. */
+    @Test
+    public void commentOnMoment() {
+        MainActivity main = login("10001");
+        RecyclerView list = openList(main, FriendsCircleFragment.class);
+        waitFor(() -> count(list) == 10);
+        click(row(list, 0).findViewById(R.id.bt_comment));
+        CommentCircleActivity comment = startNext(main, CommentCircleActivity.class);
+        ViewGroup input = comment.findViewById(R.id.input_panel);
+        click(input.getChildAt(1));
+        assertEquals("请输入内容", toast());
+        ((TextView) input.getChildAt(0)).setText("真好看");
+        click(input.getChildAt(1));
+        ListView comments = comment.findViewById(R.id.list);
+        waitFor(() -> comments.getAdapter().getCount() == 2);
+        JsonObject moment = server.store().moments().get(0);
+        assertEquals("1", moment.get("comment_num").getAsString());
+        assertEquals("真好看", moment.getAsJsonArray("comment_list").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** Job 67: deleting my moment takes it from the store and the list; the rows left still act on their own moments. */
+    @Test
+    public void deleteMyMoment() {
+        MainActivity main = login("20001");
+        RecyclerView list = openList(main, MyCircleFragment.class);
+        waitFor(() -> count(list) == 4);
+        click(row(list, 0).findViewById(R.id.bt_delete));
+        waitFor(() -> count(list) == 3);
+        assertEquals(11, server.store().moments().size());
+        assertFalse(server.store().moments().stream().anyMatch(m -> m.get("content").getAsString().equals("猫咪睡着了")));
+        click(row(list, 0).findViewById(R.id.bt_good));
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_good_num)));
+        assertEquals("下雨天听歌", text(row(list, 0), R.id.tv_content));
+        assertEquals("1", server.store().moments().get(2).get("praise_num").getAsString());
+    }
+
+    /** Opens the moments tab and, for my moments, its second page; answers that page's list. */
+    private RecyclerView openList(MainActivity main, Class<? extends Fragment> page) {
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        click(bar.getTab(3));
+        idle();
+        FindTabFragment find = find(main.getSupportFragmentManager(), FindTabFragment.class);
+        if (page == MyCircleFragment.class) {
+            click(find.getView().findViewById(R.id.tab_rl2));
+            idleFor(500);
+        }
+        return find(find.getChildFragmentManager(), page).getView().findViewById(R.id.swipe_target);
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag on the pull layout: down (dy > 0) refreshes, up loads more. */
+    private static void pull(View swipe, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 10 : 10 - dy;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        idle();
+    }
+
+    /** The text of the latest toast: utilcode's ToastUtils puts it in the toast's view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** True when a window on screen (a popup, a dialog) shows this text. */
+    private static boolean shown(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+}
