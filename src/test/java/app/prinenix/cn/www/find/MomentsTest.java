@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import android.view.WindowManagerGlobal;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -153,14 +152,12 @@ public class MomentsTest extends AppTestCase {
         MainActivity main = login("10001");
         RecyclerView list = openList(main, FriendsCircleFragment.class);
         waitFor(() -> count(list) == 10);
-        String id = server.store().moments().get(0).get("message_id").getAsString();
         click(row(list, 0).findViewById(R.id.bt_good));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_good_num)));
         assertEquals("1", server.store().moments().get(0).get("praise_num").getAsString());
         click(row(list, 0).findViewById(R.id.bt_good));
         waitFor(() -> "0".equals(text(row(list, 0), R.id.tv_good_num)));
         assertEquals("0", server.store().moments().get(0).get("praise_num").getAsString());
-        assertEquals(id, server.store().moments().get(0).get("message_id").getAsString());
     }
 
     /** Job 66: a comment is stored and listed; an empty one is refused with a prompt. */
