@@ -17,10 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
@@ -39,13 +37,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** Moments (jobs 62-67): the fourth bottom tab, its two lists, posting, likes, comments, deleting. */
 public class MomentsTest extends AppTestCase {
@@ -64,7 +60,7 @@ public class MomentsTest extends AppTestCase {
         list.scrollToPosition(11);
         idle();
         pull(swipe, -400);
-        assertEquals("到底啦！", toast());
+        assertEquals("到底啦！", toastText());
         list.scrollToPosition(0);
         idle();
         pull(swipe, 400);
@@ -89,7 +85,7 @@ public class MomentsTest extends AppTestCase {
         click(main.findViewById(R.id.bt_add_circle));
         AddCircleActivity add = startNext(main, AddCircleActivity.class);
         click(add, R.id.release_rl);
-        assertEquals("动态必须包含文字或语音、图片", toast());
+        assertEquals("动态必须包含文字或语音、图片", toastText());
         type(add, R.id.et_input, "海边的日落");
         click(add, R.id.bt_photo);
         File photo = new File(add.getCacheDir(), "sunset.png");
@@ -170,7 +166,7 @@ public class MomentsTest extends AppTestCase {
         CommentCircleActivity comment = startNext(main, CommentCircleActivity.class);
         ViewGroup input = comment.findViewById(R.id.input_panel);
         click(input.getChildAt(1));
-        assertEquals("请输入内容", toast());
+        assertEquals("请输入内容", toastText());
         ((TextView) input.getChildAt(0)).setText("真好看");
         click(input.getChildAt(1));
         ListView comments = comment.findViewById(R.id.list);
@@ -196,8 +192,12 @@ public class MomentsTest extends AppTestCase {
         assertEquals("1", server.store().moments().get(2).get("praise_num").getAsString());
     }
 
-    /** Opens the moments tab and, for my moments, its second page; answers that page's list. */
+    /**
+     * Opens the moments tab and, for my moments, its second page; answers that page's list. It first
+     * lets HomeFragment's tab flip 1 s after start pass, which would load the list a second time.
+     */
     private RecyclerView openList(MainActivity main, Class<? extends Fragment> page) {
+        idleFor(1500);
         BottomBar bar = main.findViewById(R.id.bottomBar);
         click(bar.getTab(3));
         idle();
@@ -240,20 +240,5 @@ public class MomentsTest extends AppTestCase {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y + dy, 0));
         idle();
-    }
-
-    /** The text of the latest toast: utilcode's ToastUtils puts it in the toast's view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** True when a window on screen (a popup, a dialog) shows this text. */
-    private static boolean shown(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isShown()) root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        }
-        return !found.isEmpty();
     }
 }
