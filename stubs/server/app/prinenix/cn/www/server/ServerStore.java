@@ -69,6 +69,13 @@ public class ServerStore {
             members.put(s(m.getAsJsonObject(), "member_id"), m.getAsJsonObject());
         }
         for (JsonElement r : data.getAsJsonArray("records")) records.add(r.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("moments")) {
+            Map<String, String> p = new HashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                p.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+            }
+            addMoment(members.get(p.get("member_id")), p);
+        }
     }
 
     /** The code sendCommonTelCode "sends" by text message, and the one login by code takes. */
@@ -89,8 +96,18 @@ public class ServerStore {
         return s(members.get(memberId), field);
     }
 
+    /** The app's settings as getAppSystemInfo answers them (not a copy), for a test to change. */
+    public synchronized JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
+    }
+
+    /** The stored moments, newest first. */
+    public synchronized List<JsonObject> moments() {
+        return new ArrayList<>(moments);
     }
 
     /** A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call. */
@@ -150,7 +167,7 @@ public class ServerStore {
             case "Member.getWeekRichList": return ranked(list(me(p), m -> is(m, "sex", "1"), "total_price"));
             case "Member.searchMember": return search(me(p), p.get("keywords"));
             case "Member.getMyFriends": return list(me(p), m -> friends.contains(pair(me(p), m)), "login_time");
-            case "Member.getMemberBlacklist": return list(me(p), m -> blacks.contains(edge(me(p), m)), null);
+            case "Member.getMemberBlacklist": return blocked(me(p));
             case "Member.getMyRecommendGoddess": return list(me(p), m -> is(m, "recommend_id", s(me(p), "member_id")), null);
             case "Member.getMemberBrowseList": return followList(me(p), "0", p);
             case "Member.getMemberFollowsList": return followList(me(p), s(p, "type"), p);
@@ -341,6 +358,15 @@ public class ServerStore {
         if (sortDesc != null) found.sort(Comparator.comparingDouble((JsonObject m) -> num(m, sortDesc)).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject m : found) out.add(view(m, viewer));
+        return out;
+    }
+
+    /** The members that me blocked: list() leaves them out of every other list. */
+    private JsonArray blocked(JsonObject me) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : members.values()) {
+            if (blacks.contains(edge(me, m))) out.add(view(m, me));
+        }
         return out;
     }
 
@@ -768,10 +794,9 @@ public class ServerStore {
 
     private JsonElement praise(JsonObject me, JsonObject m) {
         JsonPrimitive id = new JsonPrimitive(s(me, "member_id"));
-        if (!m.getAsJsonArray("praised").contains(id)) {
-            m.getAsJsonArray("praised").add(id);
-            add(m, "praise_num", 1);
-        }
+        boolean liked = m.getAsJsonArray("praised").remove(id);
+        if (!liked) m.getAsJsonArray("praised").add(id);
+        add(m, "praise_num", liked ? -1 : 1);
         return null;
     }
 
@@ -785,7 +810,10 @@ public class ServerStore {
         c.addProperty("addtime", String.valueOf(now()));
         c.addProperty("status", "0");
         c.addProperty("is_delete", "0");
-        m.getAsJsonArray("comment_list").add(c);
+        JsonArray comments = new JsonArray();
+        comments.add(c);
+        comments.addAll(m.getAsJsonArray("comment_list"));
+        m.add("comment_list", comments);
         add(m, "comment_num", 1);
         return null;
     }

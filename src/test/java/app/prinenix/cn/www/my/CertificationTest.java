@@ -46,7 +46,7 @@ public class CertificationTest extends MeTestCase {
         CertificationFragment cert = openCertification();
         click(cert, R.id.bt_right_away);
         click(popupView(R.id.bt_sure));
-        waitFor(() -> toast() != null && toast().startsWith("登录OCR sdk失败"));
+        waitFor(() -> toastText() != null && toastText().startsWith("登录OCR sdk失败"));
         assertFalse(server.store().member("20003").has("cert_info"));
     }
 

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
@@ -17,7 +16,6 @@ import app.prinenix.cn.www.ui.view.BottomBar;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab's tests: sign in, open the tab, and find the screens, popups and dialogs it opens. */
 public abstract class MeTestCase extends AppTestCase {
@@ -67,18 +65,5 @@ public abstract class MeTestCase extends AppTestCase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The latest toast's text; the utilcode toasts show it in a view of their own. */
-    protected static String toast() {
-        idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View view = toast.getView();
-        if (view != null) {
-            TextView message = view.findViewById(android.R.id.message);
-            if (message != null) return message.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -54,7 +54,7 @@ public class RechargeTest extends MeTestCase {
         JsonObject order = onlyOrder();
         assertEquals("2", order.get("pay_type").getAsString());
         assertEquals("0", order.get("status").getAsString());
-        waitFor(() -> "支付失败".equals(toast()));
+        waitFor(() -> "支付失败".equals(toastText()));
         assertEquals("500", server.store().value("10001", "balance"));
         click(screen(WalletBoyFragment.class), R.id.bt_look_records);
         RecyclerView records = (RecyclerView) view(screen(RechargeRecordFragment.class), R.id.swipe_target);
@@ -69,7 +69,7 @@ public class RechargeTest extends MeTestCase {
         PayTask.setNextResultStatus("9000");
         click(popupView(R.id.bt_zhifubao));
         waitFor(() -> AppContext.getMember() != before);
-        assertNotEquals("支付失败", toast());
+        assertNotEquals("支付失败", toastText());
     }
 
     /** Job 81: Alipay H5 opens the order's pay page in WebViewPayActivity. */

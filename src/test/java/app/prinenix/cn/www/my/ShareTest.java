@@ -22,7 +22,7 @@ public class ShareTest extends MeTestCase {
         ShareAppFragment share = screen(ShareAppFragment.class);
         assertEquals("奖励10%VIP充值提成", text(share, R.id.tv_vip_title));
         click(share, R.id.bt_share);
-        assertTrue(toast().startsWith("失  败"));
+        assertTrue(toastText().startsWith("失  败"));
     }
 
     /** Job 75: a goddess sees the goddesses she brought in and her balance; the share does not complete. */
@@ -36,6 +36,6 @@ public class ShareTest extends MeTestCase {
         waitFor(() -> recruits.getAdapter().getItemCount() == 1);
         assertTrue(text(share, R.id.tv_balance).endsWith("300"));
         click(share, R.id.bt_share);
-        assertTrue(toast().startsWith("失  败"));
+        assertTrue(toastText().startsWith("失  败"));
     }
 }

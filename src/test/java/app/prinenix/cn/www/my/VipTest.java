@@ -62,7 +62,7 @@ public class VipTest extends MeTestCase {
         JsonObject order = onlyOrder();
         assertEquals("1个月VIP", order.get("pay_name").getAsString());
         assertEquals("0", order.get("status").getAsString());
-        waitFor(() -> "支付失败".equals(toast()));
+        waitFor(() -> "支付失败".equals(toastText()));
         assertEquals("0", server.store().value("10001", "is_vip"));
     }
 

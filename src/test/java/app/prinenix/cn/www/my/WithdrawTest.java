@@ -64,13 +64,13 @@ public class WithdrawTest extends MeTestCase {
     @Test
     public void withdrawalMistakesAreCaught() {
         withdraw("20001", "500");
-        assertEquals("可提现金额不足500", toast());
+        assertEquals("可提现金额不足500", toastText());
         dialog().findViewById(R.id.bt_close).performClick();
         click(screen(WalletGirlFragment.class), R.id.bt_withdrawal);
         ((EditText) dialog().findViewById(R.id.et_input)).setText("100");
         click(dialog().findViewById(R.id.bt_apply_cash));
         click(popupView(R.id.bt_weixin));
-        assertEquals("请先绑定提现微信号", toast());
+        assertEquals("请先绑定提现微信号", toastText());
         screen(CashSettingFragment.class);
         assertEquals("300", server.store().value("20001", "cash"));
     }
@@ -97,7 +97,7 @@ public class WithdrawTest extends MeTestCase {
         click(screen(MyTabFragment.class), R.id.bangding_bt);
         click(screen(CashSettingFragment.class), R.id.bt_weixin);
         click(popupView(R.id.bt_submit));
-        assertEquals("请输入收款账号", toast());
+        assertEquals("请输入收款账号", toastText());
         assertTrue(popup().isShowing());
         assertFalse(config("20001").has("draw_wechat"));
     }
