@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CertificationTest extends MeTestCase {
@@ -63,9 +59,9 @@ public class CertificationTest extends MeTestCase {
         click(cert, R.id.bt_next);
         assertEquals(View.VISIBLE, view(cert, R.id.rl_id_card).getVisibility());
         click(cert, R.id.bt_take_front);
-        cameraAnswers(picture("front.png"));
+        answer(new Intent().putExtra("image_path", picture("front.png").getPath()));
         click(cert, R.id.bt_take_back);
-        cameraAnswers(picture("back.png"));
+        answer(new Intent().putExtra("image_path", picture("back.png").getPath()));
         waitFor(() -> view(cert, R.id.bt_submit).getVisibility() == View.VISIBLE);
         click(cert, R.id.bt_submit);
         waitFor(() -> ((ViewGroup) view(cert, R.id.fl_camera)).getChildCount() == 1);
@@ -90,20 +86,5 @@ public class CertificationTest extends MeTestCase {
         idle();
         assertEquals(View.GONE, view(cert, R.id.img_card_front).getVisibility());
         assertEquals(View.GONE, view(cert, R.id.bt_front_cancel).getVisibility());
-    }
-
-    /** The ID-card camera answers with the picture it took, as the device's camera would. */
-    private void cameraAnswers(File picture) {
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("image_path", picture.getPath()));
-        idle();
-    }
-
-    private File picture(String name) throws IOException {
-        File file = new File(main.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

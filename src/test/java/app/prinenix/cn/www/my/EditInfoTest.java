@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class EditInfoTest extends MeTestCase {
@@ -74,7 +71,7 @@ public class EditInfoTest extends MeTestCase {
         Intent crop = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(new File(output.getPath()));
+        picture(new File(output.getPath()));
         answer(new Intent());
 
         click(edit, R.id.bt_add_photo);
@@ -104,25 +101,5 @@ public class EditInfoTest extends MeTestCase {
 
     private static Intent pictureResult(File file) {
         return new Intent().setData(Uri.fromFile(file));
-    }
-
-    /** The picker, camera or crop the screen started answers with a picture, as Android would. */
-    private void answer(Intent data) {
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, data);
-        idle();
-    }
-
-    private File picture(String name) throws IOException {
-        File file = new File(main.getCacheDir(), name);
-        writePicture(file);
-        return file;
-    }
-
-    private static void writePicture(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -2,7 +2,10 @@ package app.prinenix.cn.www.my;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -16,6 +19,10 @@ import app.prinenix.cn.www.ui.view.BottomBar;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** The Me tab's tests: sign in, open the tab, and find the screens, popups and dialogs it opens. */
 public abstract class MeTestCase extends AppTestCase {
@@ -65,5 +72,25 @@ public abstract class MeTestCase extends AppTestCase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The activity the screen started for a result (a picker, camera or crop) answers with this data, as Android would. */
+    protected void answer(Intent data) {
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** A small picture written where a camera, the gallery or a crop would leave it. */
+    protected File picture(String name) throws IOException {
+        return picture(new File(main.getCacheDir(), name));
+    }
+
+    protected static File picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }
