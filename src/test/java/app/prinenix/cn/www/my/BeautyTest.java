@@ -14,9 +14,7 @@ public class BeautyTest extends MeTestCase {
     /** Job 79: a certified woman picks a beauty style and switches beauty off; both are kept on the device. */
     @Test
     public void beautySettingsAreSavedLocally() {
-        openMyTab("20001");
-        click(screen(MyTabFragment.class), R.id.meiyan_bt);
-        BeautyFragment beauty = screen(BeautyFragment.class);
+        BeautyFragment beauty = open("20001", R.id.meiyan_bt, BeautyFragment.class);
         assertEquals(beauty.getString(R.string.myykq), text(beauty, R.id.tv_beauty_status));
         click(beauty, R.id.bt_beauty_set);
         click(popupView(R.id.bt_menglong));

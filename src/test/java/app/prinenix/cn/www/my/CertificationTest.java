@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.fragment.my.CertificationFragment;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 
 import com.google.gson.JsonObject;
 import com.wildma.idcardcamera.camera.CameraActivity;
@@ -29,9 +28,7 @@ import java.io.IOException;
 public class CertificationTest extends MeTestCase {
 
     private CertificationFragment openCertification() {
-        openMyTab("20003");
-        click(screen(MyTabFragment.class), R.id.shiming_bt);
-        CertificationFragment cert = screen(CertificationFragment.class);
+        CertificationFragment cert = open("20003", R.id.shiming_bt, CertificationFragment.class);
         waitFor(() -> view(cert, R.id.rl_toast_why).getVisibility() == View.VISIBLE);
         return cert;
     }

@@ -27,9 +27,7 @@ import java.io.IOException;
 public class EditInfoTest extends MeTestCase {
 
     private EditInfoFragment openEditInfo(String memberId, String nickname) {
-        openMyTab(memberId);
-        click(screen(MyTabFragment.class), R.id.head_img);
-        EditInfoFragment edit = screen(EditInfoFragment.class);
+        EditInfoFragment edit = open(memberId, R.id.head_img, EditInfoFragment.class);
         waitFor(() -> text(edit, R.id.tv_nike_name).equals(nickname));
         return edit;
     }

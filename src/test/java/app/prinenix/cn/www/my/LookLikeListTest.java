@@ -7,7 +7,6 @@ import android.view.View;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.fragment.my.LookLikeListFragment;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 
 import org.junit.Test;
@@ -17,14 +16,12 @@ public class LookLikeListTest extends MeTestCase {
     private LookLikeListFragment openWhoViewedMe(String memberId) {
         server.store().visit("20001", memberId);
         server.store().visit("20002", memberId);
-        openMyTab(memberId);
-        click(screen(MyTabFragment.class), R.id.who_look_me_bt);
-        LookLikeListFragment list = screen(LookLikeListFragment.class);
+        LookLikeListFragment list = open(memberId, R.id.who_look_me_bt, LookLikeListFragment.class);
         waitFor(() -> text(list, R.id.tv_num).equals("2"));
         return list;
     }
 
-    /** Job 71: a VIP sees who viewed him, newest first. */
+    /** Job 71: a VIP sees who viewed him. */
     @Test
     public void vipSeesWhoViewedHim() {
         LookLikeListFragment list = openWhoViewedMe("10002");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.view.BottomBar;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,13 @@ public abstract class MeTestCase extends AppTestCase {
         main = login(memberId);
         click(((BottomBar) main.findViewById(R.id.bottomBar)).getTab(2));
         return main;
+    }
+
+    /** Signs in, opens the Me tab and taps one of its entries: the screen that entry opens. */
+    protected <T extends Fragment> T open(String memberId, int entry, Class<T> type) {
+        openMyTab(memberId);
+        click(screen(MyTabFragment.class), entry);
+        return screen(type);
     }
 
     /** The screen of that class once it is shown (fragment starts are committed, not run at once). */

@@ -14,7 +14,6 @@ import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.entity.MemberBean;
 import app.prinenix.cn.www.ui.activity.WebViewPayActivity;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.RechargeRecordFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.WalletBoyFragment;
 
@@ -27,9 +26,7 @@ public class RechargeTest extends MeTestCase {
 
     /** Opens the wallet's recharge dialog, keeps the first package and asks to pay: the pay-type popup. */
     private void chooseFirstPackage() {
-        openMyTab("10001");
-        click(screen(MyTabFragment.class), R.id.income_money_and_candy_bt);
-        click(screen(WalletBoyFragment.class), R.id.bt_recharge);
+        click(open("10001", R.id.income_money_and_candy_bt, WalletBoyFragment.class), R.id.bt_recharge);
         Dialog recharge = dialog();
         waitFor(() -> AppContext.getInstance().getString("recharge_list") != null);
         click(recharge.findViewById(R.id.bt_recharge));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.ShareAppFragment;
 import app.prinenix.cn.www.ui.fragment.my.ShareGodFragment;
 
@@ -17,9 +16,7 @@ public class ShareTest extends MeTestCase {
     /** Job 74: the promotion page shows the config's rates; sharing through Umeng does not complete and says so. */
     @Test
     public void shareAppReportsFailure() {
-        openMyTab("10001");
-        click(screen(MyTabFragment.class), R.id.tuiguang_bt);
-        ShareAppFragment share = screen(ShareAppFragment.class);
+        ShareAppFragment share = open("10001", R.id.tuiguang_bt, ShareAppFragment.class);
         assertEquals("奖励10%VIP充值提成", text(share, R.id.tv_vip_title));
         click(share, R.id.bt_share);
         assertTrue(toastText().startsWith("失  败"));
@@ -29,9 +26,7 @@ public class ShareTest extends MeTestCase {
     @Test
     public void inviteGoddessesListsHerRecruits() {
         server.store().setValue("20004", "recommend_id", "20001");
-        openMyTab("20001");
-        click(screen(MyTabFragment.class), R.id.yaoqingnvshen_bt);
-        ShareGodFragment share = screen(ShareGodFragment.class);
+        ShareGodFragment share = open("20001", R.id.yaoqingnvshen_bt, ShareGodFragment.class);
         RecyclerView recruits = (RecyclerView) view(share, R.id.recy);
         waitFor(() -> recruits.getAdapter().getItemCount() == 1);
         assertTrue(text(share, R.id.tv_balance).endsWith("300"));

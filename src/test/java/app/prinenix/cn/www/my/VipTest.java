@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.activity.WebViewPayActivity;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.SuperVIPFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.UpgradeVIPFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
@@ -23,9 +22,7 @@ import org.junit.Test;
 public class VipTest extends MeTestCase {
 
     private VipCenterFragment openVipCentre(String memberId) {
-        openMyTab(memberId);
-        click(screen(MyTabFragment.class), R.id.shengjivip_bt);
-        return screen(VipCenterFragment.class);
+        return open(memberId, R.id.shengjivip_bt, VipCenterFragment.class);
     }
 
     /** The package rows of a VIP page, once its list has come (the last child of the normal page is the super VIP banner). */

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.WalletBoyFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.WalletGirlFragment;
 
@@ -28,9 +27,7 @@ public class WalletTest extends MeTestCase {
     @Test
     public void boyWalletShowsBalanceAndSpending() {
         server.store().setValue("10001", "balance", "321");
-        openMyTab("10001");
-        click(screen(MyTabFragment.class), R.id.income_money_and_candy_bt);
-        WalletBoyFragment wallet = screen(WalletBoyFragment.class);
+        WalletBoyFragment wallet = open("10001", R.id.income_money_and_candy_bt, WalletBoyFragment.class);
         waitFor(() -> text(wallet, R.id.tv_syscoin).equals("321"));
         waitFor(() -> recordRows(wallet, 0) == 1);
     }
@@ -38,9 +35,7 @@ public class WalletTest extends MeTestCase {
     /** Job 82: a woman's wallet shows her cash, her withdrawals and, on the other tab, her income. */
     @Test
     public void girlWalletShowsCashAndRecords() {
-        openMyTab("20001");
-        click(screen(MyTabFragment.class), R.id.income_money_and_candy_bt);
-        WalletGirlFragment wallet = screen(WalletGirlFragment.class);
+        WalletGirlFragment wallet = open("20001", R.id.income_money_and_candy_bt, WalletGirlFragment.class);
         assertEquals("300", text(wallet, R.id.tv_balance));
         waitFor(() -> recordRows(wallet, 0) == 1);
         click(wallet, R.id.bt_details_income);

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.CashSettingFragment;
 import app.prinenix.cn.www.ui.fragment.my.wallet.WalletGirlFragment;
 
@@ -26,9 +25,7 @@ public class WithdrawTest extends MeTestCase {
 
     /** Opens the woman's wallet and asks to withdraw the amount: the payout choice, when the amount passes. */
     private WalletGirlFragment withdraw(String memberId, String amount) {
-        openMyTab(memberId);
-        click(screen(MyTabFragment.class), R.id.income_money_and_candy_bt);
-        WalletGirlFragment wallet = screen(WalletGirlFragment.class);
+        WalletGirlFragment wallet = open(memberId, R.id.income_money_and_candy_bt, WalletGirlFragment.class);
         click(wallet, R.id.bt_withdrawal);
         Dialog dialog = dialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText(amount);
@@ -78,9 +75,7 @@ public class WithdrawTest extends MeTestCase {
     /** Job 84: binding an Alipay account saves it on the server and marks it bound. */
     @Test
     public void alipayAccountIsBound() {
-        openMyTab("20001");
-        click(screen(MyTabFragment.class), R.id.bangding_bt);
-        CashSettingFragment setting = screen(CashSettingFragment.class);
+        CashSettingFragment setting = open("20001", R.id.bangding_bt, CashSettingFragment.class);
         click(setting, R.id.bt_zhifubao);
         ((EditText) popupView(R.id.et_name)).setText("王小美");
         ((EditText) popupView(R.id.et_account)).setText("xiaomei@example.com");
@@ -93,9 +88,7 @@ public class WithdrawTest extends MeTestCase {
     /** Job 84's harmless mistake: an empty account is refused and nothing is saved. */
     @Test
     public void emptyAccountIsRefused() {
-        openMyTab("20001");
-        click(screen(MyTabFragment.class), R.id.bangding_bt);
-        click(screen(CashSettingFragment.class), R.id.bt_weixin);
+        click(open("20001", R.id.bangding_bt, CashSettingFragment.class), R.id.bt_weixin);
         click(popupView(R.id.bt_submit));
         assertEquals("请输入收款账号", toastText());
         assertTrue(popup().isShowing());
