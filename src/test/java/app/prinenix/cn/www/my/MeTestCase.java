@@ -18,6 +18,8 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.view.BottomBar;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +82,12 @@ public abstract class MeTestCase extends AppTestCase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The one order the server stand-in holds, once it is made. */
+    protected JsonObject onlyOrder() {
+        waitFor(() -> server.store().orders().size() == 1);
+        return server.store().orders().get(0);
     }
 
     /** The activity the screen started for a result (a picker, camera or crop) answers with this data, as Android would. */

@@ -32,11 +32,6 @@ public class RechargeTest extends MeTestCase {
         click(recharge.findViewById(R.id.bt_recharge));
     }
 
-    private JsonObject onlyOrder() {
-        waitFor(() -> server.store().orders().size() == 1);
-        return server.store().orders().get(0);
-    }
-
     /** Job 81: the popup offers the channels the config turns on; Alipay's billing answers unpaid, the screen says so and the records list the open order. */
     @Test
     public void alipayRechargeStaysUnpaid() {

@@ -32,11 +32,6 @@ public class VipTest extends MeTestCase {
         return list;
     }
 
-    private JsonObject onlyOrder() {
-        waitFor(() -> server.store().orders().size() == 1);
-        return server.store().orders().get(0);
-    }
-
     /** Job 85: the VIP centre shows the member, his VIP end date, the VIP packages and, on the other tab, the Super VIP ones. */
     @Test
     public void vipCentreShowsMemberAndPackages() {
