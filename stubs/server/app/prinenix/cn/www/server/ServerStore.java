@@ -88,6 +88,11 @@ public class ServerStore {
         return s(members.get(memberId), field);
     }
 
+    /** Makes two members friends, as an accepted friend request does. */
+    public synchronized void befriend(String a, String b) {
+        friends.add(pair(members.get(a), members.get(b)));
+    }
+
     public synchronized List<JsonObject> orders() {
         return new ArrayList<>(orders);
     }

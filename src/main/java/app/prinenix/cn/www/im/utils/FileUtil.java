@@ -19,7 +19,7 @@ public class FileUtil {
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
-        String suffix = type == FileType.IMG ? ".jpg" : type == FileType.AUDIO ? ".m4a" : ".mp4";
+        String suffix = type == FileType.IMG ? ".jpg" : type == FileType.AUDIO ? ".wav" : ".mp4";
         return new File(dir, System.currentTimeMillis() + suffix);
     }
 }
