@@ -3,8 +3,6 @@ package app.prinenix.cn.www.im.utils;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.File;
@@ -14,28 +12,19 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Records the microphone to a new WAV file per recording (16 kHz, mono, 16-bit PCM), reading what
- * the microphone has every 50 ms. getDuration is in whole seconds.
+ * Records the microphone to a new WAV file per recording (16 kHz, mono, 16-bit PCM). getDuration
+ * is in whole seconds.
  */
 public class AudioRecorder {
 
-    private static final int RATE = 16000, TICK_MS = 50;
+    private static final int RATE = 16000;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final byte[] buffer = new byte[RATE * 2 * TICK_MS * 2 / 1000];
     private AudioRecord record;
     private RandomAccessFile out;
+    private Thread writer;
     private String filePath;
     private long startTime;
     private long duration;
-
-    private final Runnable reader = new Runnable() {
-        @Override
-        public void run() {
-            readAvailable();
-            handler.postDelayed(this, TICK_MS);
-        }
-    };
 
     /**
      * A microphone or file that fails to open leaves the recording empty (duration 0).
@@ -49,11 +38,29 @@ public class AudioRecorder {
         try {
             out = new RandomAccessFile(file, "rw");
             out.write(new byte[44]);
-            int size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            final int size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, Math.max(size, buffer.length * 2));
+                    AudioFormat.ENCODING_PCM_16BIT, size);
             record.startRecording();
-            handler.postDelayed(reader, TICK_MS);
+            final AudioRecord source = record;
+            final RandomAccessFile target = out;
+            writer = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    byte[] buffer = new byte[size];
+                    try {
+                        while (source.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                            int n = source.read(buffer, 0, buffer.length);
+                            if (n > 0) {
+                                target.write(buffer, 0, n);
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            writer.start();
         } catch (Exception e) {
             e.printStackTrace();
             close();
@@ -64,9 +71,9 @@ public class AudioRecorder {
         if (record == null) {
             return;
         }
-        handler.removeCallbacks(reader);
-        readAvailable();
         try {
+            record.stop();
+            writer.join();
             long data = out.length() - 44;
             ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
             header.put("RIFF".getBytes()).putInt((int) data + 36).put("WAVEfmt ".getBytes()).putInt(16)
@@ -74,22 +81,11 @@ public class AudioRecorder {
                     .putShort((short) 16).put("data".getBytes()).putInt((int) data);
             out.seek(0);
             out.write(header.array());
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         close();
         duration = (SystemClock.elapsedRealtime() - startTime) / 1000;
-    }
-
-    private void readAvailable() {
-        try {
-            int n = record.read(buffer, 0, buffer.length, AudioRecord.READ_NON_BLOCKING);
-            if (n > 0) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private void close() {

@@ -1,0 +1,180 @@
+package app.prinenix.cn.www.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.prinenix.cn.www.AppTestCase;
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.im.message.ChatMessage;
+import app.prinenix.cn.www.im.ui.ChatActivity;
+
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the chat and message-tab tests: IM messages in and out, the chat's rows, popups and pickers. */
+public abstract class ChatTestCase extends AppTestCase {
+
+    /** Signs in with the member's conversations emptied first (the in-process IM keeps them across tests). */
+    protected MainActivity signIn(String memberId) {
+        TIMManager im = TIMManager.getInstance();
+        im.login(memberId, "", null);
+        for (TIMConversation c : im.getConversationList()) {
+            im.deleteConversation(c.getType(), c.getPeer());
+        }
+        im.logout(null);
+        MainActivity main = login(memberId);
+        idleFor(600);
+        return main;
+    }
+
+    protected static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        return message;
+    }
+
+    protected static TIMMessage custom(String json) {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes(StandardCharsets.UTF_8));
+        message.addElement(elem);
+        return message;
+    }
+
+    /** A peer's message reaches the signed-in member, as the IM server delivers it. */
+    protected static void deliver(String from, TIMMessage message) {
+        TIMManager.getInstance().deliver(from, message);
+        idle();
+    }
+
+    /** The messages the IM keeps of the chat with peer, newest first. */
+    protected static List<TIMMessage> stored(String peer) {
+        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
+        return new TIMConversationExt(c).getLastMsgs(20);
+    }
+
+    /** The chat with peer, opened as the conversation list and the message banner open it. */
+    protected ChatActivity openChat(MainActivity main, String peer) {
+        ChatActivity.startC2CChat(main, peer);
+        return startNext(main, ChatActivity.class);
+    }
+
+    protected static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_text)).setText(text);
+        click(chat, R.id.chat_send);
+    }
+
+    protected static int rowCount(ChatActivity chat) {
+        return ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount();
+    }
+
+    protected static ChatMessage lastRow(ChatActivity chat) {
+        ListAdapter adapter = ((ListView) chat.findViewById(R.id.list)).getAdapter();
+        return (ChatMessage) adapter.getItem(adapter.getCount() - 1);
+    }
+
+    /** The drawn view of a list's row, after the list is laid out on a phone-sized screen. */
+    protected static View rowView(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    protected static View lastRowView(ChatActivity chat) {
+        return rowView(chat.findViewById(R.id.list), rowCount(chat) - 1);
+    }
+
+    /** Long-presses a row and picks the context menu item with this label. */
+    protected static void menu(View row, String label) {
+        row.performLongClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    protected static String textOf(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text; ToastUtils shows it in a view of its own. */
+    protected static String toast() {
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The content of the latest popup window, null before any. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null ? null : window.getContentView();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static File file(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /** The gallery or file picker that the chat started answers with this file. */
+    protected static void pick(ChatActivity chat, File file) {
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** Runs the screen the chat started for a result, does the user's part on it, and hands its result back. */
+    protected static <T extends Activity> T runForResult(ChatActivity chat, Class<T> screenClass, Consumer<T> use) {
+        Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        T screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+        use.accept(screen);
+        shadowOf(chat).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        return screen;
+    }
+}
