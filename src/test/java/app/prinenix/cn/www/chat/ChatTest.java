@@ -102,7 +102,7 @@ public class ChatTest extends ChatTestCase {
     public void emptyTextIsNotSent() {
         ChatActivity chat = openChat(signIn("10002"), "20001");
         send(chat, "");
-        assertEquals(chat.getString(R.string.fsnrbnwk), toast());
+        assertEquals(chat.getString(R.string.fsnrbnwk), toastText());
         idleFor(1000);
         assertTrue(stored("20001").isEmpty());
         assertEquals("2000", balance("10002"));
@@ -228,8 +228,8 @@ public class ChatTest extends ChatTestCase {
         click(chat, R.id.chat_file);
         pick(chat, file("notes.txt"));
         menu(lastRowView(chat), chat.getString(R.string.chat_save));
-        assertTrue(toast().endsWith("notes.txt"));
-        assertTrue(new File(toast().substring(toast().indexOf('/'))).exists());
+        assertTrue(toastText().endsWith("notes.txt"));
+        assertTrue(new File(toastText().substring(toastText().indexOf('/'))).exists());
         menu(lastRowView(chat), chat.getString(R.string.chat_pullback));
         assertEquals("你撤回了一条消息", lastRow(chat).getDigest());
         assertEquals(TIMMessageStatus.HasRevoked, stored("20001").get(0).status());

@@ -38,7 +38,6 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the chat and message-tab tests: IM messages in and out, the chat's rows, popups and pickers. */
 public abstract class ChatTestCase extends AppTestCase {
@@ -132,15 +131,6 @@ public abstract class ChatTestCase extends AppTestCase {
 
     protected static String textOf(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The latest toast's text; ToastUtils shows it in a view of its own. */
-    protected static String toast() {
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The content of the latest popup window, null before any. */
