@@ -144,8 +144,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void photoNeedsVip() {
         ChatActivity chat = openChat(signIn("10001"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_image);
+        more(chat, R.id.chat_image);
         assertEquals(AppContext.sysConfig.getPrompt_list().getType_5().getContent(), textOf(popup(), R.id.tv_content));
         ShadowActivity.IntentForResult latest = shadowOf(chat).peekNextStartedActivityForResult();
         assertNotEquals(Intent.ACTION_GET_CONTENT, latest == null ? null : latest.intent.getAction());
@@ -156,8 +155,7 @@ public class ChatTest extends ChatTestCase {
     public void superVipSendsImage() throws Exception {
         server.store().setValue("10002", "is_vip", "2");
         ChatActivity chat = openChat(signIn("10002"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_image);
+        more(chat, R.id.chat_image);
         pick(chat, file("photo.jpg"));
         runForResult(chat, ImagePreviewActivity.class, preview -> click(preview, R.id.btn_send));
         waitFor(() -> lastRow(chat) instanceof ImageMessage);
@@ -169,8 +167,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void femalePricesPhotoBeforeSending() throws Exception {
         ChatActivity chat = openChat(signIn("20001"), "10001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_image);
+        more(chat, R.id.chat_image);
         assertEquals(chat.getString(R.string.zhaopianshoufei), textOf(popup(), R.id.tv_type));
         click(popup().findViewById(R.id.sure_bt));
         pick(chat, file("me.jpg"));
@@ -198,8 +195,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void shortVideoIsSent() {
         ChatActivity chat = openChat(signIn("10002"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_video);
+        more(chat, R.id.chat_video);
         runForResult(chat, TCVideoRecordActivity.class, recorder -> {
             click(recorder, R.id.btn_record);
             idleFor(3000);
@@ -213,8 +209,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void fileIsSent() throws Exception {
         ChatActivity chat = openChat(signIn("10002"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_file);
+        more(chat, R.id.chat_file);
         pick(chat, file("notes.txt"));
         assertTrue(lastRow(chat) instanceof FileMessage);
         assertEquals("notes.txt", ((TIMFileElem) stored("20001").get(0).getElement(0)).getFileName());
@@ -224,8 +219,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void messageMenuSavesRevokesAndDeletes() throws Exception {
         ChatActivity chat = openChat(signIn("10002"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_file);
+        more(chat, R.id.chat_file);
         pick(chat, file("notes.txt"));
         menu(lastRowView(chat), chat.getString(R.string.chat_save));
         assertTrue(toastText().endsWith("notes.txt"));
@@ -244,8 +238,7 @@ public class ChatTest extends ChatTestCase {
     public void failedMessageIsResent() throws Exception {
         ChatActivity chat = openChat(signIn("10002"), "20001");
         TIMManager.getInstance().logout(null);
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_file);
+        more(chat, R.id.chat_file);
         pick(chat, file("notes.txt"));
         assertTrue(lastRow(chat).isSendFail());
         TIMManager.getInstance().login("10002", "", null);
@@ -325,8 +318,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void giftIsGiven() {
         ChatActivity chat = openChat(signIn("10002"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_gift);
+        more(chat, R.id.chat_gift);
         Dialog sheet = dialog();
         pickGift(sheet, 1);
         click(sheet.findViewById(R.id.bt_send));
@@ -339,8 +331,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void giftAboveBalanceShowsRecharge() {
         ChatActivity chat = openChat(signIn("10003"), "20001");
-        click(chat, R.id.chat_add);
-        click(chat, R.id.chat_gift);
+        more(chat, R.id.chat_gift);
         Dialog sheet = dialog();
         pickGift(sheet, 0);
         click(sheet.findViewById(R.id.bt_send));

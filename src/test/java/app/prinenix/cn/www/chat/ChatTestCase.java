@@ -94,6 +94,12 @@ public abstract class ChatTestCase extends AppTestCase {
         click(chat, R.id.chat_send);
     }
 
+    /** Opens the input panel's "more" actions and taps one. */
+    protected static void more(ChatActivity chat, int action) {
+        click(chat, R.id.chat_add);
+        click(chat, action);
+    }
+
     protected static int rowCount(ChatActivity chat) {
         return ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount();
     }
