@@ -92,7 +92,20 @@ public class ServerStore {
         return new ArrayList<>(orders);
     }
 
-    /** A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call. */
+    /** The call records, newest first. */
+    public synchronized List<JsonObject> videos() {
+        return new ArrayList<>(videos);
+    }
+
+    /** What members sent in reports and call ratings, oldest first. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /**
+     * A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call.
+     * A male caller's app records the call first (editVideosRecord type 1), as RoomActivity does.
+     */
     public synchronized void callFrom(String memberId, boolean voice, boolean autoGreet) {
         JsonObject m = members.get(memberId), msg = new JsonObject();
         msg.addProperty("type", autoGreet ? "50" : "1");
@@ -106,6 +119,13 @@ public class ServerStore {
         elem.setData(msg.toString().getBytes(StandardCharsets.UTF_8));
         elem.setDesc("邀请你视频聊天");
         message.addElement(elem);
+        if (is(m, "sex", "1")) {
+            Map<String, String> record = new HashMap<>();
+            record.put("type", "1");
+            record.put("receiver_id", TIMManager.getInstance().getLoginUser());
+            record.put("media_type", voice ? "2" : "1");
+            videoEvent(m, record);
+        }
         TIMManager.getInstance().deliver(memberId, message);
     }
 
@@ -181,7 +201,7 @@ public class ServerStore {
             case "Chat.chatMonitoring": return monitorChat(p);
             case "Videos.checkVideoMemberStatus": return checkCall(me(p), other(p.get("receiver_id")), p.get("media_type"));
             case "Videos.editVideosRecord": return videoEvent(me(p), p);
-            case "Videos.refreshReceiverAliveCount": return aliveCount(video(p.get("video_id")));
+            case "Videos.refreshReceiverAliveCount": return aliveCount(video(p.get("video_id"), p.get("male_id")));
             case "Videos.getLastVideoInfo": return lastVideo(me(p));
             case "FriendsMessage.getFriendsMessage": return moments(me(p), p);
             case "FriendsMessage.addFriendsMessage": return addMoment(me(p), p);
@@ -656,7 +676,13 @@ public class ServerStore {
     }
 
     private JsonObject video(String id) {
+        return video(id, null);
+    }
+
+    /** The call by its id; the female side knows only the caller, so else his latest call. */
+    private JsonObject video(String id, String maleId) {
         JsonObject v = findVideo(id);
+        for (JsonObject c : videos) if (v == null && is(c, "male_id", maleId)) v = c;
         if (v == null) throw new ApiError(WRONG_INPUT, "通话不存在");
         return v;
     }
