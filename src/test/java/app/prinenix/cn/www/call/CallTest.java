@@ -319,8 +319,8 @@ public class CallTest extends AppTestCase {
         assertEquals(1, ILiveRoomManager.getInstance().getCurCameraId());
         click(room, R.id.bt_camera);
         assertEquals(R.mipmap.msg_shex, shadowOf(room.findViewById(R.id.bt_camera).getBackground()).getCreatedFromResId());
-        click(room, R.id.bt_voice_mic);
-        assertTrue(shown(room, R.id.rl_close_mic));
+        click(room, R.id.ll_voice);
+        assertEquals(R.mipmap.mic2, shadowOf(((ImageView) room.findViewById(R.id.iv_mic)).getDrawable()).getCreatedFromResId());
         assertEquals("8", sentTypes("20001").get(2));
         click(room, R.id.ll_log);
         assertTrue(text(room, R.id.tv_status).startsWith("发送速率"));
