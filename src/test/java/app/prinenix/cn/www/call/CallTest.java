@@ -245,11 +245,11 @@ public class CallTest extends AppTestCase {
         assertEquals("440", server.store().value("10001", "balance"));
     }
 
-    /** Job 56 from a chat: a voice call at her voice fee. */
+    /** Job 56 from a chat (opened from her profile): a voice call at her voice fee. */
     @Test
     public void voiceCallFromChat() {
         MainActivity main = signIn("10001", "20001");
-        ChatActivity.startMemberChat(main, new Gson().fromJson(server.store().member("20001"), MemberBean.class));
+        tapOnProfile(main, "20001", R.id.bt_send_msg);
         ChatActivity chat = startNext(main, ChatActivity.class);
         click(chat, R.id.chat_voice_call);
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
