@@ -292,8 +292,7 @@ public class CallTest extends AppTestCase {
     public void callWithoutCandyPromptsRecharge() {
         MainActivity main = signIn("10003", "20001");
         tapOnProfile(main, "20001", R.id.bt_voice_invite);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("糖果不足，请充值后再发起通话", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast)).getText().toString());
+        waitForShown("糖果不足，请充值后再发起通话");
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
@@ -332,14 +331,13 @@ public class CallTest extends AppTestCase {
         RoomActivity room = connectedCall("10001");
         server.store().setValue("10001", "balance", "150");
         idleFor(60000);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitForShown("你的糖果已不足1分钟，请尽快充值");
         assertEquals("90", server.store().value("10001", "balance"));
-        assertEquals("你的糖果已不足1分钟，请尽快充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast)).getText().toString());
         assertEquals("10", sentTypes("20001").get(2));
         server.store().setValue("10001", "balance", "50");
         idleFor(60000);
-        waitFor(() -> shown(room, R.id.rl_video_end_boy));
-        assertEquals("糖果不足，请充值后再发起通话", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast)).getText().toString());
+        waitForShown("糖果不足，请充值后再发起通话");
+        assertTrue(shown(room, R.id.rl_video_end_boy));
         assertEquals("31", sentTypes("20001").get(3));
     }
 
