@@ -21,6 +21,8 @@ import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,9 +55,14 @@ public abstract class AppTestCase {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** The app's singletons and the in-process IM outlive a Robolectric test: start each test clean. */
+    /**
+     * The app's singletons, the in-process IM and the Rx timers of screens left open outlive a
+     * Robolectric test: start each test clean.
+     */
     @After
     public void resetSingletons() throws Exception {
+        Schedulers.shutdown();
+        Schedulers.start();
         Field config = AppConfig.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
