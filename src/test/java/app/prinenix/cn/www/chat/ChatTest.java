@@ -15,9 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.prinenix.cn.www.AppContext;
-import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.im.message.ChatMessage;
 import app.prinenix.cn.www.im.message.FileMessage;
 import app.prinenix.cn.www.im.message.ImageMessage;
 import app.prinenix.cn.www.im.message.VideoMessage;
