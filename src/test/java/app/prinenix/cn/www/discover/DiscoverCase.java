@@ -1,0 +1,102 @@
+package app.prinenix.cn.www.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.prinenix.cn.www.AppTestCase;
+import app.prinenix.cn.www.MainActivity;
+import app.prinenix.cn.www.R;
+
+import com.tencent.imsdk.TIMManager;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Helpers of the Discover tests: the fragments on the main screen, list rows, popups. */
+abstract class DiscoverCase extends AppTestCase {
+
+    protected MainActivity main;
+
+    /** Signs in and waits for the IM sign-in that the main screen starts. */
+    protected void signIn(String memberId) {
+        main = login(memberId);
+        idleFor(1000);
+        assertEquals(memberId, TIMManager.getInstance().getLoginUser());
+    }
+
+    /** The shown fragment of that class on the main screen, found through the fragment tree. */
+    protected <T extends Fragment> T find(Class<T> type) {
+        return find(main.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+            T child = find(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Waits until the fragment of that class is shown and answers it. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        waitFor(() -> find(type) != null);
+        return find(type);
+    }
+
+    protected static View view(Fragment page, int id) {
+        View v = page.getView().findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+
+    protected static String text(Fragment page, int id) {
+        return text(page.getView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static int rows(Fragment page) {
+        return ((RecyclerView) view(page, R.id.recy)).getAdapter().getItemCount();
+    }
+
+    /** The view of list row `position`, after the list has laid it out. */
+    protected static View row(Fragment page, int position) {
+        RecyclerView list = (RecyclerView) view(page, R.id.recy);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the latest toast: ToastUtils shows it in a view of its own. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    /** The content of the window shown last (a popup), or null when only the activity's is shown. */
+    protected static View popup() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View top = windows.get(windows.size() - 1);
+        return top.getClass().getName().contains("Popup") ? top : null;
+    }
+}
