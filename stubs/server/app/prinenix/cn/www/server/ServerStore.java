@@ -92,19 +92,44 @@ public class ServerStore {
         return new ArrayList<>(orders);
     }
 
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public synchronized boolean friends(String a, String b) {
+        return friends.contains(pair(members.get(a), members.get(b)));
+    }
+
     /** A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call. */
     public synchronized void callFrom(String memberId, boolean voice, boolean autoGreet) {
-        JsonObject m = members.get(memberId), msg = new JsonObject();
-        msg.addProperty("type", autoGreet ? "50" : "1");
+        JsonObject msg = card(members.get(memberId), autoGreet ? "50" : "1");
+        msg.addProperty("chat_type", voice ? "2" : "1");
+        deliverCustom(memberId, msg, "邀请你视频聊天");
+    }
+
+    /** A member asks the logged-in user to be friends: the apply is kept and IM#11 brings it, as the app does. */
+    public synchronized void friendApplyFrom(String memberId) {
+        JsonObject m = members.get(memberId);
+        applyFriend(m, members.get(TIMManager.getInstance().getLoginUser()));
+        deliverCustom(memberId, card(m, "11"), s(m, "nickname") + "请求加您为好友");
+    }
+
+    /** The sender's card that the app's custom IM messages carry. */
+    private static JsonObject card(JsonObject m, String type) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", type);
         for (String f : new String[]{"member_id", "member_name", "avatar", "chat_fee", "voice_fee", "goddess_level", "is_vip"}) {
             msg.addProperty(f, s(m, f));
         }
         msg.addProperty("nikename", s(m, "nickname"));
-        msg.addProperty("chat_type", voice ? "2" : "1");
+        return msg;
+    }
+
+    private static void deliverCustom(String memberId, JsonObject msg, String desc) {
         TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.toString().getBytes(StandardCharsets.UTF_8));
-        elem.setDesc("邀请你视频聊天");
+        elem.setDesc(desc);
         message.addElement(elem);
         TIMManager.getInstance().deliver(memberId, message);
     }
@@ -144,7 +169,7 @@ public class ServerStore {
             case "Member.getWeekRichList": return ranked(list(me(p), m -> is(m, "sex", "1"), "total_price"));
             case "Member.searchMember": return search(me(p), p.get("keywords"));
             case "Member.getMyFriends": return list(me(p), m -> friends.contains(pair(me(p), m)), "login_time");
-            case "Member.getMemberBlacklist": return list(me(p), m -> blacks.contains(edge(me(p), m)), null);
+            case "Member.getMemberBlacklist": return blocked(me(p));
             case "Member.getMyRecommendGoddess": return list(me(p), m -> is(m, "recommend_id", s(me(p), "member_id")), null);
             case "Member.getMemberBrowseList": case "Member.getMemberFollowsList": return followList(me(p), p);
             case "Member.changeFollowStatus": return follow(me(p), other(p.get("member_id")));
@@ -312,6 +337,7 @@ public class ServerStore {
         v.addProperty("is_follow", follows.contains(edge(viewer, m)) ? "1" : "0");
         v.addProperty("is_friend", friends.contains(pair(viewer, m)) ? "1" : "0");
         v.addProperty("member_black", blacks.contains(edge(viewer, m)) ? "1" : "0");
+        v.addProperty("is_black", s(v, "member_black"));
         v.addProperty("range", String.format(Locale.ROOT, "%.1fkm", 1 + (Integer.parseInt(s(m, "member_id")) % 40) / 10.0));
         v.addProperty("time_str", "刚刚");
         JsonElement gift = gift(s(data, "contact_gift_id"));
@@ -334,6 +360,15 @@ public class ServerStore {
         if (sortDesc != null) found.sort(Comparator.comparingDouble((JsonObject m) -> num(m, sortDesc)).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject m : found) out.add(view(m, viewer));
+        return out;
+    }
+
+    /** The members whom the viewer blocked, whom list() leaves out. */
+    private JsonArray blocked(JsonObject viewer) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : members.values()) {
+            if (blacks.contains(edge(viewer, m))) out.add(view(m, viewer));
+        }
         return out;
     }
 

@@ -67,30 +67,37 @@ abstract class DiscoverCase extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The page's list (its first RecyclerView). */
+    protected static RecyclerView list(Fragment page) {
+        return first(page.getView(), RecyclerView.class);
+    }
+
     protected static int rows(Fragment page) {
-        return ((RecyclerView) view(page, R.id.recy)).getAdapter().getItemCount();
+        return list(page).getAdapter().getItemCount();
     }
 
     /** The view of list row `position`, after the list has laid it out. */
     protected static View row(Fragment page, int position) {
-        RecyclerView list = (RecyclerView) view(page, R.id.recy);
+        RecyclerView list = list(page);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The text of the latest toast: ToastUtils shows it in a view of its own. */
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) return text;
-        }
-        return null;
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = first(toast.getView(), TextView.class);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The content of the window shown last (a popup), or null when only the activity's is shown. */
