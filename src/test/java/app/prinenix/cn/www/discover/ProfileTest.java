@@ -54,14 +54,14 @@ public class ProfileTest extends DiscoverCase {
         return openProfile();
     }
 
-    /** Opens the profile of the first woman of the Active grid, 20001. */
+    /** Opens the profile of the first woman of the Active grid, 20001, once the server's answer shows. */
     private UserDetailFragment openProfile() {
         ActivePagerFragment active = shown(ActivePagerFragment.class);
         waitFor(() -> rows(active) > 0);
         click(row(active, 0));
         UserDetailFragment profile = shown(UserDetailFragment.class);
-        waitFor(() -> text(profile, R.id.tv_id).equals("ID:20001"));
-        idle();
+        waitFor(() -> !text(profile, R.id.tv_gift_num).isEmpty());
+        assertEquals("ID:20001", text(profile, R.id.tv_id));
         return profile;
     }
 
