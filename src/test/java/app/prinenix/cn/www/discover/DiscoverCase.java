@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
-import app.prinenix.cn.www.R;
 
 import com.tencent.imsdk.TIMManager;
 

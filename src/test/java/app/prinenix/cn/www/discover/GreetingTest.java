@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 
 import app.prinenix.cn.www.AppContext;
@@ -19,6 +18,7 @@ import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
@@ -43,10 +43,12 @@ public class GreetingTest extends DiscoverCase {
         return ktalk;
     }
 
-    /** The text of the last message of the logged-in member's chat with peer. */
-    private static String lastText(String peer) {
-        TIMConversationExt chat = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer));
-        return ((TIMTextElem) chat.getLastMsgs(1).get(0).getElement(0)).getText();
+    /** The text of the last message that the logged-in member sent to peer. */
+    private static String sentText(String peer) {
+        for (TIMMessage m : new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer)).getLastMsgs(20)) {
+            if (m.isSelf()) return ((TIMTextElem) m.getElement(0)).getText();
+        }
+        return null;
     }
 
     /** Types the text into the shown HiSetPopup and confirms it. */
@@ -59,11 +61,10 @@ public class GreetingTest extends DiscoverCase {
     @Test
     public void sayHiSendsAGreetingOnce() {
         NearbyPagerFragment nearby = nearby("10001");
-        String name = text(row(nearby, 0), R.id.tv_name);
-        String peer = ((app.prinenix.cn.www.adapter.NearbyFriendsAdapter) ((android.support.v7.widget.RecyclerView) view(nearby, R.id.recy)).getAdapter()).getMember(0).getMember_id();
+        assertEquals(server.store().value("20001", "nickname"), text(row(nearby, 0), R.id.tv_name));
         click(row(nearby, 0).findViewById(R.id.bt_chat));
-        assertEquals("已给" + name + "打招呼", lastToast());
-        assertTrue(AppContext.sysConfig.getGreat_malelist().contains(lastText(peer)));
+        assertEquals("已给" + server.store().value("20001", "nickname") + "打招呼", lastToast());
+        assertTrue(AppContext.sysConfig.getGreat_malelist().contains(sentText("20001")));
         ShadowToast.reset();
         click(row(nearby, 0).findViewById(R.id.bt_chat));
         assertNull(lastToast());
@@ -80,10 +81,11 @@ public class GreetingTest extends DiscoverCase {
     @Test
     public void greetOneManAsksForTheTextFirst() {
         KTalkPagerFragment ktalk = ktalk("20001");
-        String name = text(row(ktalk, 0), R.id.tv_name);
+        assertEquals(server.store().value("10001", "nickname"), text(row(ktalk, 0), R.id.tv_name));
         click(row(ktalk, 0).findViewById(R.id.bt_chat));
         confirmHi("你好，交个朋友");
-        waitFor(() -> ("已给" + name + "打招呼").equals(lastToast()));
+        waitFor(() -> ("已给" + server.store().value("10001", "nickname") + "打招呼").equals(lastToast()));
+        assertEquals("你好，交个朋友", sentText("10001"));
         assertEquals("你好，交个朋友", AppContext.getInstance().getString("hi_content"));
         assertNull(popup());
     }
@@ -120,12 +122,12 @@ public class GreetingTest extends DiscoverCase {
         shown(VipCenterFragment.class);
     }
 
-    /** Job 29 (M): a man whom the store makes VIP is recommended. */
+    /** Job 29 (M): a man whom the store makes VIP is recommended; the server's answer shows in a popup. */
     @Test
     public void hotRecommendationOfAVipMan() {
         server.store().setValue("10001", "is_vip", "1");
         click(view(nearby("10001"), R.id.bt_recommendation));
-        waitFor(() -> popup() != null);
+        waitFor(() -> popup() != null && popup().findViewById(R.id.tv_toast) != null);
         assertEquals("1", server.store().value("10001", "is_recommend"));
     }
 
@@ -142,7 +144,7 @@ public class GreetingTest extends DiscoverCase {
     @Test
     public void hotRecommendationOfAGoddess() {
         click(view(ktalk("20004"), R.id.bt_recommendation));
-        waitFor(() -> popup() != null);
+        waitFor(() -> popup() != null && popup().findViewById(R.id.tv_toast) != null);
         assertEquals("1", server.store().value("20004", "is_recommend"));
     }
 }
