@@ -117,9 +117,13 @@ public class MemberApiTest {
                 try {
                     while (true) {
                         try (Socket s = socket.accept()) {
-                            connections.incrementAndGet();
+                            byte[] request = new byte[8192];
+                            int n = s.getInputStream().read(request);
+                            // Only this call's requests count: timers of screens left open by earlier tests may call too.
+                            if (n > 0 && new String(request, 0, n, StandardCharsets.US_ASCII).contains("a=getAppSystemInfo")) {
+                                connections.incrementAndGet();
+                            }
                             if (answer500) {
-                                s.getInputStream().read(new byte[8192]);
                                 OutputStream out = s.getOutputStream();
                                 out.write("HTTP/1.1 500 Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                                 out.flush();
