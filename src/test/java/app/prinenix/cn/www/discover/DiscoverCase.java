@@ -9,14 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
 
 import com.tencent.imsdk.TIMManager;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -89,14 +86,6 @@ abstract class DiscoverCase extends AppTestCase {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** The text of the latest toast: ToastUtils shows it in a view of its own. */
-    protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = first(toast.getView(), TextView.class);
-        return text == null ? null : text.getText().toString();
     }
 
     /** The content of the window shown last (a popup), or null when only the activity's is shown. */

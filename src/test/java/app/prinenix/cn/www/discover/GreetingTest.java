@@ -63,18 +63,18 @@ public class GreetingTest extends DiscoverCase {
         NearbyPagerFragment nearby = nearby("10001");
         assertEquals(server.store().value("20001", "nickname"), text(row(nearby, 0), R.id.tv_name));
         click(row(nearby, 0).findViewById(R.id.bt_chat));
-        assertEquals("已给" + server.store().value("20001", "nickname") + "打招呼", lastToast());
+        assertEquals("已给" + server.store().value("20001", "nickname") + "打招呼", toastText());
         assertTrue(AppContext.sysConfig.getGreat_malelist().contains(sentText("20001")));
         ShadowToast.reset();
         click(row(nearby, 0).findViewById(R.id.bt_chat));
-        assertNull(lastToast());
+        assertNull(toastText());
     }
 
     /** Job 25: one-key greet asks the server to greet the women online. */
     @Test
     public void oneKeyGreetGreetsTheWomenOnline() {
         click(view(nearby("10001"), R.id.bt_hi));
-        waitFor(() -> "已给在线女神打招呼".equals(lastToast()));
+        waitFor(() -> "已给在线女神打招呼".equals(toastText()));
     }
 
     /** Job 26: a woman's first greeting asks for the text, then records the chat and sends it to him. */
@@ -84,7 +84,7 @@ public class GreetingTest extends DiscoverCase {
         assertEquals(server.store().value("10001", "nickname"), text(row(ktalk, 0), R.id.tv_name));
         click(row(ktalk, 0).findViewById(R.id.bt_chat));
         confirmHi("你好，交个朋友");
-        waitFor(() -> ("已给" + server.store().value("10001", "nickname") + "打招呼").equals(lastToast()));
+        waitFor(() -> ("已给" + server.store().value("10001", "nickname") + "打招呼").equals(toastText()));
         assertEquals("你好，交个朋友", sentText("10001"));
         assertEquals("你好，交个朋友", AppContext.getInstance().getString("hi_content"));
         assertNull(popup());
@@ -96,7 +96,7 @@ public class GreetingTest extends DiscoverCase {
         KTalkPagerFragment ktalk = ktalk("20001");
         AppContext.getInstance().putString("hi_content", "晚上好");
         click(view(ktalk, R.id.bt_hi));
-        waitFor(() -> "已给在线会员打招呼".equals(lastToast()));
+        waitFor(() -> "已给在线会员打招呼".equals(toastText()));
     }
 
     /** Job 28: the greeting text is set in GirlTab's popup; an empty text is refused. */
@@ -106,7 +106,7 @@ public class GreetingTest extends DiscoverCase {
         click(view(shown(GirlTabFragment.class), R.id.bt_setup));
         assertEquals("确定设置", text(popup(), R.id.bt_sure));
         confirmHi("");
-        assertEquals("内容不能为空", lastToast());
+        assertEquals("内容不能为空", toastText());
         assertNotNull(popup());
         confirmHi("周末愉快");
         assertNull(popup());

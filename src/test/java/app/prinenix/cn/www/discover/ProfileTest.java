@@ -126,8 +126,8 @@ public class ProfileTest extends DiscoverCase {
         click(photo(profile(), 0));
         JBrowseImgActivity browser = startNext(main, JBrowseImgActivity.class);
         click(browser, R.id.tv_save);
-        waitFor(() -> lastToast() != null && lastToast().startsWith("已保存在："));
-        assertTrue(new File(lastToast().substring("已保存在：".length())).length() > 0);
+        waitFor(() -> toastText() != null && toastText().startsWith("已保存在："));
+        assertTrue(new File(toastText().substring("已保存在：".length())).length() > 0);
     }
 
     /** Job 32: the voice intro plays with its animation, and a second tap stops it. */
@@ -262,7 +262,7 @@ public class ProfileTest extends DiscoverCase {
         more("complain");
         ComplainActivity complain = startNext(main, ComplainActivity.class);
         click(complain, R.id.bt_submit);
-        assertEquals("输入不能为空", lastToast());
+        assertEquals("输入不能为空", toastText());
         assertFalse(complain.isFinishing());
         assertTrue(server.store().reports().isEmpty());
     }
