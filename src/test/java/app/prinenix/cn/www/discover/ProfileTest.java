@@ -2,6 +2,7 @@ package app.prinenix.cn.www.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,14 +69,21 @@ public class ProfileTest extends DiscoverCase {
 
     /** The page view of the photo banner at position, once the banner shows it. */
     private static View photo(UserDetailFragment profile, int position) {
-        ViewGroup pager = (ViewGroup) ((ViewGroup) view(profile, R.id.convenientBanner)).getChildAt(0);
-        ((android.support.v4.view.ViewPager) pager).setCurrentItem(position, false);
+        ViewPager pager = (ViewPager) ((ViewGroup) view(profile, R.id.convenientBanner)).getChildAt(0);
+        pager.setCurrentItem(position, false);
         idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) return page;
         }
         throw new AssertionError("no page " + position);
+    }
+
+    /** The store gives her a third and fourth photo. */
+    private void fourPhotos() {
+        JsonArray photos = server.store().member("20001").getAsJsonObject("base_info").getAsJsonArray("pictures");
+        photos.add(server.url() + "/img/photo3.png");
+        photos.add(server.url() + "/img/photo4.png");
     }
 
     /** Picks "complain" or "blacklist" in the profile's title menu. */
@@ -105,19 +114,30 @@ public class ProfileTest extends DiscoverCase {
         assertEquals("该用户因违规使用，被封禁账号", text(popup(), R.id.tv_toast));
         click(popup().findViewById(R.id.bt_sure));
         idle();
-        assertEquals(null, find(UserDetailFragment.class));
+        assertNull(find(UserDetailFragment.class));
     }
 
     /** Job 30: a man without VIP sees the first three photos; the fourth is locked and its lock prompts for VIP. */
     @Test
     public void photosPastTheThirdAreLockedForAManWithoutVip() {
-        JsonArray photos = server.store().member("20001").getAsJsonObject("base_info").getAsJsonArray("pictures");
-        photos.add(server.url() + "/img/photo3.png");
-        photos.add(server.url() + "/img/photo4.png");
+        fourPhotos();
         UserDetailFragment profile = profile();
         assertEquals(View.GONE, photo(profile, 2).findViewById(R.id.img_detail_qianbg).getVisibility());
         click(photo(profile, 3).findViewById(R.id.img_detail_qianbg));
         assertEquals(main.getString(R.string.cwvipjkjssytpo), text(popup(), R.id.tv_content));
+    }
+
+    /** Job 30: a man whom the store makes VIP sees all photos, and opens the fourth full screen. */
+    @Test
+    public void photosAreOpenForAVipMan() {
+        server.store().setValue("10001", "is_vip", "1");
+        fourPhotos();
+        View fourth = photo(profile(), 3);
+        assertEquals(View.GONE, fourth.findViewById(R.id.img_detail_qianbg).getVisibility());
+        click(fourth);
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, browse.getStringArrayListExtra("imgs").size());
+        assertEquals(3, browse.getIntExtra("index", -1));
     }
 
     /** Job 31: a photo opens full screen, and saving it stores it on the device. */
