@@ -129,18 +129,8 @@ public class ServerStore {
      * A male caller's app records the call first (editVideosRecord type 1), as RoomActivity does.
      */
     public synchronized void callFrom(String memberId, boolean voice, boolean autoGreet) {
-        JsonObject m = members.get(memberId), msg = new JsonObject();
-        msg.addProperty("type", autoGreet ? "50" : "1");
-        for (String f : new String[]{"member_id", "member_name", "avatar", "chat_fee", "voice_fee", "goddess_level", "is_vip"}) {
-            msg.addProperty(f, s(m, f));
-        }
-        msg.addProperty("nikename", s(m, "nickname"));
+        JsonObject m = members.get(memberId), msg = card(m, autoGreet ? "50" : "1");
         msg.addProperty("chat_type", voice ? "2" : "1");
-        TIMMessage message = new TIMMessage();
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(msg.toString().getBytes(StandardCharsets.UTF_8));
-        elem.setDesc("邀请你视频聊天");
-        message.addElement(elem);
         if (is(m, "sex", "1")) {
             Map<String, String> record = new HashMap<>();
             record.put("type", "1");
@@ -148,6 +138,37 @@ public class ServerStore {
             record.put("media_type", voice ? "2" : "1");
             videoEvent(m, record);
         }
+        deliverCustom(memberId, msg, "邀请你视频聊天");
+    }
+
+    public synchronized boolean friends(String a, String b) {
+        return friends.contains(pair(members.get(a), members.get(b)));
+    }
+
+    /** A member asks the logged-in user to be friends: the apply is kept and IM#11 brings it, as the app does. */
+    public synchronized void friendApplyFrom(String memberId) {
+        JsonObject m = members.get(memberId);
+        applyFriend(m, members.get(TIMManager.getInstance().getLoginUser()));
+        deliverCustom(memberId, card(m, "11"), s(m, "nickname") + "请求加您为好友");
+    }
+
+    /** The sender's card that the app's custom IM messages carry. */
+    private static JsonObject card(JsonObject m, String type) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", type);
+        for (String f : new String[]{"member_id", "member_name", "avatar", "chat_fee", "voice_fee", "goddess_level", "is_vip"}) {
+            msg.addProperty(f, s(m, f));
+        }
+        msg.addProperty("nikename", s(m, "nickname"));
+        return msg;
+    }
+
+    private static void deliverCustom(String memberId, JsonObject msg, String desc) {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(msg.toString().getBytes(StandardCharsets.UTF_8));
+        elem.setDesc(desc);
+        message.addElement(elem);
         TIMManager.getInstance().deliver(memberId, message);
     }
 
@@ -354,6 +375,7 @@ public class ServerStore {
         v.addProperty("is_follow", follows.contains(edge(viewer, m)) ? "1" : "0");
         v.addProperty("is_friend", friends.contains(pair(viewer, m)) ? "1" : "0");
         v.addProperty("member_black", blacks.contains(edge(viewer, m)) ? "1" : "0");
+        v.addProperty("is_black", s(v, "member_black"));
         v.addProperty("range", String.format(Locale.ROOT, "%.1fkm", 1 + (Integer.parseInt(s(m, "member_id")) % 40) / 10.0));
         v.addProperty("time_str", "刚刚");
         JsonElement gift = gift(s(data, "contact_gift_id"));
