@@ -96,6 +96,11 @@ public class ServerStore {
         return s(members.get(memberId), field);
     }
 
+    /** Makes two members friends, as an accepted friend request does. */
+    public synchronized void befriend(String a, String b) {
+        friends.add(pair(members.get(a), members.get(b)));
+    }
+
     /** The app's settings as getAppSystemInfo answers them (not a copy), for a test to change. */
     public synchronized JsonObject config() {
         return data.getAsJsonObject("config");
@@ -110,19 +115,60 @@ public class ServerStore {
         return new ArrayList<>(moments);
     }
 
-    /** A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call. */
+    /** The call records, newest first. */
+    public synchronized List<JsonObject> videos() {
+        return new ArrayList<>(videos);
+    }
+
+    /** What members sent in reports and call ratings, oldest first. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /**
+     * A member calls the logged-in user: IM#1, or IM#50 for the server's automatic greeting call.
+     * A male caller's app records the call first (editVideosRecord type 1), as RoomActivity does.
+     */
     public synchronized void callFrom(String memberId, boolean voice, boolean autoGreet) {
-        JsonObject m = members.get(memberId), msg = new JsonObject();
-        msg.addProperty("type", autoGreet ? "50" : "1");
+        JsonObject m = members.get(memberId), msg = card(m, autoGreet ? "50" : "1");
+        msg.addProperty("chat_type", voice ? "2" : "1");
+        if (is(m, "sex", "1")) {
+            Map<String, String> record = new HashMap<>();
+            record.put("type", "1");
+            record.put("receiver_id", TIMManager.getInstance().getLoginUser());
+            record.put("media_type", voice ? "2" : "1");
+            videoEvent(m, record);
+        }
+        deliverCustom(memberId, msg, "邀请你视频聊天");
+    }
+
+    public synchronized boolean friends(String a, String b) {
+        return friends.contains(pair(members.get(a), members.get(b)));
+    }
+
+    /** A member asks the logged-in user to be friends: the apply is kept and IM#11 brings it, as the app does. */
+    public synchronized void friendApplyFrom(String memberId) {
+        JsonObject m = members.get(memberId);
+        applyFriend(m, members.get(TIMManager.getInstance().getLoginUser()));
+        deliverCustom(memberId, card(m, "11"), s(m, "nickname") + "请求加您为好友");
+    }
+
+    /** The sender's card that the app's custom IM messages carry. */
+    private static JsonObject card(JsonObject m, String type) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("type", type);
         for (String f : new String[]{"member_id", "member_name", "avatar", "chat_fee", "voice_fee", "goddess_level", "is_vip"}) {
             msg.addProperty(f, s(m, f));
         }
         msg.addProperty("nikename", s(m, "nickname"));
-        msg.addProperty("chat_type", voice ? "2" : "1");
+        return msg;
+    }
+
+    private static void deliverCustom(String memberId, JsonObject msg, String desc) {
         TIMMessage message = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(msg.toString().getBytes(StandardCharsets.UTF_8));
-        elem.setDesc("邀请你视频聊天");
+        elem.setDesc(desc);
         message.addElement(elem);
         TIMManager.getInstance().deliver(memberId, message);
     }
@@ -205,7 +251,7 @@ public class ServerStore {
             case "Chat.chatMonitoring": return monitorChat(p);
             case "Videos.checkVideoMemberStatus": return checkCall(me(p), other(p.get("receiver_id")), p.get("media_type"));
             case "Videos.editVideosRecord": return videoEvent(me(p), p);
-            case "Videos.refreshReceiverAliveCount": return aliveCount(video(p.get("video_id")));
+            case "Videos.refreshReceiverAliveCount": return aliveCount(video(p.get("video_id"), p.get("male_id")));
             case "Videos.getLastVideoInfo": return lastVideo(me(p));
             case "FriendsMessage.getFriendsMessage": return moments(me(p), p);
             case "FriendsMessage.addFriendsMessage": return addMoment(me(p), p);
@@ -336,6 +382,7 @@ public class ServerStore {
         v.addProperty("is_follow", follows.contains(edge(viewer, m)) ? "1" : "0");
         v.addProperty("is_friend", friends.contains(pair(viewer, m)) ? "1" : "0");
         v.addProperty("member_black", blacks.contains(edge(viewer, m)) ? "1" : "0");
+        v.addProperty("is_black", s(v, "member_black"));
         v.addProperty("range", String.format(Locale.ROOT, "%.1fkm", 1 + (Integer.parseInt(s(m, "member_id")) % 40) / 10.0));
         v.addProperty("time_str", "刚刚");
         JsonElement gift = gift(s(data, "contact_gift_id"));
@@ -696,7 +743,13 @@ public class ServerStore {
     }
 
     private JsonObject video(String id) {
+        return video(id, null);
+    }
+
+    /** The call by its id; the female side knows only the caller, so else his latest call. */
+    private JsonObject video(String id, String maleId) {
         JsonObject v = findVideo(id);
+        for (JsonObject c : videos) if (v == null && is(c, "male_id", maleId)) v = c;
         if (v == null) throw new ApiError(WRONG_INPUT, "通话不存在");
         return v;
     }
