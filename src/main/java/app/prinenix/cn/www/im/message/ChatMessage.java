@@ -2,13 +2,16 @@ package app.prinenix.cn.www.im.message;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
 
 import app.prinenix.cn.www.AppContext;
+import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.adapter.MessageHolder;
 import app.prinenix.cn.www.im.utils.TimeUtils;
 import app.prinenix.cn.www.utils.MiscUtils;
@@ -124,6 +127,17 @@ public abstract class ChatMessage {
 
     protected ViewGroup getContentLayout(MessageHolder.ItemViewHolder viewHolder) {
         return getBubbleLayout(viewHolder);
+    }
+
+    /**
+     * The bubble's text, white on own messages and black on the peer's.
+     */
+    protected TextView bubbleText(Context context, CharSequence text) {
+        TextView tv = new TextView(context);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        tv.setTextColor(context.getResources().getColor(isSelf() ? R.color.white : R.color.black));
+        tv.setText(text);
+        return tv;
     }
 
     /**

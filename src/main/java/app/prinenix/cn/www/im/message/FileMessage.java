@@ -1,12 +1,10 @@
 package app.prinenix.cn.www.im.message;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import java.io.File;
 
-import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.adapter.MessageHolder;
 
 import com.tencent.imsdk.TIMFileElem;
@@ -32,10 +30,7 @@ public class FileMessage extends ChatMessage {
         if (isHidden(viewHolder)) {
             return;
         }
-        TextView tv = new TextView(context);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tv.setTextColor(context.getResources().getColor(isSelf() ? R.color.white : R.color.black));
-        tv.setText("[文件] " + ((TIMFileElem) message.getElement(0)).getFileName());
+        TextView tv = bubbleText(context, "[文件] " + ((TIMFileElem) message.getElement(0)).getFileName());
         getContentLayout(viewHolder).addView(tv);
         renderStatus(viewHolder);
     }

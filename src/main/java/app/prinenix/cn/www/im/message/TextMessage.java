@@ -2,13 +2,11 @@ package app.prinenix.cn.www.im.message;
 
 import android.content.Context;
 import android.text.Editable;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.adapter.MessageHolder;
 
 import com.tencent.imsdk.TIMElem;
@@ -60,10 +58,7 @@ public class TextMessage extends ChatMessage {
         if (isHidden(viewHolder)) {
             return;
         }
-        TextView tv = new TextView(context);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tv.setTextColor(context.getResources().getColor(isSelf() ? R.color.white : R.color.black));
-        tv.setText(getText());
+        TextView tv = bubbleText(context, getText());
         getContentLayout(viewHolder).addView(tv);
         renderStatus(viewHolder);
     }

@@ -1,11 +1,9 @@
 package app.prinenix.cn.www.im.message;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.adapter.MessageHolder;
 import app.prinenix.cn.www.im.utils.MediaPlayerUtil;
 
@@ -36,10 +34,7 @@ public class VoiceMessage extends ChatMessage {
             return;
         }
         final TIMSoundElem elem = (TIMSoundElem) message.getElement(0);
-        TextView tv = new TextView(context);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tv.setTextColor(context.getResources().getColor(isSelf() ? R.color.white : R.color.black));
-        tv.setText(elem.getDuration() + "″");
+        TextView tv = bubbleText(context, elem.getDuration() + "″");
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
