@@ -16,6 +16,9 @@ import android.widget.Toast;
 
 import app.prinenix.cn.www.im.message.ChatRecordManager;
 import app.prinenix.cn.www.server.AppServer;
+import app.prinenix.cn.www.utils.MiscUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.imsdk.TIMManager;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +70,15 @@ public abstract class AppTestCase {
         Field config = AppConfig.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
+        // ButterKnife turns clicks back on from a posted task, which a test that ends right after a
+        // click never runs.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // The call and send throttles are static and run on the real clock.
+        Field throttles = MiscUtils.class.getDeclaredField("lastRuns");
+        throttles.setAccessible(true);
+        ((Map<?, ?>) throttles.get(null)).clear();
         AppContext.setMember(null);
         MainActivity.instance = null;
         TIMManager.getInstance().logout(null);

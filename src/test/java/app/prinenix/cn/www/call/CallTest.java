@@ -29,7 +29,6 @@ import app.prinenix.cn.www.ilive.RoomActivity;
 import app.prinenix.cn.www.im.ui.ChatActivity;
 import app.prinenix.cn.www.manage.AlertSoundPlayer;
 import app.prinenix.cn.www.ui.fragment.user.UserDetailFragment;
-import app.prinenix.cn.www.utils.MiscUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -62,7 +61,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The video and voice call jobs (15, 56-61): the app's side of a call, with the peer's messages delivered by the IM replacement. */
@@ -104,12 +102,9 @@ public class CallTest extends AppTestCase {
         }
     }
 
-    /** The call throttles and the ring are static; Rx timers run on Robolectric's clock, requests on the calling thread. */
+    /** The ring is static; Rx timers run on Robolectric's clock, requests on the calling thread. */
     @Before
     public void freshCallState() throws Exception {
-        Field runs = MiscUtils.class.getDeclaredField("lastRuns");
-        runs.setAccessible(true);
-        ((Map<?, ?>) runs.get(null)).clear();
         AlertSoundPlayer.getInstance().stop();
         Scheduler looper = new LooperScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> looper);

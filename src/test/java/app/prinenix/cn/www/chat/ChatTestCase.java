@@ -19,7 +19,6 @@ import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.message.ChatMessage;
 import app.prinenix.cn.www.im.ui.ChatActivity;
-import app.prinenix.cn.www.utils.MiscUtils;
 
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -32,10 +31,8 @@ import com.tencent.imsdk.ext.message.TIMConversationExt;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -46,17 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ChatTestCase extends AppTestCase {
 
     /**
-     * Signs in with the member's conversations emptied first (the in-process IM keeps them across tests)
-     * and the send throttle of an earlier test's app forgotten.
+     * Signs in with the member's conversations emptied first (the in-process IM keeps them across tests).
      */
     protected MainActivity signIn(String memberId) {
-        try {
-            Field lastRuns = MiscUtils.class.getDeclaredField("lastRuns");
-            lastRuns.setAccessible(true);
-            ((Map<?, ?>) lastRuns.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         TIMManager im = TIMManager.getInstance();
         im.login(memberId, "", null);
         for (TIMConversation c : im.getConversationList()) {

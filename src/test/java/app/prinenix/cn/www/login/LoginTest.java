@@ -143,7 +143,7 @@ public class LoginTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", TIMManager.getInstance().getLoginUser());
         assertNull(AppContext.getInstance().getString("token"));
-        assertNull(AppContext.getInstance().getString("MemberBean"));
+        assertEquals("", AppContext.getMember().getMember_id());
         String[] refused = new String[1];
         MemberApi.getInstance().autoLogin(token, "", "", new OnResultListener() {
             @Override
