@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP server (not available here): see README.
 package app.prinenix.cn.www.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the app's server data (not available here): see README.
 package app.prinenix.cn.www.server;
 
 import com.google.gson.Gson;
