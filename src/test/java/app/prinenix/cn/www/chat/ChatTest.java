@@ -156,7 +156,7 @@ public class ChatTest extends ChatTestCase {
         more(chat, R.id.chat_image);
         pick(chat, file("photo.jpg"));
         runForResult(chat, ImagePreviewActivity.class, preview -> click(preview, R.id.btn_send));
-        waitFor(() -> lastRow(chat) instanceof ImageMessage);
+        waitFor(() -> rowCount(chat) > 0 && lastRow(chat) instanceof ImageMessage);
         assertTrue(((TIMImageElem) stored("20001").get(0).getElement(0)).getPath().endsWith("photo.jpgprice=0"));
         assertEquals("1998", balance("10002"));
     }
@@ -217,6 +217,7 @@ public class ChatTest extends ChatTestCase {
     @Test
     public void messageMenuSavesRevokesAndDeletes() throws Exception {
         ChatActivity chat = openChat(signIn("10002"), "20001");
+        waitFor(() -> rowCount(chat) == 1); // her fee notice, added once the server has said who she is
         more(chat, R.id.chat_file);
         pick(chat, file("notes.txt"));
         menu(lastRowView(chat), chat.getString(R.string.chat_save));

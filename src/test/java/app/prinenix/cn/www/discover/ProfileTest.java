@@ -61,7 +61,11 @@ public class ProfileTest extends DiscoverCase {
         ActivePagerFragment active = shown(ActivePagerFragment.class);
         waitFor(() -> rows(active) > 0);
         click(row(active, 0));
-        UserDetailFragment profile = shown(UserDetailFragment.class);
+        return loaded(shown(UserDetailFragment.class));
+    }
+
+    /** The profile once its own server answer shows (the gift count): that answer replaces what it was opened with. */
+    private UserDetailFragment loaded(UserDetailFragment profile) {
         waitFor(() -> !text(profile, R.id.tv_gift_num).isEmpty());
         assertEquals("ID:20001", text(profile, R.id.tv_id));
         return profile;
@@ -241,8 +245,7 @@ public class ProfileTest extends DiscoverCase {
         BlackListFragment blacklist = shown(BlackListFragment.class);
         waitFor(() -> rows(blacklist) == 1);
         click(row(blacklist, 0));
-        UserDetailFragment again = shown(UserDetailFragment.class);
-        waitFor(() -> text(again, R.id.tv_id).equals("ID:20001"));
+        UserDetailFragment again = loaded(shown(UserDetailFragment.class));
         more("blacklist");
         waitFor(() -> blockLabel(again).equals("拉黑"));
     }

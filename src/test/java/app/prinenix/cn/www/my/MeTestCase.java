@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.entity.MemberBean;
 import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import app.prinenix.cn.www.ui.view.BottomBar;
 
@@ -34,7 +36,10 @@ public abstract class MeTestCase extends AppTestCase {
 
     protected MainActivity openMyTab(String memberId) {
         main = login(memberId);
+        MemberBean signedIn = AppContext.getMember();
         click(((BottomBar) main.findViewById(R.id.bottomBar)).getTab(2));
+        // The tab fetches the member when shown and sets the answer as the member, over what a tap changed meanwhile.
+        waitFor(() -> AppContext.getMember() != signedIn);
         return main;
     }
 

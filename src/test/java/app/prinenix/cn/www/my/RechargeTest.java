@@ -82,6 +82,7 @@ public class RechargeTest extends MeTestCase {
         chooseFirstPackage();
         click(popupView(R.id.bt_weixin));
         assertEquals("1", onlyOrder().get("pay_type").getAsString());
+        waitFor(() -> !server.store().reports().isEmpty());
         assertEquals("PayHelper.addRecord", server.store().reports().get(0).get("route").getAsString());
         waitFor(() -> dialog() instanceof ProgressDialog);
         assertEquals("安全支付助手", shadowOf((ProgressDialog) dialog()).getTitle().toString());
