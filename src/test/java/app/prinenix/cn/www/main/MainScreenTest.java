@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.LoginActivity;
@@ -23,23 +25,84 @@ import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 
 import com.tencent.imsdk.TIMManager;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class MainScreenTest extends AppTestCase {
 
-    /** The home screen's first tab for a male is BoyTab; job 16: the background calls mark him online and bring the server's auto greeting. */
+    /**
+     * The home screen's first tab for a male is BoyTab; job 16: the background calls mark him online, bring the server's
+     * auto greeting and, from the sixth minute of the heartbeat (its clock runs fast here), the recharge ticker with a
+     * name from the server.
+     */
     @Test
     public void maleMainScreen() {
-        server.store().setValue("10001", "is_login", "0");
-        MainActivity main = login("10001");
-        assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
-        assertNull(main.homeFragment.findChildFragment(GirlTabFragment.class));
-        waitFor(() -> {
-            idleFor(200);
-            return "1".equals(server.store().value("10001", "is_login")) && !TIMManager.getInstance().getConversationList().isEmpty();
-        });
+        RxJavaPlugins.setComputationSchedulerHandler(real -> new FastClock(real, 120));
+        try {
+            server.store().setValue("10001", "is_login", "0");
+            MainActivity main = login("10001");
+            assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
+            assertNull(main.homeFragment.findChildFragment(GirlTabFragment.class));
+            waitFor(() -> {
+                idleFor(200);
+                return "1".equals(server.store().value("10001", "is_login")) && !TIMManager.getInstance().getConversationList().isEmpty();
+            });
+            View notice = main.findViewById(R.id.ll_notice);
+            waitFor(notice::isShown);
+            assertFalse(((TextView) notice.findViewById(R.id.tv_user_name)).getText().toString().isEmpty());
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    /** The computation scheduler with its clock running {@code speed} times as fast, for timers of minutes. */
+    private static final class FastClock extends Scheduler {
+        private final Scheduler real;
+        private final long speed;
+        private final long start = System.nanoTime();
+
+        FastClock(Scheduler real, long speed) {
+            this.real = real;
+            this.speed = speed;
+        }
+
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(start + (System.nanoTime() - start) * speed, TimeUnit.NANOSECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = real.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    return worker.schedule(run, unit.toNanos(delay) / speed, TimeUnit.NANOSECONDS);
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return FastClock.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
     }
 
     /** For a female the first tab is GirlTab; job 13: the notification prompt when notifications are off. */

@@ -21,6 +21,9 @@ import app.prinenix.cn.www.ui.fragment.message.SysMsgFragment;
 import app.prinenix.cn.www.ui.view.BottomBar;
 
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -119,6 +122,25 @@ public class MessagesTest extends ChatTestCase {
         click(popup().findViewById(R.id.bt_sure));
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
+    }
+
+    /** Job 39: 3 s after the list opens, a conversation idle over 72 h is deleted; a newer one stays. */
+    @Test
+    public void conversationsIdleOver72HoursAreDeleted() throws Exception {
+        MainActivity main = signIn("10002");
+        waitForProfiles("20001", "20002");
+        TIMMessage old = text("好久不见");
+        deliver("20001", old);
+        Field sent = TIMMessage.class.getDeclaredField("timestamp"); // the IM stamps it when it stores the message
+        sent.setAccessible(true);
+        sent.setLong(old, System.currentTimeMillis() / 1000 - 73 * 3600);
+        deliver("20002", text("在吗"));
+        ListView list = openTab(main, 1).findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        idleFor(3000);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("在吗", textOf(rowView(list, 0), R.id.last_message));
+        assertEquals(1, TIMManager.getInstance().getConversationList().size());
     }
 
     /** Job 40: the system messages page opens and, once seen, its badge is gone. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.ui.dialog.VoiceRecordDialog;
 import app.prinenix.cn.www.ui.fragment.my.EditInfoFragment;
 import app.prinenix.cn.www.ui.fragment.my.EditSignFragment;
 import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
@@ -19,10 +21,15 @@ import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 public class EditInfoTest extends MeTestCase {
 
@@ -95,6 +102,43 @@ public class EditInfoTest extends MeTestCase {
         assertEquals("周末去爬山", text(edit, R.id.tv_sign));
         click(edit, R.id.bt_save);
         waitFor(() -> baseInfo("10001").get("sign").getAsString().equals("周末去爬山"));
+    }
+
+    /** Job 69 by voice: a clip recorded in the dialog shows its length and is uploaded with the save. */
+    @Test
+    public void voiceIntroIsRecordedAndSaved() throws Exception {
+        EditInfoFragment edit = openEditInfo("10001", "阿杰");
+        record(edit, 3000);
+        assertEquals("3``", text(edit, R.id.tv_voice_time));
+        click(edit, R.id.bt_save);
+        waitFor(() -> baseInfo("10001").get("audios_times").getAsString().equals("3"));
+        assertTrue(baseInfo("10001").get("audios").getAsString().startsWith(server.url() + "/files/"));
+    }
+
+    /** Job 69's rule: a clip under a second is refused at save. */
+    @Test
+    public void tooShortVoiceIsNotSaved() throws Exception {
+        EditInfoFragment edit = openEditInfo("10001", "阿杰");
+        record(edit, 500);
+        click(edit, R.id.bt_save);
+        assertEquals("录音时间太短，请重新录制", toastText());
+    }
+
+    /** Records a clip of the given length in EditInfo's voice dialog; the test writes what the microphone would. */
+    private void record(EditInfoFragment edit, int ms) throws Exception {
+        click(edit, R.id.bt_voice);
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        click(recorder.findViewById(R.id.bt_option));
+        Field dialog = EditInfoFragment.class.getDeclaredField("voiceDialog");
+        Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
+        dialog.setAccessible(true);
+        clipPath.setAccessible(true);
+        File clip = new File((String) clipPath.get(dialog.get(edit)));
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        click(recorder.findViewById(R.id.bt_option));
+        click(recorder.findViewById(R.id.bt_save));
     }
 
     private static Intent pictureResult(File file) {
