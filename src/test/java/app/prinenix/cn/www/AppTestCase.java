@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -16,6 +18,7 @@ import android.widget.Toast;
 
 import app.prinenix.cn.www.im.message.ChatRecordManager;
 import app.prinenix.cn.www.server.AppServer;
+import app.prinenix.cn.www.ui.dialog.VoiceRecordDialog;
 import app.prinenix.cn.www.utils.MiscUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,6 +27,9 @@ import com.tencent.ilivesdk.ILiveSDK;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
@@ -32,12 +38,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +61,42 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
 
     protected AppServer server;
+
+    /** Rx timers on the main looper, so that idleFor advances them as it does Android's timers. */
+    public static final class LooperScheduler extends Scheduler {
+        private final Scheduler main = AndroidSchedulers.from(Looper.getMainLooper());
+
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            final Worker worker = main.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    return worker.schedule(run, delay, unit);
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return LooperScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
+    }
 
     @Before
     public void startFresh() throws Exception {
@@ -170,6 +218,20 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** Records a clip of the given length in the voice dialog just opened; the test writes what the microphone would. */
+    protected static void recordVoice(VoiceRecordDialog panel, int ms) throws Exception {
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        click(recorder.findViewById(R.id.bt_option));
+        Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
+        clipPath.setAccessible(true);
+        File clip = new File((String) clipPath.get(panel));
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        click(recorder.findViewById(R.id.bt_option));
+        click(recorder.findViewById(R.id.bt_save));
     }
 
     protected static void idle() {

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.SoundPool;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,8 +41,6 @@ import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.Scheduler;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,46 +57,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The video and voice call jobs (15, 56-61): the app's side of a call, with the peer's messages delivered by the IM replacement. */
 public class CallTest extends AppTestCase {
-
-    /** Rx timers on the main looper, so that idleFor advances them as it does Android's timers. */
-    private static final class LooperScheduler extends Scheduler {
-        private final Scheduler main = AndroidSchedulers.from(Looper.getMainLooper());
-
-        @Override
-        public long now(TimeUnit unit) {
-            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
-        }
-
-        @Override
-        public Worker createWorker() {
-            final Worker worker = main.createWorker();
-            return new Worker() {
-                @Override
-                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
-                    return worker.schedule(run, delay, unit);
-                }
-
-                @Override
-                public long now(TimeUnit unit) {
-                    return LooperScheduler.this.now(unit);
-                }
-
-                @Override
-                public void dispose() {
-                    worker.dispose();
-                }
-
-                @Override
-                public boolean isDisposed() {
-                    return worker.isDisposed();
-                }
-            };
-        }
-    }
 
     /** The ring is static; Rx timers run on Robolectric's clock, requests on the calling thread. */
     @Before

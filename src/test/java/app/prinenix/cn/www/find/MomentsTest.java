@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -35,9 +34,6 @@ import app.prinenix.cn.www.ui.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -112,18 +108,9 @@ public class MomentsTest extends AppTestCase {
         click(main.findViewById(R.id.bt_add_circle));
         AddCircleActivity add = startNext(main, AddCircleActivity.class);
         click(add, R.id.bt_add_voice);
-        Dialog recorder = ShadowDialog.getLatestDialog();
-        click(recorder.findViewById(R.id.bt_option));
         Field panel = AddCircleActivity.class.getDeclaredField("voicePanel");
-        Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
         panel.setAccessible(true);
-        clipPath.setAccessible(true);
-        File clip = new File((String) clipPath.get(panel.get(add)));
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        click(recorder.findViewById(R.id.bt_option));
-        click(recorder.findViewById(R.id.bt_save));
+        recordVoice((VoiceRecordDialog) panel.get(add), 3000);
         assertEquals("3``", ((TextView) add.findViewById(R.id.tv_voice_time)).getText().toString());
         click(add, R.id.release_rl);
         waitFor(add::isFinishing);

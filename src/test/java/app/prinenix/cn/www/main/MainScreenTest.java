@@ -25,11 +25,7 @@ import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 
 import com.tencent.imsdk.TIMManager;
 
-import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,12 +35,12 @@ public class MainScreenTest extends AppTestCase {
 
     /**
      * The home screen's first tab for a male is BoyTab; job 16: the background calls mark him online, bring the server's
-     * auto greeting and, from the sixth minute of the heartbeat (its clock runs fast here), the recharge ticker with a
-     * name from the server.
+     * auto greeting and, from the heartbeat's sixth minute (Rx timers on Robolectric's clock), the recharge ticker with
+     * a name from the server.
      */
     @Test
     public void maleMainScreen() {
-        RxJavaPlugins.setComputationSchedulerHandler(real -> new FastClock(real, 120));
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new LooperScheduler());
         try {
             server.store().setValue("10001", "is_login", "0");
             MainActivity main = login("10001");
@@ -55,53 +51,11 @@ public class MainScreenTest extends AppTestCase {
                 return "1".equals(server.store().value("10001", "is_login")) && !TIMManager.getInstance().getConversationList().isEmpty();
             });
             View notice = main.findViewById(R.id.ll_notice);
+            idleFor(6 * 60 * 1000);
             waitFor(notice::isShown);
             assertFalse(((TextView) notice.findViewById(R.id.tv_user_name)).getText().toString().isEmpty());
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
-        }
-    }
-
-    /** The computation scheduler with its clock running {@code speed} times as fast, for timers of minutes. */
-    private static final class FastClock extends Scheduler {
-        private final Scheduler real;
-        private final long speed;
-        private final long start = System.nanoTime();
-
-        FastClock(Scheduler real, long speed) {
-            this.real = real;
-            this.speed = speed;
-        }
-
-        @Override
-        public long now(TimeUnit unit) {
-            return unit.convert(start + (System.nanoTime() - start) * speed, TimeUnit.NANOSECONDS);
-        }
-
-        @Override
-        public Worker createWorker() {
-            Worker worker = real.createWorker();
-            return new Worker() {
-                @Override
-                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
-                    return worker.schedule(run, unit.toNanos(delay) / speed, TimeUnit.NANOSECONDS);
-                }
-
-                @Override
-                public long now(TimeUnit unit) {
-                    return FastClock.this.now(unit);
-                }
-
-                @Override
-                public void dispose() {
-                    worker.dispose();
-                }
-
-                @Override
-                public boolean isDisposed() {
-                    return worker.isDisposed();
-                }
-            };
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,15 +20,11 @@ import app.prinenix.cn.www.ui.fragment.my.MyTabFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 public class EditInfoTest extends MeTestCase {
 
@@ -124,21 +119,12 @@ public class EditInfoTest extends MeTestCase {
         assertEquals("录音时间太短，请重新录制", toastText());
     }
 
-    /** Records a clip of the given length in EditInfo's voice dialog; the test writes what the microphone would. */
+    /** Opens EditInfo's voice dialog and records a clip of the given length. */
     private void record(EditInfoFragment edit, int ms) throws Exception {
         click(edit, R.id.bt_voice);
-        Dialog recorder = ShadowDialog.getLatestDialog();
-        click(recorder.findViewById(R.id.bt_option));
         Field dialog = EditInfoFragment.class.getDeclaredField("voiceDialog");
-        Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
         dialog.setAccessible(true);
-        clipPath.setAccessible(true);
-        File clip = new File((String) clipPath.get(dialog.get(edit)));
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        click(recorder.findViewById(R.id.bt_option));
-        click(recorder.findViewById(R.id.bt_save));
+        recordVoice((VoiceRecordDialog) dialog.get(edit), ms);
     }
 
     private static Intent pictureResult(File file) {
