@@ -30,18 +30,16 @@ public class ConvenientBanner extends RelativeLayout {
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ImageView> dots = new ArrayList<>();
-    private CBViewHolderCreator creator;
     private List<?> data = new ArrayList<>();
     private int[] indicatorIds;
     private b_2 onItemClickListener;
     private long turningTime = 3000;
-    private boolean turning;
 
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
             int count = data.size();
-            if (turning && count > 1) {
+            if (count > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, true);
                 handler.postDelayed(this, turningTime);
             }
@@ -65,8 +63,7 @@ public class ConvenientBanner extends RelativeLayout {
         });
     }
 
-    public ConvenientBanner setPages(CBViewHolderCreator creator, List<?> data) {
-        this.creator = creator;
+    public ConvenientBanner setPages(final CBViewHolderCreator creator, List<?> data) {
         this.data = data;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -82,8 +79,8 @@ public class ConvenientBanner extends RelativeLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, final int position) {
-                View page = LayoutInflater.from(getContext()).inflate(ConvenientBanner.this.creator.getLayoutId(), container, false);
-                Holder holder = ConvenientBanner.this.creator.createHolder(page);
+                View page = LayoutInflater.from(getContext()).inflate(creator.getLayoutId(), container, false);
+                Holder holder = creator.createHolder(page);
                 holder.updateUI(ConvenientBanner.this.data.get(position));
                 page.setOnClickListener(new OnClickListener() {
                     @Override
@@ -145,13 +142,11 @@ public class ConvenientBanner extends RelativeLayout {
     /** Starts turning the pages. */
     public void b() {
         c();
-        turning = true;
         handler.postDelayed(turn, turningTime);
     }
 
     /** Stops turning the pages. */
     public void c() {
-        turning = false;
         handler.removeCallbacks(turn);
     }
 

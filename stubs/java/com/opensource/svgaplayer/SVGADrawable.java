@@ -7,10 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public class SVGADrawable extends Drawable {
-    private final SVGAVideoEntity videoItem;
-
     public SVGADrawable(SVGAVideoEntity videoItem) {
-        this.videoItem = videoItem;
     }
 
     @Override

@@ -119,13 +119,6 @@ public class TIMConversation {
         this.draft = draft;
     }
 
-    /** Deletes every message of the conversation. */
-    public void deleteLocalMessage(TIMCallBack cb) {
-        clear();
-        if (cb != null)
-            cb.onSuccess();
-    }
-
     void clear() {
         for (TIMMessage m : messages)
             m.status = TIMMessageStatus.HasDeleted;

@@ -3,7 +3,6 @@ package com.tencent.imsdk;
 
 public class TIMCustomElem extends TIMElem {
     private byte[] data = new byte[0];
-    private String desc = "";
 
     public TIMCustomElem() {
         super(TIMElemType.Custom);
@@ -18,10 +17,5 @@ public class TIMCustomElem extends TIMElem {
     }
 
     public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Tencent IM SDK (not served): in-process replacement, see README.
 package com.tencent.imsdk;
 
-import java.io.File;
-
 public class TIMFileElem extends TIMElem {
     private String path = "";
     private String fileName = "";
@@ -25,10 +23,5 @@ public class TIMFileElem extends TIMElem {
 
     public String getFileName() {
         return fileName;
-    }
-
-    /** Size in bytes of the file at the path (0 when it is missing). */
-    public long getFileSize() {
-        return new File(path).length();
     }
 }

@@ -1,14 +1,8 @@
 // Stand-in for Tencent IM SDK (not served): in-process replacement, see README.
 package com.tencent.imsdk;
 
-import android.net.Uri;
-
-import java.io.File;
-import java.util.ArrayList;
-
 public class TIMImageElem extends TIMElem {
     private String path = "";
-    private int level;
 
     public TIMImageElem() {
         super(TIMElemType.Image);
@@ -18,24 +12,11 @@ public class TIMImageElem extends TIMElem {
         this.path = path;
     }
 
-    /** 0 sends the original image, 1 a compressed one (no Original in the image list). */
+    /** 0 sends the original image, 1 a compressed one; in-process every level is the sender's file. */
     public void setLevel(int level) {
-        this.level = level;
     }
 
     public String getPath() {
         return path;
-    }
-
-    /** Original (at level 0), Thumb and Large, each with the file's url; empty while no path is set. */
-    public ArrayList<TIMImage> getImageList() {
-        ArrayList<TIMImage> list = new ArrayList<>();
-        if (path.isEmpty())
-            return list;
-        String url = Uri.fromFile(new File(path)).toString();
-        for (TIMImageType type : TIMImageType.values())
-            if (level == 0 || type != TIMImageType.Original)
-                list.add(new TIMImage(type, url, type + "_" + path.hashCode()));
-        return list;
     }
 }

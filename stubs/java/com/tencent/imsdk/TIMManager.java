@@ -22,7 +22,6 @@ public class TIMManager {
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Runnable> offline = new ArrayList<>();
     private String loginUser = "";
-    private TIMOfflinePushListener offlinePushListener;
 
     public static TIMManager getInstance() {
         return instance;
@@ -50,16 +49,12 @@ public class TIMManager {
         return loginUser;
     }
 
+    /** No push service in-process: the listener is never called. */
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
-        offlinePushListener = listener;
     }
 
     public void addMessageListener(TIMMessageListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
     }
 
     /** The logged-in user's conversation with peer, created empty on first use. */

@@ -2,7 +2,6 @@
 package com.tencent.imsdk;
 
 public class TIMVideoElem extends TIMElem {
-    private String videoPath = "";
     private String snapshotPath = "";
     private long duration;
 
@@ -11,11 +10,6 @@ public class TIMVideoElem extends TIMElem {
     }
 
     public void setVideoPath(String videoPath) {
-        this.videoPath = videoPath;
-    }
-
-    public String getVideoPath() {
-        return videoPath;
     }
 
     public void setSnapshotPath(String snapshotPath) {

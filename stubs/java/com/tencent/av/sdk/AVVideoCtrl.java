@@ -3,10 +3,7 @@ package com.tencent.av.sdk;
 
 /** The camera: it takes a preview listener, but with no camera no frame ever comes. */
 public class AVVideoCtrl {
-    private AfterPreviewListener afterPreviewListener;
-
     public void setAfterPreviewListener(AfterPreviewListener listener) {
-        afterPreviewListener = listener;
     }
 
     public interface AfterPreviewListener {

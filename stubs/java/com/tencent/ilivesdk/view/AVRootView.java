@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 /** The video area: ten video slots (0 is the big one) over a background. */
 public class AVRootView extends FrameLayout {
     private final AVVideoView[] views = new AVVideoView[10];
-    private boolean autoOrientation = true;
-    private int gravity;
 
     public AVRootView(Context context) {
         this(context, null);
@@ -21,12 +19,11 @@ public class AVRootView extends FrameLayout {
             views[i] = new AVVideoView();
     }
 
+    /** Nothing is rendered, so orientation and gravity change nothing. */
     public void setAutoOrientation(boolean autoOrientation) {
-        this.autoOrientation = autoOrientation;
     }
 
     public void setGravity(int gravity) {
-        this.gravity = gravity;
     }
 
     public void setBackground(int resId) {

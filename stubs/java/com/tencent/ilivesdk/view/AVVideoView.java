@@ -3,16 +3,11 @@ package com.tencent.ilivesdk.view;
 
 import android.view.GestureDetector;
 
-/** One video slot of an AVRootView. */
+/** One video slot of an AVRootView: nothing is drawn, so it cannot be dragged or touched. */
 public class AVVideoView {
-    private boolean dragable;
-    private GestureDetector.SimpleOnGestureListener gestureListener;
-
     public void setDragable(boolean dragable) {
-        this.dragable = dragable;
     }
 
     public void setGestureListener(GestureDetector.SimpleOnGestureListener listener) {
-        gestureListener = listener;
     }
 }

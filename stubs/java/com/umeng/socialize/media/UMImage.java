@@ -1,12 +1,9 @@
-// Stand-in for Umeng share's UMImage (not served): an image to share, by URL.
+// Stand-in for Umeng share's UMImage (not served): an image to share, by URL; sharing always fails, so nothing reads it.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

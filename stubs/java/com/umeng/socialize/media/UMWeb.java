@@ -1,25 +1,16 @@
-// Stand-in for Umeng share's UMWeb (not served): a web page to share.
+// Stand-in for Umeng share's UMWeb (not served): a web page to share; sharing always fails, so nothing reads it.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -17,34 +17,11 @@ public class WbCloudFaceVerifySdk {
     private static final String DOMAIN = "WBFaceErrorDomainNotAvailable";
     private static final String MESSAGE = "face verification is not available here";
 
-    /** The face check's sign-in data, passed on in a Bundle. */
+    /** The face check's sign-in data, passed on in a Bundle; with no face service nothing reads it. */
     public static class InputData implements Serializable {
-        private final String faceId;
-        private final String agreementNo;
-        private final String clientIp;
-        private final String gps;
-        private final String openApiAppId;
-        private final String openApiAppVersion;
-        private final String openApiNonce;
-        private final String openApiUserId;
-        private final String openApiSign;
-        private final FaceVerifyStatus.Mode verifyMode;
-        private final String keyLicence;
-
         public InputData(String faceId, String agreementNo, String clientIp, String gps, String openApiAppId,
                 String openApiAppVersion, String openApiNonce, String openApiUserId, String openApiSign,
                 FaceVerifyStatus.Mode verifyMode, String keyLicence) {
-            this.faceId = faceId;
-            this.agreementNo = agreementNo;
-            this.clientIp = clientIp;
-            this.gps = gps;
-            this.openApiAppId = openApiAppId;
-            this.openApiAppVersion = openApiAppVersion;
-            this.openApiNonce = openApiNonce;
-            this.openApiUserId = openApiUserId;
-            this.openApiSign = openApiSign;
-            this.verifyMode = verifyMode;
-            this.keyLicence = keyLicence;
         }
     }
 

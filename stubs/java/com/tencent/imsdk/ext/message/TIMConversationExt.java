@@ -39,10 +39,6 @@ public class TIMConversationExt {
         conversation.setDraft(draft);
     }
 
-    public void deleteLocalMessage(TIMCallBack cb) {
-        conversation.deleteLocalMessage(cb);
-    }
-
     public void revokeMessage(TIMMessage msg, TIMCallBack cb) {
         conversation.revokeMessage(msg, cb);
     }

@@ -1,6 +1,0 @@
-// Stand-in for Tencent IM SDK (not served): in-process replacement, see README.
-package com.tencent.imsdk;
-
-public enum TIMImageType {
-    Original, Thumb, Large
-}
