@@ -39,7 +39,7 @@ public class MessageTabFragment extends BaseExitFragment {
     private View rootView;
 
     /**
-     * Index of the highlighted tab. It starts at 0 to match the highlight that a(...) applies
+     * Index of the highlighted tab. It starts at 0 to match the highlight that onLazyInitView applies
      * directly to tab 0.
      */
     private int currentTab = 0;

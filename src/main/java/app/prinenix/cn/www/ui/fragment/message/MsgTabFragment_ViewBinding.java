@@ -16,7 +16,7 @@ public class MsgTabFragment_ViewBinding implements Unbinder {
   private MsgTabFragment target;
 
   /**
-   * Clickable views are kept apart from the target fields so a() can detach their listeners after
+   * Clickable views are kept apart from the target fields so unbind() can detach their listeners after
    * the fields are nulled.
    */
   private View viewBtCloseBanner;
@@ -89,7 +89,7 @@ public class MsgTabFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     MsgTabFragment target = this.target;
-    // target is nulled on the first call, so bindings can be cleared only once; a second a()
+    // target is nulled on the first call, so bindings can be cleared only once; a second unbind()
     // throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
