@@ -177,7 +177,7 @@ public class MiscUtils {
             size /= 1024;
             unit++;
         }
-        return new DecimalFormat("0.##").format(size) + units[unit];
+        return formatDouble(size) + units[unit];
     }
 
     public static long getFolderSize(File file) {

@@ -42,13 +42,8 @@ public class NetWorkManager {
                 .create(RequestService.class);
     }
 
+    /** Set up by init, which AppContext.onCreate calls. */
     public static RequestService getRequest() {
-        NetWorkManager manager = getInstance();
-        synchronized (manager) {
-            if (manager.request == null) {
-                manager.init(null);
-            }
-        }
-        return manager.request;
+        return getInstance().request;
     }
 }

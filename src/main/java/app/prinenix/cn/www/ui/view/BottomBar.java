@@ -27,10 +27,6 @@ public class BottomBar extends LinearLayout {
     private OnTabSelectedListener listener;
     private int currentPosition = 0;
 
-    public BottomBar(Context context) {
-        this(context, null);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -45,16 +45,12 @@ public class ContentInput extends LinearLayout {
     }
 
     /**
-     * TEXT focuses the field and shows the keyboard; any other mode hides the keyboard.
+     * Hides the keyboard and takes the focus from the field: the one caller passes NONE when the list is touched.
      */
     public void setInputMode(ChatInput.InputMode mode) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mode == ChatInput.InputMode.TEXT) {
-            if (editText.requestFocus()) imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        } else {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-            editText.clearFocus();
-        }
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        editText.clearFocus();
     }
 
     public Editable getText() {

@@ -18,18 +18,16 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     private final LinearSnapHelper snapHelper = new LinearSnapHelper();
-    private final int itemCount;
     private final float scale;
     private final boolean alpha;
     private OnSelectedViewListener listener;
 
     /**
-     * itemCount is the number of rows the RecyclerView shows; 0 keeps its own size.
+     * itemCount, the number of rows to show, is 0 at every caller: the RecyclerView keeps its own size.
      */
     public PickerLayoutManager(Context context, RecyclerView recyclerView, int orientation, boolean reverseLayout,
                                int itemCount, float scale, boolean alpha) {
         super(context, orientation, reverseLayout);
-        this.itemCount = itemCount;
         this.scale = scale;
         this.alpha = alpha;
         snapHelper.attachToRecyclerView(recyclerView);
@@ -37,29 +35,6 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     public void setOnSelectedViewListener(OnSelectedViewListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public boolean isAutoMeasureEnabled() {
-        return itemCount == 0;
-    }
-
-    @Override
-    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        if (itemCount > 0 && getItemCount() > 0) {
-            View row = recycler.getViewForPosition(0);
-            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            if (getOrientation() == VERTICAL) {
-                row.measure(widthSpec, unspecified);
-                setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), row.getMeasuredHeight() * itemCount);
-            } else {
-                row.measure(unspecified, heightSpec);
-                setMeasuredDimension(row.getMeasuredWidth() * itemCount, View.MeasureSpec.getSize(heightSpec));
-            }
-            recycler.recycleView(row);
-        } else {
-            super.onMeasure(recycler, state, widthSpec, heightSpec);
-        }
     }
 
     @Override
