@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
@@ -35,26 +36,35 @@ public class AppServer {
     private final ServerStore store;
     private final String url;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final byte[] blankImage;
+    private static final byte[] blankImage = blankImage();
+    private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "app-server");
+        t.setDaemon(true);
+        return t;
+    });
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new ServerStore(url);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** A light grey 64 px square as a PNG, the answer to every /img/ URL. */
+    private static byte[] blankImage() {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = image.getGraphics();
         g.setColor(new Color(0xDD, 0xDD, 0xDD));
         g.fillRect(0, 0, 64, 64);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        blankImage = png.toByteArray();
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "app-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     public static AppServer start() {
@@ -75,6 +85,7 @@ public class AppServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
+import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in of the app's server data: an in-memory store seeded from server-data.json. Each API
@@ -61,8 +63,9 @@ public class ServerStore {
     private int nextId = 1;
 
     ServerStore(String baseUrl) {
-        String text = new JsonParser().parse(new InputStreamReader(
-                ServerStore.class.getResourceAsStream("server-data.json"), StandardCharsets.UTF_8)).toString();
+        String text = new BufferedReader(new InputStreamReader(
+                ServerStore.class.getResourceAsStream("server-data.json"), StandardCharsets.UTF_8))
+                .lines().collect(Collectors.joining("\n"));
         data = new JsonParser().parse(text.replace("{base}", baseUrl)).getAsJsonObject();
         template = data.getAsJsonArray("members").get(0).getAsJsonObject().deepCopy();
         this.baseUrl = baseUrl;
@@ -183,7 +186,7 @@ public class ServerStore {
         switch (route) {
             case "Login.sendCommonTelCode": return sendCode(p);
             case "Login.memberLogin": return login(p);
-            case "Login.memberAutoLogin": return self(byToken(p));
+            case "Login.memberAutoLogin": return self(me(p));
             case "Login.loginOut": tokens.values().remove(me(p).get("member_id").getAsString()); return null;
             case "Login.getFaceCheckData": case "Member.getMemberFaceVerifyInputData": return data.get("face");
             case "Member.getMemberOrcInputData": return data.get("orc");
@@ -332,14 +335,10 @@ public class ServerStore {
         return m;
     }
 
-    private JsonObject byToken(Map<String, String> p) {
+    private JsonObject me(Map<String, String> p) {
         String id = tokens.get(s(p, "token"));
         if (id == null) throw new ApiError(NOT_LOGGED_IN, "请重新登录");
         return members.get(id);
-    }
-
-    private JsonObject me(Map<String, String> p) {
-        return byToken(p);
     }
 
     private JsonObject other(String id) {
@@ -581,10 +580,15 @@ public class ServerStore {
     }
 
     private JsonArray applyRecommend(JsonObject me) {
-        if (is(me, "sex", "1") && is(me, "is_vip", "0")) throw new ApiError(NEEDS_VIP, "开通VIP才能申请推荐");
-        if (is(me, "sex", "2") && is(me, "goddess_level", "0")) throw new ApiError(NEEDS_GODDESS, "成为女神才能申请推荐");
+        requireVipOrGoddess(me, "申请推荐");
         me.addProperty("is_recommend", "1");
         return new JsonArray();
+    }
+
+    /** A man must be VIP and a woman a goddess to do this. */
+    private static void requireVipOrGoddess(JsonObject me, String action) {
+        if (is(me, "sex", "1") && is(me, "is_vip", "0")) throw new ApiError(NEEDS_VIP, "开通VIP才能" + action);
+        if (is(me, "sex", "2") && is(me, "goddess_level", "0")) throw new ApiError(NEEDS_GODDESS, "成为女神才能" + action);
     }
 
     private JsonObject status(String status) {
@@ -608,10 +612,15 @@ public class ServerStore {
     /** Gives the receiver its share of a payment as cash income. */
     private void earn(JsonObject receiver, double price, String type, String desc) {
         if (price <= 0) return;
-        double income = price * Double.parseDouble(s(data, "income_rate")) / num(data.getAsJsonObject("config"), "coins_exchange_rate");
+        double income = income(price);
         add(receiver, "cash", income);
         add(receiver, "total_income", income);
         record(receiver, "1", type, "1", "+" + fmt(income), desc);
+    }
+
+    /** The receiver's cash for a payment of this much candy. */
+    private double income(double price) {
+        return price * Double.parseDouble(s(data, "income_rate")) / num(data.getAsJsonObject("config"), "coins_exchange_rate");
     }
 
     private JsonObject record(JsonObject m, String style, String type, String moneyType, String value, String desc) {
@@ -790,8 +799,7 @@ public class ServerStore {
         a.addProperty("last_time", fmt(left));
         a.addProperty("is_warn", fee > 0 && left < 2 ? "1" : "0");
         a.addProperty("long_time_str", s(v, "minutes") + "分钟");
-        a.addProperty("video_price", fmt(num(v, "total_prices") * Double.parseDouble(s(data, "income_rate"))
-                / num(data.getAsJsonObject("config"), "coins_exchange_rate")));
+        a.addProperty("video_price", fmt(income(num(v, "total_prices"))));
         return a;
     }
 
@@ -828,8 +836,7 @@ public class ServerStore {
     }
 
     private JsonElement addMoment(JsonObject me, Map<String, String> p) {
-        if (is(me, "sex", "1") && is(me, "is_vip", "0")) throw new ApiError(NEEDS_VIP, "开通VIP才能发布动态");
-        if (is(me, "sex", "2") && is(me, "goddess_level", "0")) throw new ApiError(NEEDS_GODDESS, "成为女神才能发布动态");
+        requireVipOrGoddess(me, "发布动态");
         JsonObject m = new JsonObject();
         m.addProperty("message_id", String.valueOf(nextId++));
         for (String f : new String[]{"member_id", "nickname", "avatar", "sex"}) m.addProperty(f, s(me, f));
@@ -915,7 +922,7 @@ public class ServerStore {
     private JsonArray greetUnvip(JsonObject me, String content) {
         if (content == null || content.trim().isEmpty()) throw new ApiError(WRONG_INPUT, "打招呼内容不能为空");
         JsonArray males = list(me, m -> is(m, "sex", "1") && is(m, "is_vip", "0"), null);
-        for (JsonElement m : males) greeted.add(s(me, "member_id") + ">" + s(m.getAsJsonObject(), "member_id"));
+        for (JsonElement m : males) greeted.add(edge(me, m.getAsJsonObject()));
         JsonObject greet = new JsonObject();
         greet.add("member_list", males);
         greet.addProperty("content", content);
@@ -955,10 +962,9 @@ public class ServerStore {
 
     /** type "2": the man wrote to a woman; she answers with the first line of the auto-reply script. */
     private JsonElement monitorChat(Map<String, String> p) {
-        JsonObject female = other(p.get("female_id"));
-        other(p.get("male_id"));
+        JsonObject female = other(p.get("female_id")), male = other(p.get("male_id"));
         if ("2".equals(p.get("type")) && is(data.getAsJsonObject("config"), "auto_message_switch", "1")
-                && greeted.add("reply:" + p.get("female_id") + ">" + p.get("male_id"))) {
+                && greeted.add("reply:" + edge(female, male))) {
             sendText(female, data.getAsJsonArray("auto_replies").get(0).getAsString());
         }
         return null;
