@@ -47,8 +47,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -124,15 +125,24 @@ public abstract class AppTestCase {
         clicks.setAccessible(true);
         clicks.set(null, true);
         // The call and send throttles are static and run on the real clock.
-        Field throttles = MiscUtils.class.getDeclaredField("lastRuns");
-        throttles.setAccessible(true);
-        ((Map<?, ?>) throttles.get(null)).clear();
+        ((Map<?, ?>) field(MiscUtils.class, null, "lastRuns")).clear();
+        // The in-process IM keeps each member's conversations, and what was delivered while nobody was logged in.
+        TIMManager im = TIMManager.getInstance();
+        ((Map<?, ?>) field(TIMManager.class, im, "conversations")).clear();
+        ((List<?>) field(TIMManager.class, im, "offline")).clear();
         AppContext.setMember(null);
         MainActivity.instance = null;
-        TIMManager.getInstance().logout(null);
+        im.logout(null);
         MessageEvent.getInstance().clear();
         ILiveSDK.getInstance().clearEventHandler();
         ChatRecordManager.getInstance().clear();
+    }
+
+    /** The value of a field that the tests reset, static when owner is null. */
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Signs in as a stored member by phone code on the login screen and returns the main screen it opens. */

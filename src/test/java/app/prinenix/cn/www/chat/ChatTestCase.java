@@ -42,16 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Helpers of the chat and message-tab tests: IM messages in and out, the chat's rows, popups and pickers. */
 public abstract class ChatTestCase extends AppTestCase {
 
-    /**
-     * Signs in with the member's conversations emptied first (the in-process IM keeps them across tests).
-     */
+    /** Signs in and lets the main screen's start-up work run. */
     protected MainActivity signIn(String memberId) {
-        TIMManager im = TIMManager.getInstance();
-        im.login(memberId, "", null);
-        for (TIMConversation c : im.getConversationList()) {
-            im.deleteConversation(c.getType(), c.getPeer());
-        }
-        im.logout(null);
         MainActivity main = login(memberId);
         idleFor(600);
         return main;
