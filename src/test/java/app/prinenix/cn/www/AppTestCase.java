@@ -148,21 +148,38 @@ public abstract class AppTestCase {
     /** Signs in as a stored member by phone code on the login screen and returns the main screen it opens. */
     protected MainActivity login(String memberId) {
         String tel = server.store().member(memberId).getAsJsonObject("base_info").get("tel").getAsString();
+        LoginActivity screen = codeStep(tel);
+        enterCode(screen.getWindow().getDecorView());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return startNext(screen, MainActivity.class);
+    }
+
+    /** The login screen past its splash, the guide pages marked as seen. */
+    protected static LoginActivity loginScreen() {
         AppContext.getInstance().putString("guide_shown", "1");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idleFor(2000);
+        return screen;
+    }
+
+    /** The login screen at its code step, once a code is sent to this phone. */
+    protected static LoginActivity codeStep(String tel) {
+        LoginActivity screen = loginScreen();
         click(screen, R.id.phone_login_bt);
         type(screen, R.id.edit_phone_et, tel);
         click(screen, R.id.edit_phone_next_bt);
         waitFor(() -> screen.findViewById(R.id.yzm_rl).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** Types the code the server sent into the four boxes of a code step (login or phone binding) and confirms it. */
+    protected void enterCode(View root) {
         String code = server.store().loginCode();
         int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
         for (int i = 0; i < boxes.length; i++) {
-            type(screen, boxes[i], code.substring(i, i + 1));
+            type(root, boxes[i], code.substring(i, i + 1));
         }
-        click(screen, R.id.login_register_bt);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return startNext(screen, MainActivity.class);
+        click(root.findViewById(R.id.login_register_bt));
     }
 
     /** Starts the activity that `from` started last, as Android would, and checks its class. */
@@ -185,7 +202,12 @@ public abstract class AppTestCase {
     }
 
     protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    /** Sets the text of an edit box under root, then the main looper runs. */
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
         idle();
     }
 

@@ -80,7 +80,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void newMemberCompletesProfile() {
         LoginActivity screen = codeStep("13700000001");
-        enterCode(screen);
+        enterCode(screen.getWindow().getDecorView());
         waitFor(() -> screen.findViewById(R.id.wszl_rl).getVisibility() == View.VISIBLE);
         type(screen, R.id.nike_name_et, "小明");
         click(screen, R.id.boy_rl);
@@ -158,31 +158,6 @@ public class LoginTest extends AppTestCase {
         });
         waitFor(() -> refused[0] != null);
         assertEquals("the server's token ends too", "100", refused[0]);
-    }
-
-    private LoginActivity loginScreen() {
-        AppContext.getInstance().putString("guide_shown", "1");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idleFor(2000);
-        return screen;
-    }
-
-    private LoginActivity codeStep(String tel) {
-        LoginActivity screen = loginScreen();
-        click(screen, R.id.phone_login_bt);
-        type(screen, R.id.edit_phone_et, tel);
-        click(screen, R.id.edit_phone_next_bt);
-        waitFor(() -> screen.findViewById(R.id.yzm_rl).getVisibility() == View.VISIBLE);
-        return screen;
-    }
-
-    private void enterCode(LoginActivity screen) {
-        String code = server.store().loginCode();
-        int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
-        for (int i = 0; i < boxes.length; i++) {
-            type(screen, boxes[i], code.substring(i, i + 1));
-        }
-        click(screen, R.id.login_register_bt);
     }
 
     private static String text(LoginActivity screen, int id) {

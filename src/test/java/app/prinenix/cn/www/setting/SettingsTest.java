@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,8 +81,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     private static void type(SupportFragment f, int id, String text) {
-        ((EditText) view(f, id)).setText(text);
-        idle();
+        type(f.getView(), id, text);
     }
 
     private JsonObject base(String memberId) {
@@ -108,12 +106,7 @@ public class SettingsTest extends AppTestCase {
         type(bind, R.id.edit_phone_et, "13811112222");
         click(view(bind, R.id.edit_phone_next_bt));
         waitFor(() -> view(bind, R.id.yzm_rl).getVisibility() == View.VISIBLE);
-        String code = server.store().loginCode();
-        int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
-        for (int i = 0; i < boxes.length; i++) {
-            type(bind, boxes[i], code.substring(i, i + 1));
-        }
-        click(view(bind, R.id.login_register_bt));
+        enterCode(bind.getView());
         waitFor(() -> settings.isSupportVisible());
         assertEquals("13811112222", text(settings, R.id.tv_tel_number));
         assertEquals("13811112222", base("10001").get("tel").getAsString());
