@@ -24,7 +24,13 @@ import app.prinenix.cn.www.utils.MiscUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.ilivesdk.ILiveSDK;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
 import io.reactivex.Scheduler;
@@ -45,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -250,6 +257,36 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** A text message, as a peer's app sends one. */
+    protected static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        return message;
+    }
+
+    /** A custom message with this JSON as its data, as the app's own messages are. */
+    protected static TIMMessage custom(String json) {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes(StandardCharsets.UTF_8));
+        message.addElement(elem);
+        return message;
+    }
+
+    /** A peer's message reaches the signed-in member, as the IM server delivers it. */
+    protected static void deliver(String from, TIMMessage message) {
+        TIMManager.getInstance().deliver(from, message);
+        idle();
+    }
+
+    /** The messages the IM keeps of the chat with peer, newest first. */
+    protected static List<TIMMessage> stored(String peer) {
+        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
+        return new TIMConversationExt(c).getLastMsgs(20);
     }
 
     /** Records a clip of the given length in the voice dialog just opened; the test writes what the microphone would. */

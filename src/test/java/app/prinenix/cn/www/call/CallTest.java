@@ -75,16 +75,6 @@ public class CallTest extends AppTestCase {
         RxJavaPlugins.reset();
     }
 
-    /** The peer's side of the call: its custom IM message as the IM server delivers it. */
-    private static void peerSends(String peer, String json) {
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.getBytes(StandardCharsets.UTF_8));
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        TIMManager.getInstance().deliver(peer, message);
-        idle();
-    }
-
     /** The types of the custom messages sent to peer, oldest first. */
     private static List<String> sentTypes(String peer) {
         List<String> types = new ArrayList<>();
@@ -136,7 +126,7 @@ public class CallTest extends AppTestCase {
         tapOnProfile(main, "20001", R.id.bt_video_invite);
         RoomActivity room = startNext(main, RoomActivity.class);
         waitFor(() -> !sentTypes("20001").isEmpty());
-        peerSends("20001", "{\"type\":\"3\"}");
+        deliver("20001", custom("{\"type\":\"3\"}"));
         waitFor(() -> server.store().videos().get(0).get("minutes").getAsString().equals("1"));
         return room;
     }
@@ -167,7 +157,7 @@ public class CallTest extends AppTestCase {
         assertFalse(ringing());
         assertFalse(shown(room, R.id.rl_video_before));
         assertEquals(Arrays.asList("3"), sentTypes("20001"));
-        peerSends("20001", "{\"type\":\"3\"}");
+        deliver("20001", custom("{\"type\":\"3\"}"));
         idleFor(3000);
         assertEquals("00:03", text(room, R.id.time_count));
     }
@@ -337,7 +327,7 @@ public class CallTest extends AppTestCase {
     public void femaleSummary() {
         RoomActivity room = incomingCall("20001", "10001", false, false);
         click(room, R.id.bt_jieting);
-        peerSends("10001", "{\"type\":\"3\"}");
+        deliver("10001", custom("{\"type\":\"3\"}"));
         idleFor(2000);
         click(room, R.id.bt_close);
         waitFor(() -> shown(room, R.id.rl_video_end_girl) && text(room, R.id.tv_video_time1).length() > 0);

@@ -20,19 +20,10 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.message.ChatMessage;
 import app.prinenix.cn.www.im.ui.ChatActivity;
 
-import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.ext.message.TIMConversationExt;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -47,34 +38,6 @@ public abstract class ChatTestCase extends AppTestCase {
         MainActivity main = login(memberId);
         idleFor(600);
         return main;
-    }
-
-    protected static TIMMessage text(String text) {
-        TIMMessage message = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        message.addElement(elem);
-        return message;
-    }
-
-    protected static TIMMessage custom(String json) {
-        TIMMessage message = new TIMMessage();
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.getBytes(StandardCharsets.UTF_8));
-        message.addElement(elem);
-        return message;
-    }
-
-    /** A peer's message reaches the signed-in member, as the IM server delivers it. */
-    protected static void deliver(String from, TIMMessage message) {
-        TIMManager.getInstance().deliver(from, message);
-        idle();
-    }
-
-    /** The messages the IM keeps of the chat with peer, newest first. */
-    protected static List<TIMMessage> stored(String peer) {
-        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
-        return new TIMConversationExt(c).getLastMsgs(20);
     }
 
     /** The chat with peer, opened as the conversation list and the message banner open it. */

@@ -16,11 +16,8 @@ import app.prinenix.cn.www.ui.fragment.home.NearbyPagerFragment;
 import app.prinenix.cn.www.ui.fragment.my.BecomeGodFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.ext.message.TIMConversationExt;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +42,7 @@ public class GreetingTest extends DiscoverCase {
 
     /** The text of the last message that the logged-in member sent to peer. */
     private static String sentText(String peer) {
-        for (TIMMessage m : new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer)).getLastMsgs(20)) {
+        for (TIMMessage m : stored(peer)) {
             if (m.isSelf()) return ((TIMTextElem) m.getElement(0)).getText();
         }
         return null;

@@ -31,11 +31,8 @@ import app.prinenix.cn.www.ui.view.browseimg.JBrowseImgActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.ext.message.TIMConversationExt;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -184,9 +181,8 @@ public class ProfileTest extends DiscoverCase {
     @Test
     public void friendRequestSendsImEleven() {
         click(view(profile(), R.id.bt_add_friends));
-        TIMConversationExt chat = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "20001"));
-        waitFor(() -> !chat.getLastMsgs(1).isEmpty() && chat.getLastMsgs(1).get(0).isSelf());
-        TIMMessage sent = chat.getLastMsgs(1).get(0);
+        waitFor(() -> !stored("20001").isEmpty() && stored("20001").get(0).isSelf());
+        TIMMessage sent = stored("20001").get(0);
         String data = new String(((TIMCustomElem) sent.getElement(0)).getData(), StandardCharsets.UTF_8);
         assertTrue(data, data.contains("\"type\":\"11\"") && data.contains("\"member_id\":\"10001\""));
     }

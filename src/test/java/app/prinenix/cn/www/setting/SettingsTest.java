@@ -32,9 +32,6 @@ import app.prinenix.cn.www.ui.fragment.my.setting.SystemSetupFragment;
 import app.prinenix.cn.www.ui.view.BottomBar;
 
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -189,21 +186,12 @@ public class SettingsTest extends AppTestCase {
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         click(view(settings, R.id.bt_shock_on_off));
         idleFor(1000);
-        deliverText("20001");
+        deliver("20001", text("hi"));
         assertFalse(shadowOf(vibrator).isVibrating());
         click(view(settings, R.id.bt_shock_on_off));
-        deliverText("20001");
+        deliver("20001", text("hi"));
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
-    }
-
-    private void deliverText(String from) {
-        TIMMessage message = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("hi");
-        message.addElement(text);
-        TIMManager.getInstance().deliver(from, message);
-        idle();
     }
 
     /** Job 93: the cache size shows what is stored; clearing brings it to 0KB. */
