@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -246,6 +247,24 @@ public abstract class AppTestCase {
         });
     }
 
+    /** The text of the text view with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Fragment screen, int id) {
+        return text(screen.getView(), id);
+    }
+
+    /** The dialog shown last, null before any. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
@@ -291,7 +310,7 @@ public abstract class AppTestCase {
 
     /** Records a clip of the given length in the voice dialog just opened; the test writes what the microphone would. */
     protected static void recordVoice(VoiceRecordDialog panel, int ms) throws Exception {
-        Dialog recorder = ShadowDialog.getLatestDialog();
+        Dialog recorder = dialog();
         click(recorder.findViewById(R.id.bt_option));
         Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
         clipPath.setAccessible(true);

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
@@ -50,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -85,10 +83,6 @@ public class CallTest extends AppTestCase {
             }
         }
         return types;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity screen, int id) {
@@ -290,7 +284,7 @@ public class CallTest extends AppTestCase {
     public void giftDuringCall() {
         RoomActivity room = connectedCall("10002");
         click(room, R.id.bt_gift);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         RecyclerView gifts = dialog.findViewById(R.id.recyclerview);
         waitFor(() -> gifts.getChildCount() > 5);
         click(gifts.getChildAt(5));
@@ -318,7 +312,7 @@ public class CallTest extends AppTestCase {
         waitFor(() -> !server.store().reports().isEmpty());
         JsonObject rating = server.store().reports().get(0);
         assertEquals("3", rating.get("score").getAsString());
-        assertEquals("[\"" + ((TextView) tag.findViewById(R.id.tag_name)).getText() + "\"]", rating.get("tips").getAsString());
+        assertEquals("[\"" + text(tag, R.id.tag_name) + "\"]", rating.get("tips").getAsString());
         assertTrue(room.isFinishing());
     }
 

@@ -74,7 +74,7 @@ public class ChatTest extends ChatTestCase {
         ChatActivity chat = openChat(signIn("10002"), "20001");
         send(chat, "你好");
         waitFor(() -> dialog() != null);
-        assertEquals(AppContext.sysConfig.getPrompt_list().getType_24().getContent(), textOf(dialog().getWindow().getDecorView(), R.id.tv_toast));
+        assertEquals(AppContext.sysConfig.getPrompt_list().getType_24().getContent(), text(dialog().getWindow().getDecorView(), R.id.tv_toast));
         assertTrue(stored("20001").isEmpty());
     }
 
@@ -143,7 +143,7 @@ public class ChatTest extends ChatTestCase {
     public void photoNeedsVip() {
         ChatActivity chat = openChat(signIn("10001"), "20001");
         more(chat, R.id.chat_image);
-        assertEquals(AppContext.sysConfig.getPrompt_list().getType_5().getContent(), textOf(popup(), R.id.tv_content));
+        assertEquals(AppContext.sysConfig.getPrompt_list().getType_5().getContent(), text(popup(), R.id.tv_content));
         ShadowActivity.IntentForResult latest = shadowOf(chat).peekNextStartedActivityForResult();
         assertNotEquals(Intent.ACTION_GET_CONTENT, latest == null ? null : latest.intent.getAction());
     }
@@ -166,7 +166,7 @@ public class ChatTest extends ChatTestCase {
     public void femalePricesPhotoBeforeSending() throws Exception {
         ChatActivity chat = openChat(signIn("20001"), "10001");
         more(chat, R.id.chat_image);
-        assertEquals(chat.getString(R.string.zhaopianshoufei), textOf(popup(), R.id.tv_type));
+        assertEquals(chat.getString(R.string.zhaopianshoufei), text(popup(), R.id.tv_type));
         click(popup().findViewById(R.id.sure_bt));
         pick(chat, file("me.jpg"));
         runForResult(chat, ImagePreviewActivity.class, preview -> click(preview, R.id.btn_send));
@@ -182,7 +182,7 @@ public class ChatTest extends ChatTestCase {
         View bubble = lastRowView(chat);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.img_front).getVisibility());
         click(bubble.findViewById(R.id.leftMessage));
-        assertEquals("查看私密照片需要支付5糖果", textOf(popup(), R.id.tv_toast));
+        assertEquals("查看私密照片需要支付5糖果", text(popup(), R.id.tv_toast));
         click(popup().findViewById(R.id.bt_sure));
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(JBrowseImgActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
@@ -256,7 +256,7 @@ public class ChatTest extends ChatTestCase {
         ((EditText) replies.findViewById(R.id.et_input)).setText("晚上好");
         click(replies.findViewById(R.id.bt_add_new));
         ViewGroup list = replies.findViewById(R.id.recy);
-        assertEquals("晚上好", textOf(list.getChildAt(0), R.id.tv_content));
+        assertEquals("晚上好", text(list.getChildAt(0), R.id.tv_content));
         click(list.getChildAt(0).findViewById(R.id.bt_send));
         waitFor(() -> !stored("10001").isEmpty());
         assertEquals("晚上好", lastRow(chat).getDigest());
@@ -272,7 +272,7 @@ public class ChatTest extends ChatTestCase {
         pickGift(sheet, 0);
         click(sheet.findViewById(R.id.bt_send));
         assertEquals("[求赏]", lastRow(chat).getDigest());
-        assertEquals("求赏玫瑰", textOf(lastRowView(chat), R.id.tv_name));
+        assertEquals("求赏玫瑰", text(lastRowView(chat), R.id.tv_name));
         assertEquals(1, stored("10001").size());
     }
 
@@ -285,7 +285,7 @@ public class ChatTest extends ChatTestCase {
         click(lastRowView(chat).findViewById(R.id.leftMessage));
         waitFor(() -> "[礼物]".equals(lastRow(chat).getDigest()));
         assertEquals("1990", balance("10002"));
-        assertEquals("送出玫瑰", textOf(lastRowView(chat), R.id.tv_name));
+        assertEquals("送出玫瑰", text(lastRowView(chat), R.id.tv_name));
     }
 
     /** Job 53 (F): a woman sends her WeChat as IM#18. */
@@ -295,7 +295,7 @@ public class ChatTest extends ChatTestCase {
         waitFor(() -> chat.findViewById(R.id.bt_send_lxfs).getVisibility() == View.VISIBLE);
         click(chat, R.id.bt_send_lxfs);
         click(dialog().findViewById(R.id.bt_send_wx));
-        assertEquals("已发送微信号", textOf(lastRowView(chat), R.id.tv_title));
+        assertEquals("已发送微信号", text(lastRowView(chat), R.id.tv_title));
         assertEquals(1, stored("10001").size());
     }
 
@@ -306,7 +306,7 @@ public class ChatTest extends ChatTestCase {
         waitFor(() -> chat.findViewById(R.id.bt_see_wechat).getVisibility() == View.VISIBLE);
         click(chat, R.id.bt_see_wechat);
         click(dialog().findViewById(R.id.bt_give));
-        waitFor(() -> popup() != null && "xiaomei_wx".equals(textOf(popup(), R.id.tv_contact)));
+        waitFor(() -> popup() != null && "xiaomei_wx".equals(text(popup(), R.id.tv_contact)));
         click(popup().findViewById(R.id.bt_copy));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("xiaomei_wx", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -323,7 +323,7 @@ public class ChatTest extends ChatTestCase {
         click(sheet.findViewById(R.id.bt_send));
         waitFor(() -> "[礼物]".equals(lastRow(chat).getDigest()));
         assertEquals("1980", balance("10002"));
-        assertEquals("1980", textOf(sheet.getWindow().getDecorView(), R.id.tv_syscoin));
+        assertEquals("1980", text(sheet.getWindow().getDecorView(), R.id.tv_syscoin));
     }
 
     /** Job 55: a gift above the balance opens the recharge prompt instead. */
@@ -334,7 +334,7 @@ public class ChatTest extends ChatTestCase {
         Dialog sheet = dialog();
         pickGift(sheet, 0);
         click(sheet.findViewById(R.id.bt_send));
-        assertEquals(AppContext.sysConfig.getPrompt_list().getType_23().getContent(), textOf(dialog().getWindow().getDecorView(), R.id.tv_toast));
+        assertEquals(AppContext.sysConfig.getPrompt_list().getType_23().getContent(), text(dialog().getWindow().getDecorView(), R.id.tv_toast));
         assertEquals("0", balance("10003"));
     }
 }

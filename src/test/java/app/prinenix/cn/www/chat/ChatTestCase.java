@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
@@ -28,7 +26,6 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the chat and message-tab tests: IM messages in and out, the chat's rows, popups and pickers. */
 public abstract class ChatTestCase extends AppTestCase {
@@ -81,7 +78,7 @@ public abstract class ChatTestCase extends AppTestCase {
     /** Long-presses a row and picks the context menu item with this label. */
     protected static void menu(View row, String label) {
         row.performLongClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView items = ((AlertDialog) dialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, i);
@@ -92,18 +89,10 @@ public abstract class ChatTestCase extends AppTestCase {
         throw new AssertionError("no menu item " + label);
     }
 
-    protected static String textOf(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The content of the latest popup window, null before any. */
     protected static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window == null ? null : window.getContentView();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     protected static File file(String name) throws IOException {

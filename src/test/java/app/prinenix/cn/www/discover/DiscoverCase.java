@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
@@ -53,14 +52,6 @@ abstract class DiscoverCase extends AppTestCase {
         View v = page.getView().findViewById(id);
         assertNotNull(v);
         return v;
-    }
-
-    protected static String text(Fragment page, int id) {
-        return text(page.getView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The page's list (its first RecyclerView). */

@@ -263,7 +263,7 @@ public class ProfileTest extends DiscoverCase {
             ShadowActivity.IntentForResult pick = shadowOf(complain).getNextStartedActivityForResult();
             shadowOf(complain).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         }
-        assertEquals("2/4", ((android.widget.TextView) complain.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("2/4", text(complain, R.id.tv_num));
         click(complain, R.id.bt_submit);
         waitFor(complain::isFinishing);
         JsonObject report = server.store().reports().get(server.store().reports().size() - 1);

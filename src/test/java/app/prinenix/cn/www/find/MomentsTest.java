@@ -111,7 +111,7 @@ public class MomentsTest extends AppTestCase {
         Field panel = AddCircleActivity.class.getDeclaredField("voicePanel");
         panel.setAccessible(true);
         recordVoice((VoiceRecordDialog) panel.get(add), 3000);
-        assertEquals("3``", ((TextView) add.findViewById(R.id.tv_voice_time)).getText().toString());
+        assertEquals("3``", text(add, R.id.tv_voice_time));
         click(add, R.id.release_rl);
         waitFor(add::isFinishing);
         JsonObject posted = server.store().moments().get(0);
@@ -212,10 +212,6 @@ public class MomentsTest extends AppTestCase {
     private static View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A finger drag on the pull layout: down (dy > 0) refreshes, up loads more. */

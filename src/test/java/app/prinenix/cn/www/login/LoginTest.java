@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
@@ -158,9 +157,5 @@ public class LoginTest extends AppTestCase {
         });
         waitFor(() -> refused[0] != null);
         assertEquals("the server's token ends too", "100", refused[0]);
-    }
-
-    private static String text(LoginActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

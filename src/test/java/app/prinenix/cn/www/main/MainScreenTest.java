@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.LoginActivity;
@@ -53,7 +52,7 @@ public class MainScreenTest extends AppTestCase {
             View notice = main.findViewById(R.id.ll_notice);
             idleFor(6 * 60 * 1000);
             waitFor(notice::isShown);
-            assertFalse(((TextView) notice.findViewById(R.id.tv_user_name)).getText().toString().isEmpty());
+            assertFalse(text(notice, R.id.tv_user_name).isEmpty());
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }

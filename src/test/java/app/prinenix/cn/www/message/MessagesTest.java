@@ -50,7 +50,7 @@ public class MessagesTest extends ChatTestCase {
     private static View conversation(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = rowView(list, i);
-            if (name.equals(textOf(row, R.id.name))) {
+            if (name.equals(text(row, R.id.name))) {
                 return row;
             }
         }
@@ -74,8 +74,8 @@ public class MessagesTest extends ChatTestCase {
         deliver("20001", text("你好呀"));
         View banner = main.findViewById(R.id.rl_message_toast);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("小美", textOf(banner, R.id.tv_nike_name));
-        double km = Double.parseDouble(textOf(banner, R.id.tv_distance).replace("km", ""));
+        assertEquals("小美", text(banner, R.id.tv_nike_name));
+        double km = Double.parseDouble(text(banner, R.id.tv_distance).replace("km", ""));
         assertTrue(km >= 1 && km <= 5);
         click(banner.findViewById(R.id.bt_see_message));
         ChatActivity chat = startNext(main, ChatActivity.class);
@@ -95,13 +95,13 @@ public class MessagesTest extends ChatTestCase {
         deliver("20001", text("还在吗"));
         assertEquals("3", badge(main));
         View row = conversation(list, "小美");
-        assertEquals("还在吗", textOf(row, R.id.last_message));
-        assertEquals("2", textOf(row, R.id.unread_num));
+        assertEquals("还在吗", text(row, R.id.last_message));
+        assertEquals("2", text(row, R.id.unread_num));
         list.performItemClick(row, list.getPositionForView(row), 0);
         ChatActivity chat = startNext(main, ChatActivity.class);
         send(chat, "我来了");
         waitFor(() -> stored("20001").get(0).isSelf());
-        assertEquals("我来了", textOf(conversation(list, "小美"), R.id.last_message));
+        assertEquals("我来了", text(conversation(list, "小美"), R.id.last_message));
     }
 
     /** Job 39: read all clears the badge; a row's menu deletes one conversation; delete all empties the list. */
@@ -139,7 +139,7 @@ public class MessagesTest extends ChatTestCase {
         assertEquals(2, list.getAdapter().getCount());
         idleFor(3000);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("在吗", textOf(rowView(list, 0), R.id.last_message));
+        assertEquals("在吗", text(rowView(list, 0), R.id.last_message));
         assertEquals(1, TIMManager.getInstance().getConversationList().size());
     }
 
@@ -165,7 +165,7 @@ public class MessagesTest extends ChatTestCase {
         RecyclerView friends = tab.findViewById(R.id.recy);
         waitFor(() -> friends.getAdapter().getItemCount() == 1);
         idle();
-        assertEquals("琳琳", textOf(friends.getChildAt(0), R.id.tv_name));
+        assertEquals("琳琳", text(friends.getChildAt(0), R.id.tv_name));
     }
 
     /** Job 41 (M): without friends the page says so and "find friends" goes to the first tab. */
@@ -174,7 +174,7 @@ public class MessagesTest extends ChatTestCase {
         MainActivity main = signIn("10002");
         View tab = openTab(main, 1);
         click(tab.findViewById(R.id.tab_rl2));
-        waitFor(() -> textOf(tab, R.id.tv_toast).length() > 0);
+        waitFor(() -> text(tab, R.id.tv_toast).length() > 0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.empty_ll).getVisibility());
         click(tab.findViewById(R.id.bt_find_friends));
         assertTrue(bottomBar(main).getTab(0).isSelected());
@@ -186,7 +186,7 @@ public class MessagesTest extends ChatTestCase {
         MainActivity main = signIn("10002");
         click(openTab(main, 2).findViewById(R.id.kefu_bt));
         ChatActivity chat = startNext(main, ChatActivity.class);
-        assertEquals(chat.getString(R.string.kefu), textOf(chat.getWindow().getDecorView(), R.id.title_tv));
+        assertEquals(chat.getString(R.string.kefu), text(chat, R.id.title_tv));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_kefuwexin).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.rl_warn).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.chat_gift).getVisibility());

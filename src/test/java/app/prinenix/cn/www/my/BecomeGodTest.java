@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.fragment.my.BecomeGodFragment;
@@ -30,7 +29,7 @@ public class BecomeGodTest extends MeTestCase {
     /** The server's answer shows as the main screen's prompt; its confirm opens the next step. */
     private void confirmPrompt(int text) {
         waitFor(() -> popup() != null && popup().isShowing() && popupView(R.id.tv_toast) != null);
-        assertEquals(main.getString(text), ((TextView) popupView(R.id.tv_toast)).getText().toString());
+        assertEquals(main.getString(text), text(popup().getContentView(), R.id.tv_toast));
         click(popupView(R.id.bt_sure));
     }
 

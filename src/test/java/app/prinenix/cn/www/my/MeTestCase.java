@@ -3,14 +3,12 @@ package app.prinenix.cn.www.my;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
@@ -23,7 +21,6 @@ import app.prinenix.cn.www.ui.view.BottomBar;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,10 +66,6 @@ public abstract class MeTestCase extends AppTestCase {
         return screen.getView().findViewById(id);
     }
 
-    protected static String text(Fragment screen, int id) {
-        return ((TextView) view(screen, id)).getText().toString();
-    }
-
     protected static void click(Fragment screen, int id) {
         click(view(screen, id));
     }
@@ -83,10 +76,6 @@ public abstract class MeTestCase extends AppTestCase {
 
     protected static View popupView(int id) {
         return popup().getContentView().findViewById(id);
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The one order the server stand-in holds, once it is made. */

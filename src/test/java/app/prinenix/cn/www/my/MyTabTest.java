@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.fragment.my.BecomeGodFragment;
@@ -60,6 +59,6 @@ public class MyTabTest extends MeTestCase {
         waitFor(() -> server.store().member("20001").getAsJsonObject("member_config").get("is_video").getAsString().equals("0"));
         waitFor(() -> text(my, R.id.tv_video_state).equals(my.getString(R.string.ygbsp)));
         assertTrue(popup().isShowing());
-        assertEquals(my.getString(R.string.gbhdnjbzsdspltyq), ((TextView) popupView(R.id.tv_toast)).getText().toString());
+        assertEquals(my.getString(R.string.gbhdnjbzsdspltyq), text(popup().getContentView(), R.id.tv_toast));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.activity.WebViewPayActivity;
@@ -39,10 +38,10 @@ public class VipTest extends MeTestCase {
         assertEquals("大伟", text(centre, R.id.tv_nike_name));
         assertEquals(View.VISIBLE, view(centre, R.id.tv_vip_validity).getVisibility());
         ViewGroup vip = rows(screen(UpgradeVIPFragment.class), 3);
-        assertEquals("1个月VIP", ((TextView) vip.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1个月VIP", text(vip.getChildAt(0), R.id.tv_name));
         click(centre, R.id.bt_super_vip);
         ViewGroup svip = rows(screen(SuperVIPFragment.class), 2);
-        assertEquals("1个月超级VIP", ((TextView) svip.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1个月超级VIP", text(svip.getChildAt(0), R.id.tv_name));
     }
 
     /** Job 86: buying VIP by Alipay makes an order that the billing stand-in leaves unpaid; the screen says so. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.ui.fragment.my.wallet.CashSettingFragment;
@@ -53,7 +52,7 @@ public class WithdrawTest extends MeTestCase {
         withdraw("20004", "100");
         click(popupView(R.id.bt_weixin));
         waitFor(() -> popupView(R.id.tv_toast) != null);
-        assertTrue(((TextView) popupView(R.id.tv_toast)).getText().toString().startsWith("您暂未实名认证"));
+        assertTrue(text(popup().getContentView(), R.id.tv_toast).startsWith("您暂未实名认证"));
         assertEquals("300", server.store().value("20004", "cash"));
     }
 

@@ -14,9 +14,7 @@ import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
@@ -37,7 +35,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -68,13 +65,9 @@ public class SettingsTest extends AppTestCase {
         return main.findFragment(screen);
     }
 
-    /** The text of the latest toast: ToastUtils shows it in its own view. */
+    /** The view with this id on a screen. */
     private static View view(SupportFragment f, int id) {
         return f.getView().findViewById(id);
-    }
-
-    private static String text(SupportFragment f, int id) {
-        return ((TextView) view(f, id)).getText().toString();
     }
 
     private static void type(SupportFragment f, int id, String text) {
@@ -222,7 +215,7 @@ public class SettingsTest extends AppTestCase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.bt_sure));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(dialog() instanceof ProgressDialog);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
