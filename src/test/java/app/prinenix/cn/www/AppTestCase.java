@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -306,6 +307,18 @@ public abstract class AppTestCase {
     protected static List<TIMMessage> stored(String peer) {
         TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
         return new TIMConversationExt(c).getLastMsgs(20);
+    }
+
+    /** The activity the screen started for a result (a picker, camera or crop) answers with this data, as Android would. */
+    protected static void answer(Activity screen, Intent data) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** The gallery or file picker that the screen started answers with this file. */
+    protected static void pick(Activity screen, File file) {
+        answer(screen, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Records a clip of the given length in the voice dialog just opened; the test writes what the microphone would. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -101,13 +100,6 @@ public abstract class ChatTestCase extends AppTestCase {
             out.write(name.getBytes(StandardCharsets.UTF_8));
         }
         return file;
-    }
-
-    /** The gallery or file picker that the chat started answers with this file. */
-    protected static void pick(ChatActivity chat, File file) {
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
     }
 
     /** Runs the screen the chat started for a result, does the user's part on it, and hands its result back. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +33,6 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -260,8 +257,7 @@ public class ProfileTest extends DiscoverCase {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(new byte[]{1, 2, 3});
             }
-            ShadowActivity.IntentForResult pick = shadowOf(complain).getNextStartedActivityForResult();
-            shadowOf(complain).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            pick(complain, file);
         }
         assertEquals("2/4", text(complain, R.id.tv_num));
         click(complain, R.id.bt_submit);

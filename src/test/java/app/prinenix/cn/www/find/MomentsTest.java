@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -86,8 +83,7 @@ public class MomentsTest extends AppTestCase {
         click(add, R.id.bt_photo);
         File photo = new File(add.getCacheDir(), "sunset.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(add, photo);
         click(add, R.id.release_rl);
         waitFor(add::isFinishing);
 

@@ -56,9 +56,9 @@ public class CertificationTest extends MeTestCase {
         click(cert, R.id.bt_next);
         assertEquals(View.VISIBLE, view(cert, R.id.rl_id_card).getVisibility());
         click(cert, R.id.bt_take_front);
-        answer(new Intent().putExtra("image_path", picture("front.png").getPath()));
+        answer(main, new Intent().putExtra("image_path", picture("front.png").getPath()));
         click(cert, R.id.bt_take_back);
-        answer(new Intent().putExtra("image_path", picture("back.png").getPath()));
+        answer(main, new Intent().putExtra("image_path", picture("back.png").getPath()));
         waitFor(() -> view(cert, R.id.bt_submit).getVisibility() == View.VISIBLE);
         click(cert, R.id.bt_submit);
         waitFor(() -> ((ViewGroup) view(cert, R.id.fl_camera)).getChildCount() == 1);

@@ -67,16 +67,16 @@ public class EditInfoTest extends MeTestCase {
         EditInfoFragment edit = openEditInfo("10001", "阿杰");
         click(edit, R.id.img_head);
         click(dialog().findViewById(R.id.one_text));
-        answer(pictureResult(picture("gallery.png")));
+        pick(main, picture("gallery.png"));
         Intent crop = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(output.getPath()));
-        answer(new Intent());
+        answer(main, new Intent());
 
         click(edit, R.id.bt_add_photo);
         click(dialog().findViewById(R.id.one_text));
-        answer(pictureResult(picture("photo.png")));
+        pick(main, picture("photo.png"));
         click(edit, R.id.bt_save);
         String files = server.url() + "/files/";
         waitFor(() -> baseInfo("10001").getAsJsonArray("pictures").size() == 3);
@@ -125,9 +125,5 @@ public class EditInfoTest extends MeTestCase {
         Field dialog = EditInfoFragment.class.getDeclaredField("voiceDialog");
         dialog.setAccessible(true);
         recordVoice((VoiceRecordDialog) dialog.get(edit), ms);
-    }
-
-    private static Intent pictureResult(File file) {
-        return new Intent().setData(Uri.fromFile(file));
     }
 }

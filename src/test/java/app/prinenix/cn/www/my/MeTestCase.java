@@ -2,8 +2,6 @@ package app.prinenix.cn.www.my;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -82,13 +80,6 @@ public abstract class MeTestCase extends AppTestCase {
     protected JsonObject onlyOrder() {
         waitFor(() -> server.store().orders().size() == 1);
         return server.store().orders().get(0);
-    }
-
-    /** The activity the screen started for a result (a picker, camera or crop) answers with this data, as Android would. */
-    protected void answer(Intent data) {
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, data);
-        idle();
     }
 
     /** A small picture written where a camera, the gallery or a crop would leave it. */
