@@ -1,5 +1,6 @@
 package app.prinenix.cn.www.http;
 
+import static app.prinenix.cn.www.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,10 @@ import static org.junit.Assert.assertNull;
 import app.prinenix.cn.www.AppConfig;
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.TestServer;
-import app.prinenix.cn.www.callback.OnResultListener;
+import app.prinenix.cn.www.TestServer.Answer;
 import app.prinenix.cn.www.entity.MemberBean;
 import app.prinenix.cn.www.entity.MemberPage;
 import app.prinenix.cn.www.entity.MyInfo;
-import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.retrofit2.TryWhenObserver;
 import app.prinenix.cn.www.server.AppServer;
 
@@ -27,38 +27,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberApiTest {
 
     private AppServer server;
-
-    /** Records the one answer MemberApi gives a call. */
-    private static class Answer implements OnResultListener {
-        volatile boolean done;
-        Result result;
-        String error;
-
-        @Override
-        public void onResult(Result result) {
-            this.result = result;
-            done = true;
-        }
-
-        @Override
-        public void onError(String message) {
-            error = message;
-            done = true;
-        }
-    }
-
-    private static Answer call(Consumer<OnResultListener> request) {
-        Answer answer = new Answer();
-        request.accept(answer);
-        TestServer.waitFor(() -> answer.done);
-        return answer;
-    }
 
     private MemberBean login(String tel) {
         call(l -> MemberApi.getInstance().sendTelCode(tel, l));

@@ -1,5 +1,6 @@
 package app.prinenix.cn.www.login;
 
+import static app.prinenix.cn.www.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,8 +14,6 @@ import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.LoginActivity;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.callback.OnResultListener;
-import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.ui.activity.WebViewActivity;
 import app.prinenix.cn.www.ui.fragment.home.BoyTabFragment;
@@ -143,19 +142,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("", TIMManager.getInstance().getLoginUser());
         assertNull(AppContext.getInstance().getString("token"));
         assertEquals("", AppContext.getMember().getMember_id());
-        String[] refused = new String[1];
-        MemberApi.getInstance().autoLogin(token, "", "", new OnResultListener() {
-            @Override
-            public void onResult(Result result) {
-                refused[0] = "";
-            }
-
-            @Override
-            public void onError(String msg) {
-                refused[0] = msg;
-            }
-        });
-        waitFor(() -> refused[0] != null);
-        assertEquals("the server's token ends too", "100", refused[0]);
+        String refused = call(l -> MemberApi.getInstance().autoLogin(token, "", "", l)).error;
+        assertEquals("the server's token ends too", "100", refused);
     }
 }

@@ -1,5 +1,6 @@
 package app.prinenix.cn.www.setting;
 
+import static app.prinenix.cn.www.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +19,6 @@ import android.widget.PopupWindow;
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.callback.OnResultListener;
 import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.manage.ApkUpdater;
@@ -143,33 +143,15 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void blacklistUnblock() {
         SystemSetupFragment settings = openSettings("10001");
-        Object[] answer = new Object[1];
-        MemberApi.getInstance().dealBlacklist("20001", 1, listener(answer));
-        waitFor(() -> answer[0] != null);
+        call(l -> MemberApi.getInstance().dealBlacklist("20001", 1, l)).ok();
         BlackListFragment blacklist = open(settings, R.id.bt_blacklist, BlackListFragment.class);
         RecyclerView list = (RecyclerView) view(blacklist, R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         idleFor(100);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_remove));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
-        answer[0] = null;
-        MemberApi.getInstance().getBlacklist(listener(answer));
-        waitFor(() -> answer[0] != null);
-        assertTrue(((List<?>) ((Result) answer[0]).getDatas()).isEmpty());
-    }
-
-    private static OnResultListener listener(Object[] answer) {
-        return new OnResultListener() {
-            @Override
-            public void onResult(Result result) {
-                answer[0] = result != null ? result : "done";
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-        };
+        Result left = call(l -> MemberApi.getInstance().getBlacklist(l)).ok();
+        assertTrue(((List<?>) left.getDatas()).isEmpty());
     }
 
     /** Job 92: with vibration off a peer's message banner doesn't vibrate; turned on again, it does. */
