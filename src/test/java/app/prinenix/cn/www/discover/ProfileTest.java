@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.im.ui.ChatActivity;
 import app.prinenix.cn.www.ui.activity.ComplainActivity;
 import app.prinenix.cn.www.ui.fragment.home.ActivePagerFragment;
@@ -206,9 +205,7 @@ public class ProfileTest extends DiscoverCase {
     @Test
     public void friendIsDeleted() {
         signIn("10001");
-        server.store().friendApplyFrom("20001");
-        MemberApi.getInstance().dealFriendApply("20001", 1, null);
-        waitFor(() -> server.store().friends("10001", "20001"));
+        server.store().befriend("10001", "20001");
         UserDetailFragment profile = openProfile();
         assertEquals("解除好友", text(profile, R.id.tv_add_friends));
         click(view(profile, R.id.bt_add_friends));
