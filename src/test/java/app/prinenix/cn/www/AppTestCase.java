@@ -7,8 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,7 +26,13 @@ import app.prinenix.cn.www.utils.MiscUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.ilivesdk.ILiveSDK;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.qcloud.presentation.event.MessageEvent;
 
 import io.reactivex.Scheduler;
@@ -45,10 +53,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -124,35 +134,61 @@ public abstract class AppTestCase {
         clicks.setAccessible(true);
         clicks.set(null, true);
         // The call and send throttles are static and run on the real clock.
-        Field throttles = MiscUtils.class.getDeclaredField("lastRuns");
-        throttles.setAccessible(true);
-        ((Map<?, ?>) throttles.get(null)).clear();
+        ((Map<?, ?>) field(MiscUtils.class, null, "lastRuns")).clear();
+        // The in-process IM keeps each member's conversations, and what was delivered while nobody was logged in.
+        TIMManager im = TIMManager.getInstance();
+        ((Map<?, ?>) field(TIMManager.class, im, "conversations")).clear();
+        ((List<?>) field(TIMManager.class, im, "offline")).clear();
         AppContext.setMember(null);
         MainActivity.instance = null;
-        TIMManager.getInstance().logout(null);
+        im.logout(null);
         MessageEvent.getInstance().clear();
         ILiveSDK.getInstance().clearEventHandler();
         ChatRecordManager.getInstance().clear();
     }
 
+    /** The value of a field that the tests reset, static when owner is null. */
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Signs in as a stored member by phone code on the login screen and returns the main screen it opens. */
     protected MainActivity login(String memberId) {
         String tel = server.store().member(memberId).getAsJsonObject("base_info").get("tel").getAsString();
+        LoginActivity screen = codeStep(tel);
+        enterCode(screen.getWindow().getDecorView());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return startNext(screen, MainActivity.class);
+    }
+
+    /** The login screen past its splash, the guide pages marked as seen. */
+    protected static LoginActivity loginScreen() {
         AppContext.getInstance().putString("guide_shown", "1");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idleFor(2000);
+        return screen;
+    }
+
+    /** The login screen at its code step, once a code is sent to this phone. */
+    protected static LoginActivity codeStep(String tel) {
+        LoginActivity screen = loginScreen();
         click(screen, R.id.phone_login_bt);
         type(screen, R.id.edit_phone_et, tel);
         click(screen, R.id.edit_phone_next_bt);
         waitFor(() -> screen.findViewById(R.id.yzm_rl).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** Types the code the server sent into the four boxes of a code step (login or phone binding) and confirms it. */
+    protected void enterCode(View root) {
         String code = server.store().loginCode();
         int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
         for (int i = 0; i < boxes.length; i++) {
-            type(screen, boxes[i], code.substring(i, i + 1));
+            type(root, boxes[i], code.substring(i, i + 1));
         }
-        click(screen, R.id.login_register_bt);
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return startNext(screen, MainActivity.class);
+        click(root.findViewById(R.id.login_register_bt));
     }
 
     /** Starts the activity that `from` started last, as Android would, and checks its class. */
@@ -175,7 +211,12 @@ public abstract class AppTestCase {
     }
 
     protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    /** Sets the text of an edit box under root, then the main looper runs. */
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
         idle();
     }
 
@@ -207,6 +248,24 @@ public abstract class AppTestCase {
         });
     }
 
+    /** The text of the text view with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Fragment screen, int id) {
+        return text(screen.getView(), id);
+    }
+
+    /** The dialog shown last, null before any. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
@@ -220,9 +279,51 @@ public abstract class AppTestCase {
         return null;
     }
 
+    /** A text message, as a peer's app sends one. */
+    protected static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        return message;
+    }
+
+    /** A custom message with this JSON as its data, as the app's own messages are. */
+    protected static TIMMessage custom(String json) {
+        TIMMessage message = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(json.getBytes(StandardCharsets.UTF_8));
+        message.addElement(elem);
+        return message;
+    }
+
+    /** A peer's message reaches the signed-in member, as the IM server delivers it. */
+    protected static void deliver(String from, TIMMessage message) {
+        TIMManager.getInstance().deliver(from, message);
+        idle();
+    }
+
+    /** The messages the IM keeps of the chat with peer, newest first. */
+    protected static List<TIMMessage> stored(String peer) {
+        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
+        return new TIMConversationExt(c).getLastMsgs(20);
+    }
+
+    /** The activity the screen started for a result (a picker, camera or crop) answers with this data, as Android would. */
+    protected static void answer(Activity screen, Intent data) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** The gallery or file picker that the screen started answers with this file. */
+    protected static void pick(Activity screen, File file) {
+        answer(screen, new Intent().setData(Uri.fromFile(file)));
+    }
+
     /** Records a clip of the given length in the voice dialog just opened; the test writes what the microphone would. */
     protected static void recordVoice(VoiceRecordDialog panel, int ms) throws Exception {
-        Dialog recorder = ShadowDialog.getLatestDialog();
+        Dialog recorder = dialog();
         click(recorder.findViewById(R.id.bt_option));
         Field clipPath = VoiceRecordDialog.class.getDeclaredField("filePath");
         clipPath.setAccessible(true);

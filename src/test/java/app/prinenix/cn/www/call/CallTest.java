@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
@@ -50,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -75,16 +73,6 @@ public class CallTest extends AppTestCase {
         RxJavaPlugins.reset();
     }
 
-    /** The peer's side of the call: its custom IM message as the IM server delivers it. */
-    private static void peerSends(String peer, String json) {
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.getBytes(StandardCharsets.UTF_8));
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        TIMManager.getInstance().deliver(peer, message);
-        idle();
-    }
-
     /** The types of the custom messages sent to peer, oldest first. */
     private static List<String> sentTypes(String peer) {
         List<String> types = new ArrayList<>();
@@ -95,10 +83,6 @@ public class CallTest extends AppTestCase {
             }
         }
         return types;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity screen, int id) {
@@ -136,7 +120,7 @@ public class CallTest extends AppTestCase {
         tapOnProfile(main, "20001", R.id.bt_video_invite);
         RoomActivity room = startNext(main, RoomActivity.class);
         waitFor(() -> !sentTypes("20001").isEmpty());
-        peerSends("20001", "{\"type\":\"3\"}");
+        deliver("20001", custom("{\"type\":\"3\"}"));
         waitFor(() -> server.store().videos().get(0).get("minutes").getAsString().equals("1"));
         return room;
     }
@@ -167,7 +151,7 @@ public class CallTest extends AppTestCase {
         assertFalse(ringing());
         assertFalse(shown(room, R.id.rl_video_before));
         assertEquals(Arrays.asList("3"), sentTypes("20001"));
-        peerSends("20001", "{\"type\":\"3\"}");
+        deliver("20001", custom("{\"type\":\"3\"}"));
         idleFor(3000);
         assertEquals("00:03", text(room, R.id.time_count));
     }
@@ -300,7 +284,7 @@ public class CallTest extends AppTestCase {
     public void giftDuringCall() {
         RoomActivity room = connectedCall("10002");
         click(room, R.id.bt_gift);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         RecyclerView gifts = dialog.findViewById(R.id.recyclerview);
         waitFor(() -> gifts.getChildCount() > 5);
         click(gifts.getChildAt(5));
@@ -328,7 +312,7 @@ public class CallTest extends AppTestCase {
         waitFor(() -> !server.store().reports().isEmpty());
         JsonObject rating = server.store().reports().get(0);
         assertEquals("3", rating.get("score").getAsString());
-        assertEquals("[\"" + ((TextView) tag.findViewById(R.id.tag_name)).getText() + "\"]", rating.get("tips").getAsString());
+        assertEquals("[\"" + text(tag, R.id.tag_name) + "\"]", rating.get("tips").getAsString());
         assertTrue(room.isFinishing());
     }
 
@@ -337,7 +321,7 @@ public class CallTest extends AppTestCase {
     public void femaleSummary() {
         RoomActivity room = incomingCall("20001", "10001", false, false);
         click(room, R.id.bt_jieting);
-        peerSends("10001", "{\"type\":\"3\"}");
+        deliver("10001", custom("{\"type\":\"3\"}"));
         idleFor(2000);
         click(room, R.id.bt_close);
         waitFor(() -> shown(room, R.id.rl_video_end_girl) && text(room, R.id.tv_video_time1).length() > 0);

@@ -4,15 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
@@ -20,69 +17,23 @@ import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.message.ChatMessage;
 import app.prinenix.cn.www.im.ui.ChatActivity;
 
-import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.ext.message.TIMConversationExt;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the chat and message-tab tests: IM messages in and out, the chat's rows, popups and pickers. */
 public abstract class ChatTestCase extends AppTestCase {
 
-    /**
-     * Signs in with the member's conversations emptied first (the in-process IM keeps them across tests).
-     */
+    /** Signs in and lets the main screen's start-up work run. */
     protected MainActivity signIn(String memberId) {
-        TIMManager im = TIMManager.getInstance();
-        im.login(memberId, "", null);
-        for (TIMConversation c : im.getConversationList()) {
-            im.deleteConversation(c.getType(), c.getPeer());
-        }
-        im.logout(null);
         MainActivity main = login(memberId);
         idleFor(600);
         return main;
-    }
-
-    protected static TIMMessage text(String text) {
-        TIMMessage message = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        message.addElement(elem);
-        return message;
-    }
-
-    protected static TIMMessage custom(String json) {
-        TIMMessage message = new TIMMessage();
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(json.getBytes(StandardCharsets.UTF_8));
-        message.addElement(elem);
-        return message;
-    }
-
-    /** A peer's message reaches the signed-in member, as the IM server delivers it. */
-    protected static void deliver(String from, TIMMessage message) {
-        TIMManager.getInstance().deliver(from, message);
-        idle();
-    }
-
-    /** The messages the IM keeps of the chat with peer, newest first. */
-    protected static List<TIMMessage> stored(String peer) {
-        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
-        return new TIMConversationExt(c).getLastMsgs(20);
     }
 
     /** The chat with peer, opened as the conversation list and the message banner open it. */
@@ -126,7 +77,7 @@ public abstract class ChatTestCase extends AppTestCase {
     /** Long-presses a row and picks the context menu item with this label. */
     protected static void menu(View row, String label) {
         row.performLongClick();
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView items = ((AlertDialog) dialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, i);
@@ -137,18 +88,10 @@ public abstract class ChatTestCase extends AppTestCase {
         throw new AssertionError("no menu item " + label);
     }
 
-    protected static String textOf(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The content of the latest popup window, null before any. */
     protected static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window == null ? null : window.getContentView();
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     protected static File file(String name) throws IOException {
@@ -157,13 +100,6 @@ public abstract class ChatTestCase extends AppTestCase {
             out.write(name.getBytes(StandardCharsets.UTF_8));
         }
         return file;
-    }
-
-    /** The gallery or file picker that the chat started answers with this file. */
-    protected static void pick(ChatActivity chat, File file) {
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
     }
 
     /** Runs the screen the chat started for a result, does the user's part on it, and hands its result back. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.im.ui.ChatActivity;
 import app.prinenix.cn.www.ui.activity.ComplainActivity;
 import app.prinenix.cn.www.ui.fragment.home.ActivePagerFragment;
@@ -31,14 +28,10 @@ import app.prinenix.cn.www.ui.view.browseimg.JBrowseImgActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.ext.message.TIMConversationExt;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -184,9 +177,8 @@ public class ProfileTest extends DiscoverCase {
     @Test
     public void friendRequestSendsImEleven() {
         click(view(profile(), R.id.bt_add_friends));
-        TIMConversationExt chat = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "20001"));
-        waitFor(() -> !chat.getLastMsgs(1).isEmpty() && chat.getLastMsgs(1).get(0).isSelf());
-        TIMMessage sent = chat.getLastMsgs(1).get(0);
+        waitFor(() -> !stored("20001").isEmpty() && stored("20001").get(0).isSelf());
+        TIMMessage sent = stored("20001").get(0);
         String data = new String(((TIMCustomElem) sent.getElement(0)).getData(), StandardCharsets.UTF_8);
         assertTrue(data, data.contains("\"type\":\"11\"") && data.contains("\"member_id\":\"10001\""));
     }
@@ -213,9 +205,7 @@ public class ProfileTest extends DiscoverCase {
     @Test
     public void friendIsDeleted() {
         signIn("10001");
-        server.store().friendApplyFrom("20001");
-        MemberApi.getInstance().dealFriendApply("20001", 1, null);
-        waitFor(() -> server.store().friends("10001", "20001"));
+        server.store().befriend("10001", "20001");
         UserDetailFragment profile = openProfile();
         assertEquals("解除好友", text(profile, R.id.tv_add_friends));
         click(view(profile, R.id.bt_add_friends));
@@ -264,10 +254,9 @@ public class ProfileTest extends DiscoverCase {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(new byte[]{1, 2, 3});
             }
-            ShadowActivity.IntentForResult pick = shadowOf(complain).getNextStartedActivityForResult();
-            shadowOf(complain).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            pick(complain, file);
         }
-        assertEquals("2/4", ((android.widget.TextView) complain.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("2/4", text(complain, R.id.tv_num));
         click(complain, R.id.bt_submit);
         waitFor(complain::isFinishing);
         JsonObject report = server.store().reports().get(server.store().reports().size() - 1);

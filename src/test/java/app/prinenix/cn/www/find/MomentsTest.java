@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -86,8 +83,7 @@ public class MomentsTest extends AppTestCase {
         click(add, R.id.bt_photo);
         File photo = new File(add.getCacheDir(), "sunset.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(add, photo);
         click(add, R.id.release_rl);
         waitFor(add::isFinishing);
 
@@ -111,7 +107,7 @@ public class MomentsTest extends AppTestCase {
         Field panel = AddCircleActivity.class.getDeclaredField("voicePanel");
         panel.setAccessible(true);
         recordVoice((VoiceRecordDialog) panel.get(add), 3000);
-        assertEquals("3``", ((TextView) add.findViewById(R.id.tv_voice_time)).getText().toString());
+        assertEquals("3``", text(add, R.id.tv_voice_time));
         click(add, R.id.release_rl);
         waitFor(add::isFinishing);
         JsonObject posted = server.store().moments().get(0);
@@ -212,10 +208,6 @@ public class MomentsTest extends AppTestCase {
     private static View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A finger drag on the pull layout: down (dy > 0) refreshes, up loads more. */

@@ -1,5 +1,6 @@
 package app.prinenix.cn.www.login;
 
+import static app.prinenix.cn.www.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.LoginActivity;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.callback.OnResultListener;
-import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.ui.activity.WebViewActivity;
 import app.prinenix.cn.www.ui.fragment.home.BoyTabFragment;
@@ -80,7 +78,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void newMemberCompletesProfile() {
         LoginActivity screen = codeStep("13700000001");
-        enterCode(screen);
+        enterCode(screen.getWindow().getDecorView());
         waitFor(() -> screen.findViewById(R.id.wszl_rl).getVisibility() == View.VISIBLE);
         type(screen, R.id.nike_name_et, "小明");
         click(screen, R.id.boy_rl);
@@ -144,48 +142,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("", TIMManager.getInstance().getLoginUser());
         assertNull(AppContext.getInstance().getString("token"));
         assertEquals("", AppContext.getMember().getMember_id());
-        String[] refused = new String[1];
-        MemberApi.getInstance().autoLogin(token, "", "", new OnResultListener() {
-            @Override
-            public void onResult(Result result) {
-                refused[0] = "";
-            }
-
-            @Override
-            public void onError(String msg) {
-                refused[0] = msg;
-            }
-        });
-        waitFor(() -> refused[0] != null);
-        assertEquals("the server's token ends too", "100", refused[0]);
-    }
-
-    private LoginActivity loginScreen() {
-        AppContext.getInstance().putString("guide_shown", "1");
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idleFor(2000);
-        return screen;
-    }
-
-    private LoginActivity codeStep(String tel) {
-        LoginActivity screen = loginScreen();
-        click(screen, R.id.phone_login_bt);
-        type(screen, R.id.edit_phone_et, tel);
-        click(screen, R.id.edit_phone_next_bt);
-        waitFor(() -> screen.findViewById(R.id.yzm_rl).getVisibility() == View.VISIBLE);
-        return screen;
-    }
-
-    private void enterCode(LoginActivity screen) {
-        String code = server.store().loginCode();
-        int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
-        for (int i = 0; i < boxes.length; i++) {
-            type(screen, boxes[i], code.substring(i, i + 1));
-        }
-        click(screen, R.id.login_register_bt);
-    }
-
-    private static String text(LoginActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        String refused = call(l -> MemberApi.getInstance().autoLogin(token, "", "", l)).error;
+        assertEquals("the server's token ends too", "100", refused);
     }
 }

@@ -1,5 +1,6 @@
 package app.prinenix.cn.www.setting;
 
+import static app.prinenix.cn.www.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,15 +14,11 @@ import android.os.Environment;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
-import app.prinenix.cn.www.callback.OnResultListener;
 import app.prinenix.cn.www.entity.Result;
 import app.prinenix.cn.www.http.MemberApi;
 import app.prinenix.cn.www.manage.ApkUpdater;
@@ -33,15 +30,11 @@ import app.prinenix.cn.www.ui.fragment.my.setting.SystemSetupFragment;
 import app.prinenix.cn.www.ui.view.BottomBar;
 
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -72,18 +65,13 @@ public class SettingsTest extends AppTestCase {
         return main.findFragment(screen);
     }
 
-    /** The text of the latest toast: ToastUtils shows it in its own view. */
+    /** The view with this id on a screen. */
     private static View view(SupportFragment f, int id) {
         return f.getView().findViewById(id);
     }
 
-    private static String text(SupportFragment f, int id) {
-        return ((TextView) view(f, id)).getText().toString();
-    }
-
     private static void type(SupportFragment f, int id, String text) {
-        ((EditText) view(f, id)).setText(text);
-        idle();
+        type(f.getView(), id, text);
     }
 
     private JsonObject base(String memberId) {
@@ -108,12 +96,7 @@ public class SettingsTest extends AppTestCase {
         type(bind, R.id.edit_phone_et, "13811112222");
         click(view(bind, R.id.edit_phone_next_bt));
         waitFor(() -> view(bind, R.id.yzm_rl).getVisibility() == View.VISIBLE);
-        String code = server.store().loginCode();
-        int[] boxes = {R.id.yzm_et1, R.id.yzm_et2, R.id.yzm_et3, R.id.yzm_et4};
-        for (int i = 0; i < boxes.length; i++) {
-            type(bind, boxes[i], code.substring(i, i + 1));
-        }
-        click(view(bind, R.id.login_register_bt));
+        enterCode(bind.getView());
         waitFor(() -> settings.isSupportVisible());
         assertEquals("13811112222", text(settings, R.id.tv_tel_number));
         assertEquals("13811112222", base("10001").get("tel").getAsString());
@@ -160,33 +143,15 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void blacklistUnblock() {
         SystemSetupFragment settings = openSettings("10001");
-        Object[] answer = new Object[1];
-        MemberApi.getInstance().dealBlacklist("20001", 1, listener(answer));
-        waitFor(() -> answer[0] != null);
+        call(l -> MemberApi.getInstance().dealBlacklist("20001", 1, l)).ok();
         BlackListFragment blacklist = open(settings, R.id.bt_blacklist, BlackListFragment.class);
         RecyclerView list = (RecyclerView) view(blacklist, R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         idleFor(100);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_remove));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
-        answer[0] = null;
-        MemberApi.getInstance().getBlacklist(listener(answer));
-        waitFor(() -> answer[0] != null);
-        assertTrue(((List<?>) ((Result) answer[0]).getDatas()).isEmpty());
-    }
-
-    private static OnResultListener listener(Object[] answer) {
-        return new OnResultListener() {
-            @Override
-            public void onResult(Result result) {
-                answer[0] = result != null ? result : "done";
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-        };
+        Result left = call(l -> MemberApi.getInstance().getBlacklist(l)).ok();
+        assertTrue(((List<?>) left.getDatas()).isEmpty());
     }
 
     /** Job 92: with vibration off a peer's message banner doesn't vibrate; turned on again, it does. */
@@ -196,21 +161,12 @@ public class SettingsTest extends AppTestCase {
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         click(view(settings, R.id.bt_shock_on_off));
         idleFor(1000);
-        deliverText("20001");
+        deliver("20001", text("hi"));
         assertFalse(shadowOf(vibrator).isVibrating());
         click(view(settings, R.id.bt_shock_on_off));
-        deliverText("20001");
+        deliver("20001", text("hi"));
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
-    }
-
-    private void deliverText(String from) {
-        TIMMessage message = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("hi");
-        message.addElement(text);
-        TIMManager.getInstance().deliver(from, message);
-        idle();
     }
 
     /** Job 93: the cache size shows what is stored; clearing brings it to 0KB. */
@@ -241,7 +197,7 @@ public class SettingsTest extends AppTestCase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.bt_sure));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(dialog() instanceof ProgressDialog);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
