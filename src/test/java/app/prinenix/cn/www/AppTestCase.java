@@ -38,6 +38,7 @@ import com.tencent.qcloud.presentation.event.MessageEvent;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
@@ -108,6 +109,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Requests run on the calling thread and Rx timers on Robolectric's clock, so answers come in the order asked. */
+    protected static void requestsInOrder() {
+        Scheduler looper = new LooperScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> looper);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
     @Before
     public void startFresh() throws Exception {
         server = TestServer.start();
@@ -123,6 +131,7 @@ public abstract class AppTestCase {
      */
     @After
     public void resetSingletons() throws Exception {
+        RxJavaPlugins.reset();
         Schedulers.shutdown();
         Schedulers.start();
         Field config = AppConfig.class.getDeclaredField("instance");

@@ -39,13 +39,9 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import io.reactivex.Scheduler;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import me.yokeyword.eventbusactivityscope.EventBusActivityScope;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,14 +59,7 @@ public class CallTest extends AppTestCase {
     @Before
     public void freshCallState() throws Exception {
         AlertSoundPlayer.getInstance().stop();
-        Scheduler looper = new LooperScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> looper);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
+        requestsInOrder();
     }
 
     /** The types of the custom messages sent to peer, oldest first. */

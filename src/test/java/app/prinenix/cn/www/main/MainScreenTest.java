@@ -40,22 +40,18 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void maleMainScreen() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> new LooperScheduler());
-        try {
-            server.store().setValue("10001", "is_login", "0");
-            MainActivity main = login("10001");
-            assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
-            assertNull(main.homeFragment.findChildFragment(GirlTabFragment.class));
-            waitFor(() -> {
-                idleFor(200);
-                return "1".equals(server.store().value("10001", "is_login")) && !TIMManager.getInstance().getConversationList().isEmpty();
-            });
-            View notice = main.findViewById(R.id.ll_notice);
-            idleFor(6 * 60 * 1000);
-            waitFor(notice::isShown);
-            assertFalse(text(notice, R.id.tv_user_name).isEmpty());
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null);
-        }
+        server.store().setValue("10001", "is_login", "0");
+        MainActivity main = login("10001");
+        assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
+        assertNull(main.homeFragment.findChildFragment(GirlTabFragment.class));
+        waitFor(() -> {
+            idleFor(200);
+            return "1".equals(server.store().value("10001", "is_login")) && !TIMManager.getInstance().getConversationList().isEmpty();
+        });
+        View notice = main.findViewById(R.id.ll_notice);
+        idleFor(6 * 60 * 1000);
+        waitFor(notice::isShown);
+        assertFalse(text(notice, R.id.tv_user_name).isEmpty());
     }
 
     /** For a female the first tab is GirlTab; job 13: the notification prompt when notifications are off. */

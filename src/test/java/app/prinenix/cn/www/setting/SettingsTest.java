@@ -139,9 +139,13 @@ public class SettingsTest extends AppTestCase {
         assertEquals("55667788", base("10001").get("qq").getAsString());
     }
 
-    /** Job 91: the blacklist shows the blocked member; removing them empties it on the server too. */
+    /**
+     * Job 91: the blacklist shows the blocked member; removing them empties it on the server too. The page loads its
+     * list twice as it opens, so requests run in order: a late load would bring the removed row back.
+     */
     @Test
     public void blacklistUnblock() {
+        requestsInOrder();
         SystemSetupFragment settings = openSettings("10001");
         call(l -> MemberApi.getInstance().dealBlacklist("20001", 1, l)).ok();
         BlackListFragment blacklist = open(settings, R.id.bt_blacklist, BlackListFragment.class);
