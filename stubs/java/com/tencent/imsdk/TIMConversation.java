@@ -48,6 +48,7 @@ public class TIMConversation {
         msg.sender = user;
         msg.self = true;
         msg.read = true;
+        msg.timestamp = System.currentTimeMillis() / 1000;
         TIMManager.getInstance().getConversation(type, peer).store(msg);
         cb.onSuccess(msg);
     }
@@ -66,7 +67,6 @@ public class TIMConversation {
         if (msg.conversation != null)
             msg.conversation.messages.remove(msg);
         msg.conversation = this;
-        msg.timestamp = System.currentTimeMillis() / 1000;
         msg.status = TIMMessageStatus.SendSucc;
         messages.add(msg);
     }

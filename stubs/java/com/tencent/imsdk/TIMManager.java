@@ -93,10 +93,11 @@ public class TIMManager {
     /**
      * A message from sender reaches the logged-in user, on the main thread (posted there when
      * called from another thread): it is stored unread in the C2C conversation with sender
-     * (status SendSucc, timestamp now, isSelf false) and handed to the message listeners. While
-     * nobody is logged in it waits for the next login.
+     * (status SendSucc, isSelf false, timestamped when deliver() receives it) and handed to the
+     * message listeners. While nobody is logged in it waits for the next login.
      */
     public void deliver(final String sender, final TIMMessage message) {
+        message.timestamp = System.currentTimeMillis() / 1000;
         Runnable r = new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * POST /api.php?c=..&a=.. (form fields, the "" key included) in the envelope
  * {"code": "200" or an error code, "msg", "datas"} from its ServerStore; takes uploads as the
  * multipart part "file" of POST /api.php?c=Upload&a=uploadFile and serves them back under /files/;
- * serves a blank image for every /img/ URL and a plain page for other /files/ URLs.
+ * serves a blank image for every /img/ URL and a plain page for other /files/ URLs and for
+ * /agreement.html and /privacy.html, the pages the login screen opens.
  */
 public class AppServer {
 
@@ -94,8 +95,8 @@ public class AppServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/img/")) {
                 reply(ex, 200, "image/png", blankImage);
-            } else if (path.startsWith("/files/")) {
-                byte[] file = files.get(path.substring("/files/".length()));
+            } else if (path.startsWith("/files/") || path.equals("/agreement.html") || path.equals("/privacy.html")) {
+                byte[] file = files.get(path.substring(path.lastIndexOf('/') + 1));
                 reply(ex, 200, file != null ? "application/octet-stream" : "text/html; charset=utf-8",
                         file != null ? file : "<html><body>stand-in page</body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/api.php")) {
@@ -110,7 +111,7 @@ public class AppServer {
                         return;
                     }
                     envelope.addProperty("code", "200");
-                    envelope.addProperty("msg", "ok");
+                    envelope.addProperty("msg", ServerStore.SUCCESS_MESSAGES.getOrDefault(route, "ok"));
                     if (datas != null) envelope.add("datas", datas);
                 } catch (ServerStore.ApiError e) {
                     envelope.addProperty("code", e.code);

@@ -48,6 +48,9 @@ public class ServerStore {
     public static final String WRONG_INPUT = "400", NEEDS_CONTACT = "10", NEEDS_CERT = "20", CANDY_SHORT = "50",
             NEEDS_VIP = "60", NEEDS_GODDESS = "70", BANNED = "80", NOT_CERTIFIED = "90", NOT_LOGGED_IN = "100";
 
+    /** The envelope's msg on success, for the calls whose message the app shows; "ok" for the others. */
+    static final Map<String, String> SUCCESS_MESSAGES = Map.of("Member.ApplyRecommend", "申请成功");
+
     private final JsonObject data, template;
     private final String baseUrl;
     private final Map<String, JsonObject> members = new LinkedHashMap<>();
@@ -78,7 +81,7 @@ public class ServerStore {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                 p.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
             }
-            addMoment(members.get(p.get("member_id")), p);
+            storeMoment(members.get(p.get("member_id")), p);
         }
     }
 
@@ -213,8 +216,8 @@ public class ServerStore {
             case "Member.getFemaleNearList": return nearList(me(p), p);
             case "Member.getFemaleRecommendList": return list(me(p), m -> is(m, "sex", "2") && is(m, "is_recommend", "1"), "login_time");
             case "Member.getFemaleAciveList": return list(me(p), m -> is(m, "sex", "2"), "login_time");
-            case "Member.getWeekGoddessList": return ranked(list(me(p), m -> is(m, "sex", "2"), "total_income"));
-            case "Member.getWeekRichList": return ranked(list(me(p), m -> is(m, "sex", "1"), "total_price"));
+            case "Member.getWeekGoddessList": return ranked(list(me(p), m -> is(m, "sex", "2"), "total_income"), "total_income");
+            case "Member.getWeekRichList": return ranked(list(me(p), m -> is(m, "sex", "1"), "total_price"), "total_price");
             case "Member.searchMember": return search(me(p), p.get("keywords"));
             case "Member.getMyFriends": return list(me(p), m -> friends.contains(pair(me(p), m)), "login_time");
             case "Member.getMemberBlacklist": return blocked(me(p));
@@ -300,7 +303,9 @@ public class ServerStore {
         tokens.put(token, s(m, "member_id"));
         m.addProperty("token", token);
         m.addProperty("sig", "sig-" + s(m, "member_id"));
-        return self(m);
+        JsonObject answer = self(m);
+        m.remove("signIn_data"); // the first-login reward comes with the first login only
+        return answer;
     }
 
     /** The member the predicate finds, or a new one registered with the given key. */
@@ -365,9 +370,18 @@ public class ServerStore {
         return self(me);
     }
 
-    /** The member as its owner sees it: with token, sig and birth year. */
+    /** The member as its owner sees it: with token, sig, birth year and today's income. */
     private JsonObject self(JsonObject m) {
         JsonObject v = m.deepCopy();
+        Calendar midnight = Calendar.getInstance();
+        for (int f : new int[]{Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND}) midnight.set(f, 0);
+        double today = 0;
+        for (JsonObject r : records) {
+            if (is(r, "member_id", s(m, "member_id")) && is(r, "style", "1") && num(r, "addtime") >= midnight.getTimeInMillis() / 1000) {
+                today += num(r, "value");
+            }
+        }
+        v.addProperty("today_money", fmt(today));
         JsonObject base = v.getAsJsonObject("base_info");
         String age = s(base, "age");
         base.addProperty("year", age.matches("\\d+") ? String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(age)) : "");
@@ -417,8 +431,10 @@ public class ServerStore {
         return out;
     }
 
-    private JsonArray ranked(JsonArray list) {
+    /** Numbers the ranks; total_price, which the lists show, holds the value ranked by. */
+    private JsonArray ranked(JsonArray list, String by) {
         for (int i = 0; i < list.size(); i++) {
+            list.get(i).getAsJsonObject().addProperty("total_price", s(list.get(i).getAsJsonObject(), by));
             list.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
             list.get(i).getAsJsonObject().addProperty("rich_rank", String.valueOf(i + 1));
             list.get(i).getAsJsonObject().addProperty("goddess_rank", String.valueOf(i + 1));
@@ -453,12 +469,15 @@ public class ServerStore {
         seen.add(0, s(me, "member_id"));
         JsonObject v = view(m, me);
         JsonArray gifts = new JsonArray();
+        int count = 0;
         for (Map.Entry<String, Integer> e : giftsReceived.getOrDefault(id, new HashMap<>()).entrySet()) {
             JsonObject g = gift(e.getKey()).deepCopy();
             g.addProperty("total_num", String.valueOf(e.getValue()));
             gifts.add(g);
+            count += e.getValue();
         }
         v.add("gift_list", gifts);
+        v.addProperty("gift_num", String.valueOf(count));
         return v;
     }
 
@@ -837,6 +856,11 @@ public class ServerStore {
 
     private JsonElement addMoment(JsonObject me, Map<String, String> p) {
         requireVipOrGoddess(me, "发布动态");
+        return storeMoment(me, p);
+    }
+
+    /** Keeps the moment, newest first; the seed's moments come in here, past the gate. */
+    private JsonElement storeMoment(JsonObject me, Map<String, String> p) {
         JsonObject m = new JsonObject();
         m.addProperty("message_id", String.valueOf(nextId++));
         for (String f : new String[]{"member_id", "nickname", "avatar", "sex"}) m.addProperty(f, s(me, f));

@@ -125,6 +125,7 @@ public class GreetingTest extends DiscoverCase {
         server.store().setValue("10001", "is_vip", "1");
         click(view(nearby("10001"), R.id.bt_recommendation));
         waitFor(() -> popup() != null && popup().findViewById(R.id.tv_toast) != null);
+        assertEquals("申请成功", text(popup(), R.id.tv_toast));
         assertEquals("1", server.store().value("10001", "is_recommend"));
     }
 

@@ -72,6 +72,7 @@ public class MemberListsTest extends DiscoverCase {
         click(view(shown(BoyTabFragment.class), R.id.tab_rl4));
         WeeklyPagerFragment weekly = shown(WeeklyPagerFragment.class);
         waitFor(() -> text(weekly, R.id.tv_nike_name1).equals(server.store().value("20004", "nickname")));
+        assertEquals("99999", text(weekly, R.id.tv_price1));
         click(view(weekly, R.id.tv_rich_list));
         waitFor(() -> text(weekly, R.id.tv_nike_name1).equals(server.store().value("10003", "nickname")));
         click(view(weekly, R.id.img_head1));

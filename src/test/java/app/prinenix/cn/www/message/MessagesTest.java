@@ -1,6 +1,7 @@
 package app.prinenix.cn.www.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +26,17 @@ import com.tencent.imsdk.TIMMessage;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 14 and 39-42: the message banner, the Messages tab (conversations, system messages, friends) and the service chat. */
 public class MessagesTest extends ChatTestCase {
+
+    /** The man of these tests is VIP, so no automatic greeting comes at sign-in. */
+    @Before
+    public void vipMan() {
+        server.store().setValue("10002", "is_vip", "1");
+    }
 
     private static BottomBar bottomBar(MainActivity main) {
         return main.findViewById(R.id.bottomBar);
@@ -66,13 +74,27 @@ public class MessagesTest extends ChatTestCase {
         });
     }
 
-    /** Job 14: a peer's message shows the banner with her name and a distance; "see" opens the chat. */
+    /** The IM stamped the message when it was delivered, this many seconds ago. */
+    private static void deliveredAgo(TIMMessage message, long seconds) throws Exception {
+        Field sent = TIMMessage.class.getDeclaredField("timestamp");
+        sent.setAccessible(true);
+        sent.setLong(message, System.currentTimeMillis() / 1000 - seconds);
+    }
+
+    /**
+     * Job 14: a peer's message shows the banner with her name and a distance; "see" opens the chat.
+     * One delivered while signed out, over 60 s before sign-in, shows none.
+     */
     @Test
-    public void peerMessageShowsBannerThatOpensChat() {
+    public void peerMessageShowsBannerThatOpensChat() throws Exception {
+        TIMMessage old = text("早上好");
+        deliver("20002", old);
+        deliveredAgo(old, 61);
         MainActivity main = signIn("10002");
-        waitForProfiles("20001");
-        deliver("20001", text("你好呀"));
+        waitForProfiles("20001", "20002");
         View banner = main.findViewById(R.id.rl_message_toast);
+        assertNotEquals(View.VISIBLE, banner.getVisibility());
+        deliver("20001", text("你好呀"));
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("小美", text(banner, R.id.tv_nike_name));
         double km = Double.parseDouble(text(banner, R.id.tv_distance).replace("km", ""));
@@ -131,9 +153,7 @@ public class MessagesTest extends ChatTestCase {
         waitForProfiles("20001", "20002");
         TIMMessage old = text("好久不见");
         deliver("20001", old);
-        Field sent = TIMMessage.class.getDeclaredField("timestamp"); // the IM stamps it when it stores the message
-        sent.setAccessible(true);
-        sent.setLong(old, System.currentTimeMillis() / 1000 - 73 * 3600);
+        deliveredAgo(old, 73 * 3600);
         deliver("20002", text("在吗"));
         ListView list = openTab(main, 1).findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());

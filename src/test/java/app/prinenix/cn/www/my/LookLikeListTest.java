@@ -24,6 +24,7 @@ public class LookLikeListTest extends MeTestCase {
     /** Job 71: a VIP sees who viewed him. */
     @Test
     public void vipSeesWhoViewedHim() {
+        server.store().setValue("10002", "is_vip", "1");
         LookLikeListFragment list = openWhoViewedMe("10002");
         assertEquals(View.VISIBLE, view(list, R.id.rl_list).getVisibility());
         assertEquals(View.GONE, view(list, R.id.ll_hide_list).getVisibility());

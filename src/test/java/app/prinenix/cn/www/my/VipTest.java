@@ -34,6 +34,8 @@ public class VipTest extends MeTestCase {
     /** Job 85: the VIP centre shows the member, his VIP end date, the VIP packages and, on the other tab, the Super VIP ones. */
     @Test
     public void vipCentreShowsMemberAndPackages() {
+        server.store().setValue("10002", "is_vip", "1");
+        server.store().setValue("10002", "vip_endtime", "1924963200");
         VipCenterFragment centre = openVipCentre("10002");
         assertEquals("大伟", text(centre, R.id.tv_nike_name));
         assertEquals(View.VISIBLE, view(centre, R.id.tv_vip_validity).getVisibility());
