@@ -8,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 
 import app.prinenix.cn.www.AppTestCase;
 import app.prinenix.cn.www.LoginActivity;
@@ -23,12 +30,14 @@ import app.prinenix.cn.www.ui.fragment.home.GirlTabFragment;
 import app.prinenix.cn.www.ui.fragment.my.vip.VipCenterFragment;
 
 import com.tencent.imsdk.TIMManager;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 public class MainScreenTest extends AppTestCase {
 
@@ -85,7 +94,10 @@ public class MainScreenTest extends AppTestCase {
         assertNotNull(main.findFragment(VipCenterFragment.class));
     }
 
-    /** Job 10: a refused camera permission is explained before it is asked again; without phone state the main screen returns to the login screen. */
+    /**
+     * Job 10: a refused camera permission is explained (友情提示) before the system asks again; refused for good, 去设置
+     * opens the app's settings page; without phone state the main screen returns to the login screen.
+     */
     @Test
     public void permissionChecks() {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,6 +105,27 @@ public class MainScreenTest extends AppTestCase {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         MainActivity main = login("10001");
         waitForShown(main.getString(R.string.rywcbcczdqyxwmhqxlqx));
+        assertTrue(shown(main.getString(R.string.youqingtishi)));
+        ComponentName system = new ComponentName(app, PermissionActivity.class);
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertFalse(system.equals(started.getComponent()));
+        }
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(system, request.getComponent());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        waitForShown(main.getString(R.string.qdszkqxgqxdfzwfwcgcz));
+        assertTrue(shown(main.getString(R.string.youqingtishi)));
+        Button goToSettings = ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.qushezhi), goToSettings.getText().toString());
+        click(goToSettings);
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(again.isFinishing());

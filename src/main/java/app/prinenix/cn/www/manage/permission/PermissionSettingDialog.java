@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.prinenix.cn.www.R;
 
-import com.yanzhenjie.a.a_2;
+import com.yanzhenjie.alertdialog.AlertDialog;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.SettingService;
@@ -25,22 +25,22 @@ public final class PermissionSettingDialog {
         String message = context.getString(R.string.qdszkqxgqxdfzwfwcgcz)
                 + "\n" + TextUtils.join("\n", permissionNames);
         final SettingService setting = AndPermission.permissionSetting(context);
-        a_2.a(context)
-                .a(false)
-                .a(R.string.youqingtishi)
-                .a(message)
-                .a(R.string.qushezhi, new DialogInterface.OnClickListener() {
+        AlertDialog.newBuilder(context)
+                .setCancelable(false)
+                .setTitle(R.string.youqingtishi)
+                .setMessage(message)
+                .setPositiveButton(R.string.qushezhi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setting.execute();
                     }
                 })
-                .b(R.string.quxiao, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.quxiao, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setting.cancel();
                     }
                 })
-                .b();
+                .show();
     }
 }
