@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -170,6 +171,17 @@ public abstract class AppTestCase {
         enterCode(screen.getWindow().getDecorView());
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return startNext(screen, MainActivity.class);
+    }
+
+    /** Logs out in the Me tab's settings, as a member does before another signs in on the phone. */
+    protected static void logout(MainActivity main) {
+        click(((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2));
+        click(main, R.id.xitong_bt);
+        click(main.findViewById(R.id.bt_out_login));
+        waitFor(() -> { // screens started before it are passed over up to the login screen
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && new ComponentName(main, LoginActivity.class).equals(next.getComponent());
+        });
     }
 
     /** The login screen past its splash, the guide pages marked as seen. */

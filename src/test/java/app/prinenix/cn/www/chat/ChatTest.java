@@ -2,6 +2,7 @@ package app.prinenix.cn.www.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.prinenix.cn.www.AppContext;
+import app.prinenix.cn.www.MainActivity;
 import app.prinenix.cn.www.R;
 import app.prinenix.cn.www.im.message.FileMessage;
 import app.prinenix.cn.www.im.message.ImageMessage;
@@ -28,6 +31,7 @@ import app.prinenix.cn.www.ui.view.browseimg.JBrowseImgActivity;
 import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
@@ -174,11 +178,30 @@ public class ChatTest extends ChatTestCase {
         assertTrue(((TIMImageElem) stored("10001").get(0).getElement(0)).getPath().endsWith("me.jpgprice=0"));
     }
 
-    /** Job 46: a paid photo (IM#22) shows blurred; confirming pays its price by chatPay type 2 and opens it. */
+    /** Job 45 (F): 20001 prices a photo 5 (the wheel's row after 免费), sends it to 10002 (hers shows unlocked) and logs out. */
+    private TIMMessage pricedPhoto() throws Exception {
+        MainActivity main = signIn("20001");
+        ChatActivity chat = openChat(main, "10002");
+        more(chat, R.id.chat_image);
+        RecyclerView wheel = popup().findViewById(R.id.recycler1);
+        wheel.smoothScrollBy(0, wheel.getChildAt(0).getHeight());
+        idleFor(1000);
+        click(popup().findViewById(R.id.sure_bt));
+        pick(chat, file("me.jpg"));
+        runForResult(chat, ImagePreviewActivity.class, preview -> click(preview, R.id.btn_send));
+        waitFor(() -> !stored("10002").isEmpty());
+        assertEquals(View.GONE, lastRowView(chat).findViewById(R.id.img_front).getVisibility());
+        TIMMessage photo = stored("10002").get(0);
+        logout(main);
+        return photo;
+    }
+
+    /** Job 46: her priced photo (IM#22) reaches him blurred; paying its price by chatPay type 2 opens it, and so does a second tap, free. */
     @Test
-    public void paidPhotoIsUnlocked() {
+    public void paidPhotoIsUnlocked() throws Exception {
+        TIMMessage photo = pricedPhoto();
         ChatActivity chat = openChat(signIn("10002"), "20001");
-        deliver("20001", custom("{\"type\":\"22\",\"image_url\":\"" + server.url() + "/img/p.png\",\"price\":\"5\"}"));
+        deliver("20001", photo);
         View bubble = lastRowView(chat);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.img_front).getVisibility());
         click(bubble.findViewById(R.id.leftMessage));
@@ -186,7 +209,24 @@ public class ChatTest extends ChatTestCase {
         click(popup().findViewById(R.id.bt_sure));
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(JBrowseImgActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        click(bubble.findViewById(R.id.leftMessage));
+        assertEquals(JBrowseImgActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1995", balance("10002"));
+    }
+
+    /** Job 46, error 50: with less candy than the price the recharge prompt shows and the photo stays locked. */
+    @Test
+    public void paidPhotoWithoutCandyStaysLocked() throws Exception {
+        TIMMessage photo = pricedPhoto();
+        server.store().setValue("10002", "balance", "3");
+        ChatActivity chat = openChat(signIn("10002"), "20001");
+        deliver("20001", photo);
+        click(lastRowView(chat).findViewById(R.id.leftMessage));
+        click(popup().findViewById(R.id.bt_sure));
+        waitForShown(AppContext.sysConfig.getPrompt_list().getType_24().getContent());
+        assertNull(shadowOf(chat).peekNextStartedActivity());
+        assertEquals(View.VISIBLE, lastRowView(chat).findViewById(R.id.img_front).getVisibility());
+        assertEquals("3", balance("10002"));
     }
 
     /** Job 47: the recorded short video comes back from the record screen and is sent. */

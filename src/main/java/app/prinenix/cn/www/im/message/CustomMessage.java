@@ -674,8 +674,8 @@ public class CustomMessage extends ChatMessage {
 
                     if (!json.isNull("image_url")) {
                         final String imageUrl = json.getString("image_url");
-                        //如果已支付过
-                        if (!StringUtils.isEmpty(
+                        //如果已支付过，或是自己发出的
+                        if (isSelf() || !StringUtils.isEmpty(
                                 AppContext.getInstance().getString(AppContext.getMember().getMember_id() + imageUrl))) {
                             price = 0;
                         }

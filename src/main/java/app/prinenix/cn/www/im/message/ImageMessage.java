@@ -7,8 +7,11 @@ import android.widget.ImageView;
 import app.prinenix.cn.www.GlideUtils;
 import app.prinenix.cn.www.im.adapter.MessageHolder;
 
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMMessage;
+
+import org.json.JSONObject;
 
 public class ImageMessage extends ChatMessage {
 
@@ -17,10 +20,19 @@ public class ImageMessage extends ChatMessage {
     }
 
     /**
-     * isOri sends the original image, else a compressed one (level 1).
+     * isOri sends the original image, else a compressed one (level 1). A price above 0 at the end
+     * of the path ("price=5", written there by ChatActivity.previewImage) sends the paid photo
+     * (IM#22) instead, which the receiver unlocks by paying that price.
      */
     public ImageMessage(String path, boolean isOri) {
         message = new TIMMessage();
+        String price = path.replaceAll(".*price=", "");
+        if (path.contains("price=") && price.matches("[1-9]\\d*")) {
+            TIMCustomElem paid = new TIMCustomElem();
+            paid.setData(("{\"type\":\"22\",\"image_url\":" + JSONObject.quote(path) + ",\"price\":" + price + "}").getBytes());
+            message.addElement(paid);
+            return;
+        }
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
         elem.setLevel(isOri ? 0 : 1);
