@@ -163,10 +163,11 @@ public class CallTest extends AppTestCase {
         assertTrue(sentTypes("20001").isEmpty());
     }
 
-    /** Job 56: a video call from a profile: status check, the call record, the invitation; her answer connects and bills. */
+    /** Job 56: a video call from a profile: status check, the call record, the invitation (no 接听 on his side); her answer connects and bills. */
     @Test
     public void videoCallFromProfileInvitesAndConnects() {
-        connectedCall("10001");
+        RoomActivity room = connectedCall("10001");
+        assertFalse(shown(room, R.id.bt_jieting));
         assertEquals(Arrays.asList("1", "3"), sentTypes("20001"));
         assertEquals("20001", server.store().videos().get(0).get("female_id").getAsString());
         assertEquals("440", server.store().value("10001", "balance"));
