@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class MyTabTest extends MeTestCase {
 
-    /** Job 68: the dashboard shows the member's ID, name, cash and goddess entries from the server. */
+    /** Job 68: the dashboard shows the member's ID, name, cash and goddess entries from the server; a man has no 成为女神. */
     @Test
     public void dashboardShowsRealtimeInfo() {
         server.store().setValue("20001", "cash", "456");
@@ -24,6 +24,9 @@ public class MyTabTest extends MeTestCase {
         assertEquals("小美", text(my, R.id.nike_name));
         assertEquals(View.VISIBLE, view(my, R.id.yaoqingnvshen_bt).getVisibility());
         assertEquals(View.VISIBLE, view(my, R.id.meiyan_bt).getVisibility());
+        logout(main);
+        openMyTab("10001");
+        assertEquals(View.GONE, view(screen(MyTabFragment.class), R.id.chengweinvshen_bt).getVisibility());
     }
 
     /** Job 72: a goddess picks her text price; the server stores it and the row shows it. */
