@@ -363,6 +363,7 @@ public class ChatTest extends ChatTestCase {
     /** Job 55: a gift from the chat's gift sheet is paid, sent as IM#7, and the sheet shows the new balance. */
     @Test
     public void giftIsGiven() {
+        requestsInOrder(); // the sheet's balance answer comes before the gift's, not over it
         ChatActivity chat = openChat(signIn("10002"), "20001");
         more(chat, R.id.chat_gift);
         Dialog sheet = dialog();
