@@ -216,8 +216,8 @@ public class ServerStore {
             case "Member.getFemaleNearList": return nearList(me(p), p);
             case "Member.getFemaleRecommendList": return list(me(p), m -> is(m, "sex", "2") && is(m, "is_recommend", "1"), "login_time");
             case "Member.getFemaleAciveList": return list(me(p), m -> is(m, "sex", "2"), "login_time");
-            case "Member.getWeekGoddessList": return ranked(list(me(p), m -> is(m, "sex", "2"), "total_income"), "total_income");
-            case "Member.getWeekRichList": return ranked(list(me(p), m -> is(m, "sex", "1"), "total_price"), "total_price");
+            case "Member.getWeekGoddessList": return ranked(me(p), m -> is(m, "sex", "2"), "total_income");
+            case "Member.getWeekRichList": return ranked(me(p), m -> is(m, "sex", "1"), "total_price");
             case "Member.searchMember": return search(me(p), p.get("keywords"));
             case "Member.getMyFriends": return list(me(p), m -> friends.contains(pair(me(p), m)), "login_time");
             case "Member.getMemberBlacklist": return blocked(me(p));
@@ -431,8 +431,9 @@ public class ServerStore {
         return out;
     }
 
-    /** Numbers the ranks; total_price, which the lists show, holds the value ranked by. */
-    private JsonArray ranked(JsonArray list, String by) {
+    /** The list ranked by a field, numbered; total_price, which the lists show, holds the value ranked by. */
+    private JsonArray ranked(JsonObject viewer, Predicate<JsonObject> match, String by) {
+        JsonArray list = list(viewer, match, by);
         for (int i = 0; i < list.size(); i++) {
             list.get(i).getAsJsonObject().addProperty("total_price", s(list.get(i).getAsJsonObject(), by));
             list.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
