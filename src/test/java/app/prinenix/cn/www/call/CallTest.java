@@ -238,7 +238,7 @@ public class CallTest extends AppTestCase {
         assertTrue(shown(room, R.id.bt_fa_xiao_xi));
     }
 
-    /** Job 58: camera switch, camera off, microphone off (the peer is told) and the quality line. */
+    /** Job 58: camera switch, camera off, microphone off and on (the peer is told, the notices show) and the quality line. */
     @Test
     public void inCallControlsChangeState() {
         RoomActivity room = connectedCall("10001");
@@ -249,6 +249,11 @@ public class CallTest extends AppTestCase {
         click(room, R.id.ll_voice);
         assertEquals(R.mipmap.mic2, shadowOf(((ImageView) room.findViewById(R.id.iv_mic)).getDrawable()).getCreatedFromResId());
         assertEquals("8", sentTypes("20001").get(2));
+        assertTrue(room.findViewById(R.id.rl_close_mic).isShown());
+        click(room, R.id.ll_voice);
+        assertFalse(room.findViewById(R.id.rl_close_mic).isShown());
+        deliver("20001", custom("{\"type\":\"8\"}"));
+        waitFor(() -> room.findViewById(R.id.ll_other_close_voice).isShown());
         click(room, R.id.ll_log);
         assertTrue(text(room, R.id.tv_status).startsWith("发送速率"));
     }
