@@ -121,9 +121,13 @@ public class SettingsTest extends AppTestCase {
         assertEquals("", base("10001").get("tel").getAsString());
     }
 
-    /** Job 90: WeChat, then QQ: each saved number shows in the settings and in the store. */
+    /**
+     * Job 90: WeChat, then QQ: each saved number shows in the settings and in the store. The Me tab's member load on the
+     * way in replaces the app's member, so requests run in order: a late load would bring back the member from before the save.
+     */
     @Test
     public void setWechatAndQq() {
+        requestsInOrder();
         SystemSetupFragment settings = openSettings("10001");
         BindWXQQFragment wechat = open(settings, R.id.bt_wechat_number, BindWXQQFragment.class);
         type(wechat, R.id.et_input, "wx_10001");
