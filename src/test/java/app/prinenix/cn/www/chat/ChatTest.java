@@ -40,19 +40,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Jobs 43-55: sending and unlocking in the chat screen, against the IM replacement and the server stand-in. */
 public class ChatTest extends ChatTestCase {
-
-    /** The man of these chats is VIP, so no automatic greeting comes between his messages. */
-    @Before
-    public void vipMan() {
-        server.store().setValue("10002", "is_vip", "1");
-    }
 
     private String balance(String memberId) {
         return server.store().value(memberId, "balance");

@@ -23,11 +23,18 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the chat and message-tab tests: IM messages in and out, the chat's rows, popups and pickers. */
 public abstract class ChatTestCase extends AppTestCase {
+
+    /** The man of these tests, 10002, is VIP, so no automatic greeting to him comes between the messages. */
+    @Before
+    public void vipMan() {
+        server.store().setValue("10002", "is_vip", "1");
+    }
 
     /** Signs in and lets the main screen's start-up work run. */
     protected MainActivity signIn(String memberId) {

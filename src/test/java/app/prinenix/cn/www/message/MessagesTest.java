@@ -26,17 +26,10 @@ import com.tencent.imsdk.TIMMessage;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 14 and 39-42: the message banner, the Messages tab (conversations, system messages, friends) and the service chat. */
 public class MessagesTest extends ChatTestCase {
-
-    /** The man of these tests is VIP, so no automatic greeting comes at sign-in. */
-    @Before
-    public void vipMan() {
-        server.store().setValue("10002", "is_vip", "1");
-    }
 
     private static BottomBar bottomBar(MainActivity main) {
         return main.findViewById(R.id.bottomBar);
