@@ -152,7 +152,7 @@ public class AppContext extends Application {
 
     private void checkToken(){
         // tokenMissing is only ever set to true here, never back to false.
-        if (!StringUtils.isEmpty(getString("token")))
+        if (StringUtils.isEmpty(getString("token")))
             tokenMissing = true;
     }
 
