@@ -434,7 +434,6 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onConfirm() {
                 File file = new File(getCacheDir(), "avatar.jpg");
-                avatarPath = file.getPath();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(LoginActivity.this, "app.prinenix.cn.www.fileprovider", file));
@@ -452,6 +451,8 @@ public class LoginActivity extends AppCompatActivity {
         }
         if (requestCode == 1) {
             avatarPath = MiscUtils.getPathFromUri(this, data.getData());
+        } else {
+            avatarPath = new File(getCacheDir(), "avatar.jpg").getPath();
         }
         headImg.setImageURI(Uri.fromFile(new File(avatarPath)));
     }
