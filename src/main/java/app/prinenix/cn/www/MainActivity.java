@@ -222,12 +222,12 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
 
             @Override
             public void onLocationChanged(Location location) {
-                String loc = LocationUtils.getAddress(getInstance(), location.getLatitude(), location.getLongitude());
+                String loc = LocationUtils.getAddress(MainActivity.this, location.getLatitude(), location.getLongitude());
                 if (!StringUtils.isEmpty(loc) && !loc.equalsIgnoreCase("unknown")) {
                     AppContext.getInstance().putString("location", loc);
                 }
                 LocationUtils.stopLocation();
-                String whole_loc = LocationUtils.getFullAddress(getInstance(), location.getLatitude(), location.getLongitude());
+                String whole_loc = LocationUtils.getFullAddress(MainActivity.this, location.getLatitude(), location.getLongitude());
                 List<Map<String, String>> addrList = MiscUtils.parseChineseAddress(whole_loc);
                 if (addrList.size() > 0) {
                     Map<String, String> addr = addrList.get(0);
@@ -661,7 +661,7 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
         }
         if (!ILiveSDK.getInstance().getLoginEngine().isLogin()) {
             ToastUtils.showShort("正在重新建立连接,请稍后重试");
-            getInstance().requestPermissions();
+            requestPermissions();
             return;
         }
 
@@ -692,7 +692,7 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                Intent intent = new Intent(MainActivity.getInstance(), RoomActivity.class);
+                Intent intent = new Intent(MainActivity.this, RoomActivity.class);
                 intent.putExtra("MemberBean", info);
                 intent.putExtra("is_passive", false);
                 if (call_type == 2) {
@@ -707,7 +707,7 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
                     return;
                 }
                 try{
-                    PromptManager.showPromptSkipCancel(getInstance(), msg);
+                    PromptManager.showPromptSkipCancel(MainActivity.this, msg);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -718,14 +718,14 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
     public void handleJump(String type, String url) {
         if (type.equals("1")) {
             if (!StringUtils.isEmpty(url)) {
-                WebViewActivity.launch(getInstance(), url);
+                WebViewActivity.launch(MainActivity.this, url);
             }
         } else if (type.equals("2")) {
-            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(getInstance()).post(new FragmentHolder(VipCenterFragment.newInstance()));
+            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.this).post(new FragmentHolder(VipCenterFragment.newInstance()));
         } else if (type.equals("3")) {
-            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(getInstance()).post(new FragmentHolder(BecomeGodFragment.newInstance()));
+            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.this).post(new FragmentHolder(BecomeGodFragment.newInstance()));
         } else if (type.equals("5")) {
-            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(getInstance()).post(new FragmentHolder(ShareAppFragment.newInstance()));
+            me.yokeyword.eventbusactivityscope.EventBusActivityScope.getDefault(MainActivity.this).post(new FragmentHolder(ShareAppFragment.newInstance()));
         }
     }
     public void requestPermissions() {
@@ -859,7 +859,7 @@ public class MainActivity extends me.yokeyword.fragmentation.SupportActivity imp
                             }
                         }catch (Exception e){
                             ToastUtils.showShort("收到自定义消息解析失败");
-                            DialogHelper.showMessage(getInstance(), "自定义消息解析失败" + e.getMessage());
+                            DialogHelper.showMessage(MainActivity.this, "自定义消息解析失败" + e.getMessage());
                             e.printStackTrace();
                         }
                     }
