@@ -82,7 +82,7 @@ public class BlackListAdapter extends RecyclerView.Adapter {
     public void bindHolder(BlackListViewHolder holder, int position) {
         MemberBean bean = members.get(position);
         // default_head is shown while the avatar loads.
-        GlideUtils.with(context).load(bean.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(R.mipmap.default_head).placeholder(R.mipmap.default_head).into(holder.avatarImage);
+        GlideUtils.with(context).load(bean.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).into(holder.avatarImage);
 
         holder.nameText.setText(bean.getNickname());
     }
