@@ -383,6 +383,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // playing starts a new player for this item.
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                             mediaPlayer = null;
                             try {
                                 if (playingHolder!=null&&!playingHolder.equals(holder)){
@@ -405,6 +406,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         holder.voiceAnimImage.setImageResource(R.drawable.voice_play_animation);
                                         AnimationDrawable animationDrawable = (AnimationDrawable) holder.voiceAnimImage.getDrawable();
                                         if (animationDrawable!=null)animationDrawable.start();
+                                        playingHolder = holder;
                                     }
                                 });
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -415,6 +417,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             if (animationDrawable!=null)animationDrawable.stop();
                                         }catch (Exception ignore){}
                                         holder.voiceAnimImage.setImageResource(R.mipmap.zhuye_yuyin);
+                                        mp.release();
                                         mediaPlayer = null;
                                     }
                                 });
@@ -448,6 +451,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     holder.voiceAnimImage.setImageResource(R.mipmap.zhuye_yuyin);
                                     // Clearing the field on completion sends the next tap down the
                                     // start branch again.
+                                    mp.release();
                                     mediaPlayer = null;
                                 }
                             });
