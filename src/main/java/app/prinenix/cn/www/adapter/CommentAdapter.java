@@ -34,12 +34,11 @@ public class CommentAdapter extends ArrayAdapter<CommentBean> {
     private OnFacesDetectedListener itemClickListener;
 
     /**
-     * Once getView has run, every position reports the id of the last view it returned. Position
-     * is used only before that.
+     * Every position reports its own position as its id.
      */
     @Override
     public long getItemId(int position) {
-        return cachedView != null ? cachedView.getId() : position;
+        return position;
     }
 
     public CommentAdapter(Context context, int resLayout, List<CommentBean> objs) {
@@ -107,7 +106,7 @@ public class CommentAdapter extends ArrayAdapter<CommentBean> {
                 } else {
                     holder.topLayout.setVisibility(View.GONE);
                 }
-                GlideUtils.with(getContext()).load(item.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).override(R.mipmap.default_head).placeholder(R.mipmap.default_head).into(holder.avatarImage);
+                GlideUtils.with(getContext()).load(item.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).into(holder.avatarImage);
                 holder.senderText.setText(item.getNickname());
                 // addtime is parsed as a long, so a non-numeric value throws
                 // NumberFormatException.
@@ -120,7 +119,7 @@ public class CommentAdapter extends ArrayAdapter<CommentBean> {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public class CommentViewHolder {
