@@ -80,12 +80,12 @@ public class MemberArrayAdapter extends ArrayAdapter<MemberBean> {
 
     @Override
     public long getItemId(int position) {
-        return view != null ? view.getId() : position;
+        return position;
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     //避免每次都要对View实例化的容器,多次使用findViewById影响效率
