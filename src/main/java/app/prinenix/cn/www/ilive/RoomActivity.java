@@ -539,6 +539,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         } else {
             if (!isPassive) {
                 sendCallMessage("1");
+                if (timeoutTimer != null)
+                    timeoutTimer.cancel();
                 timeoutTimer = new CountDownTimer(1000 * 60, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -762,7 +764,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                         .imsupport(false)//是否需要加群
                         .exceptionListener(this)//Sdk内部Event监听
                         .controlRole("user")
-                        .autoCamera(true)//加入房间后自动打开视频
+                        .autoCamera(false)//语音通话不打开视频
                         .autoMic(true);
             }
 
@@ -948,6 +950,7 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
         if (member != null) {
             member = null;
         }
+        qualityVisible = false;
         if (qualityTask != null) {
             qualityTask = null;
         }
@@ -1678,16 +1681,17 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 int changeIndex = 3;
                 if (mFlowLayout.getSelectedList().iterator().hasNext())
                     changeIndex = mFlowLayout.getSelectedList().iterator().next();
+                // The first min(3, commonTags.size()) entries of tagList are common tags.
+                int shown = Math.min(3, commonTags.size());
                 List<String> thisTagList;
-                if (changeIndex < 3) {
-                    thisTagList = MiscUtils.randomSubList(commonTags, 2);
+                if (changeIndex < shown) {
+                    thisTagList = MiscUtils.randomSubList(commonTags, shown - 1);
                     thisTagList.add(changeIndex, tagList.get(changeIndex));
                 } else {
                     thisTagList = MiscUtils.randomSubList(commonTags, 3);
                 }
-                tagList.remove(0);
-                tagList.remove(0);
-                tagList.remove(0);
+                for (int i = 0; i < shown; i++)
+                    tagList.remove(0);
                 for (int i = 0; i < thisTagList.size(); i++) {
                     tagList.add(i, thisTagList.get(i));
                 }

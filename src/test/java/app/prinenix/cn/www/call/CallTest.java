@@ -28,6 +28,7 @@ import app.prinenix.cn.www.manage.AlertSoundPlayer;
 import app.prinenix.cn.www.ui.fragment.user.UserDetailFragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -114,6 +115,13 @@ public class CallTest extends AppTestCase {
         return room;
     }
 
+    /** Whether the call room has the camera on. */
+    private static boolean cameraOn() throws Exception {
+        Field on = ILiveRoomManager.class.getDeclaredField("cameraOn");
+        on.setAccessible(true);
+        return on.getBoolean(ILiveRoomManager.getInstance());
+    }
+
     private static boolean ringing() throws Exception {
         Field pool = AlertSoundPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
@@ -173,9 +181,9 @@ public class CallTest extends AppTestCase {
         assertEquals("440", server.store().value("10001", "balance"));
     }
 
-    /** Job 56 from a chat (opened from her profile): a voice call at her voice fee. */
+    /** Job 56 from a chat (opened from her profile): a voice call at her voice fee; answered, it leaves the camera off. */
     @Test
-    public void voiceCallFromChat() {
+    public void voiceCallFromChat() throws Exception {
         MainActivity main = signIn("10001", "20001");
         tapOnProfile(main, "20001", R.id.bt_send_msg);
         ChatActivity chat = startNext(main, ChatActivity.class);
@@ -185,6 +193,9 @@ public class CallTest extends AppTestCase {
         waitFor(() -> !sentTypes("20001").isEmpty());
         assertEquals("30糖果/分钟", text(room, R.id.tv_price_tangguo));
         assertEquals("30", server.store().videos().get(0).get("fee").getAsString());
+        deliver("20001", custom("{\"type\":\"3\"}"));
+        waitFor(() -> !shown(room, R.id.rl_video_before));
+        assertFalse(cameraOn());
     }
 
     /** A second call within 10 s of the last is refused. */
@@ -309,6 +320,24 @@ public class CallTest extends AppTestCase {
         assertEquals("3", rating.get("score").getAsString());
         assertEquals("[\"" + text(tag, R.id.tag_name) + "\"]", rating.get("tips").getAsString());
         assertTrue(room.isFinishing());
+    }
+
+    /** Job 61 with only two common tags in the config: changing the tags keeps the one he picked, and two are shown. */
+    @Test
+    public void tagsChangeWithTwoCommonTags() {
+        JsonArray two = new JsonArray();
+        two.add("温柔");
+        two.add("可爱");
+        server.store().config().add("common_tags", two);
+        RoomActivity room = connectedCall("10001");
+        click(room, R.id.bt_close);
+        waitFor(() -> shown(room, R.id.ll_evaluate));
+        TagFlowLayout tags = room.findViewById(R.id.flowlayout);
+        String picked = text(tags.getChildAt(1), R.id.tag_name);
+        click(tags.getChildAt(1));
+        click(room, R.id.bt_change);
+        assertEquals(2, tags.getChildCount());
+        assertEquals(picked, text(tags.getChildAt(1), R.id.tag_name));
     }
 
     /** Job 61: her summary after a call he made and she answered: the call's length and her income from the server. */
