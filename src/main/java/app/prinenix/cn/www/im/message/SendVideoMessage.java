@@ -16,11 +16,16 @@ public class SendVideoMessage extends VideoMessage {
         try {
             retriever.setDataSource(path);
             String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
             return ms == null ? 0 : Long.parseLong(ms) / 1000;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
