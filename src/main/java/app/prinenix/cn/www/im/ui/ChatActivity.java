@@ -1009,8 +1009,9 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
      */
     @Override
     public void clearAllMessage() {
-        // The list is emptied without notifying the adapter.
+        // The list is emptied and the adapter is notified.
         messages.clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
 
@@ -1704,6 +1705,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
             case 2:
                 // 重新发送消息
                 messages.remove(message);
+                messageAdapter.notifyDataSetChanged();
                 chatPresenter.sendMessage(message.getMessage());
                 break;
             case 3:
@@ -1725,7 +1727,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView {
         // 500 recorded video.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                if (photoUri != null) {
+                if (photoUri != null && photoFile != null) {
                     previewImage(photoFile.getPath());
                 }
             }
