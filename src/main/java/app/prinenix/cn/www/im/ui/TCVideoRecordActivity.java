@@ -79,6 +79,11 @@ public class TCVideoRecordActivity extends Activity {
             recorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            Toast.makeText(this, "无法录像", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         recorder.release();
         recorder = null;
@@ -94,9 +99,13 @@ public class TCVideoRecordActivity extends Activity {
         File cover = FileUtil.getTempFile(FileUtil.FileType.IMG);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime();
-            retriever.release();
+            Bitmap frame;
+            try {
+                retriever.setDataSource(videoPath);
+                frame = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             if (frame == null || cover == null) {
                 return "";
             }
