@@ -120,6 +120,8 @@ public class CameraConfigurator {
         // -1 leaves the camera's current preview format in place.
         if (previewFormat != -1) parameters.setPreviewFormat(previewFormat);
 
+        parameters.setPreviewSize(cameraPreviewSize.x, cameraPreviewSize.y);
+
         ParameterHelper.setFocusMode(parameters, true, false, true);
         ParameterHelper.setSceneMode(parameters, Camera.Parameters.SCENE_MODE_BARCODE);
         ParameterHelper.setDefaultPreviewFps(parameters);
