@@ -56,11 +56,14 @@ public class WithdrawTest extends MeTestCase {
         assertEquals("300", server.store().value("20004", "cash"));
     }
 
-    /** Job 83's harmless mistakes: more than the balance is refused on the spot; an unbound account leads to the settings. */
+    /** Job 83's harmless mistakes: more than the balance or no number is refused on the spot; an unbound account leads to the settings. */
     @Test
     public void withdrawalMistakesAreCaught() {
         withdraw("20001", "500");
         assertEquals("可提现金额不足500", toastText());
+        ((EditText) dialog().findViewById(R.id.et_input)).setText(".");
+        click(dialog().findViewById(R.id.bt_apply_cash));
+        assertEquals("请输入提现金额", toastText());
         dialog().findViewById(R.id.bt_close).performClick();
         click(screen(WalletGirlFragment.class), R.id.bt_withdrawal);
         ((EditText) dialog().findViewById(R.id.et_input)).setText("100");

@@ -113,7 +113,13 @@ public class CashWithdrawalDialog {
                     ToastUtils.showShort(R.string.qsrtxje);
                     return;
                 }
-                Double requestMoney = Double.valueOf(amountInput.getText().toString());
+                Double requestMoney;
+                try {
+                    requestMoney = Double.valueOf(amountInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort(R.string.qsrtxje);
+                    return;
+                }
                 // When StringUtils.isEmpty holds for the stored cash, the balance counts as 0, so any
                 // positive amount fails the next check.
                 Double currentMoney = StringUtils.isEmpty(AppContext.getMember().getCash()) ? 0: Double.valueOf(AppContext.getMember().getCash());
