@@ -117,7 +117,7 @@ public class GiftGivingDialog2 {
 
             @Override
             public void onError(String message) {
-
+                ToastUtils.showShort(message);
             }
         });
         sendButton = (Button) contentView.findViewById(R.id.bt_send);
