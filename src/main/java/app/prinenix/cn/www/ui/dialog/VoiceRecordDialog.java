@@ -64,7 +64,7 @@ public class VoiceRecordDialog {
     private boolean initial = true;
     private boolean recordRequested;
     /**
-     * Set only by a save. Pausing then offers re-record instead of cancel/save.
+     * Set by a save or by a clip passed to show(). Pausing then offers re-record instead of cancel/save.
      */
     private boolean saved;
     private OnTextListener callback;
@@ -180,6 +180,7 @@ public class VoiceRecordDialog {
             } else {
                 player = existingPlayer;
                 state = 2;
+                saved = true;
                 // getDuration is in milliseconds; for example, 12500 ms becomes 12 before
                 // formatting.
                 toastView.setText(MiscUtils.formatDuration(player.getDuration() / 1000));
@@ -210,7 +211,10 @@ public class VoiceRecordDialog {
             actionButton.setBackgroundResource(R.mipmap.my_bz_lustop);
             bottomLayout.setVisibility(View.GONE);
         } catch (IOException e) {
-
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 
@@ -286,6 +290,8 @@ public class VoiceRecordDialog {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
+            stopRecording("cancel");
         }
     }
 
@@ -311,6 +317,9 @@ public class VoiceRecordDialog {
                 recorder = null;
                 // The player is prepared right away so that play works on the next press without
                 // loading the file.
+                if (player != null) {
+                    player.release();
+                }
                 player = new MediaPlayer();
                 player.setDataSource(filePath);
                 player.prepare();
@@ -319,6 +328,7 @@ public class VoiceRecordDialog {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            releaseRecorder();
         }
         if (timer != null && !timer.isDisposed()) {
             timer.dispose();
