@@ -85,9 +85,12 @@ public class HomeFragment extends SupportFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// If a BoyTabFragment already exists, the existing tab instances are looked up and reused
-		// instead of new ones being created.
+		// If a BoyTabFragment or GirlTabFragment already exists, the existing tab instances are
+		// looked up and reused instead of new ones being created.
 		SupportFragment firstFragment = findChildFragment(BoyTabFragment.class);
+		if (firstFragment == null) {
+			firstFragment = findChildFragment(GirlTabFragment.class);
+		}
 		if (firstFragment == null) {
 			if (AppContext.getInstance().isMale()){
 				tabFragments[0] = BoyTabFragment.newInstance();
@@ -171,6 +174,10 @@ public class HomeFragment extends SupportFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (noticeTimer != null) {
+			noticeTimer.cancel();
+			noticeTimer = null;
+		}
 		EventBusActivityScope.getDefault(MainActivity.getInstance()).unregister(this);
 	}
 
