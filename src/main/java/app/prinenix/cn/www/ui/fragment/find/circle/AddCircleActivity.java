@@ -123,6 +123,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
     private List<String> photoPaths = new ArrayList<>();
     private boolean voiceTooShort;
     private String content = "";
+    private CharSequence textBeforeChange = "";
 
     /*image*/
     private Uri cameraUri;
@@ -202,6 +203,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
         super.onDestroy();
 
         if (voicePlayer != null) {
+            voicePlayer.release();
             voicePlayer = null;
         }
 
@@ -310,6 +312,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                 break;
             case R.id.bt_voice_del: //语音删除
                 voicePath = "";
+                uploadedVoiceUrl = "";
                 this.voiceSeconds = 0;
                 llVoice.setVisibility(View.GONE);
                 break;
@@ -365,6 +368,9 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
         }
 
         try {
+            if (voicePlayer != null) {
+                voicePlayer.release();
+            }
             voicePlayer = new MediaPlayer();
             voicePlayer.setDataSource(playPath);
             voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -457,10 +463,10 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
             CloudUploader.getInstance().uploadFiles(photoPaths, new OnListSelectListener() {
                 @Override
                 public void onSelected(List<String> paths) {
-                    // From here photoPaths holds the list returned by uploadFiles, and that list
-                    // is sent to addFriendsMessage.
-                    photoPaths = paths;
-                    MemberApi.getInstance().addFriendsMessage(content, uploadedVoiceUrl, voiceSeconds, photoPaths, new OnResultListener() {
+                    // photoPaths keeps the local files. The list returned by uploadFiles is sent
+                    // to addFriendsMessage.
+                    final List<String> uploadedPaths = paths;
+                    MemberApi.getInstance().addFriendsMessage(content, uploadedVoiceUrl, voiceSeconds, uploadedPaths, new OnResultListener() {
                         @Override
                         public void onResult(Result t) {
                             // The request can finish after the user has left the screen. The
@@ -876,14 +882,14 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Snapshot of the text before each change. onTextChanged writes it back when the new input
         // is rejected.
-        content = charSequence.toString();
+        textBeforeChange = new SpannableString(charSequence);
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // 输入不被接受时恢复为修改前的文字
         if (MiscUtils.isInvalidInput(charSequence.toString())) {
-            etInput.setText(content);
+            etInput.setText(textBeforeChange);
             // setText puts the cursor at the start, so it is moved back to the end of the restored
             // text.
             etInput.setSelection(etInput.getText().length());
