@@ -327,7 +327,7 @@ public class CommentCircleActivity extends AppCompatActivity implements OnAction
                 // list updates without reloading. addtime is in seconds.
                 mCIrcle.getComment_list().add(0, bean);
                 mAdapter.notifyDataSetChanged();
-                mListView.scrollTo(0, 0);
+                mListView.setSelection(0);
 
                 // The input is cleared only after a successful send, so text survives a failed
                 // request.
