@@ -247,6 +247,7 @@ public class FriendsCircleFragment extends BaseExitFragment implements OnRefresh
                                 @Override
                                 public void onResult(Result result) {
                                     if (!isAdded()) {
+                                        isRequesting = false;
                                         return;
                                     }
                                     // The toggle uses the local is_praise from before the request,
