@@ -190,7 +190,10 @@ public class MyCircleFragment extends BaseExitFragment implements OnRefreshListe
 								}
 								@Override
 								public void onResult(Result result) {
-									if (!isAdded()) return;
+									if (!isAdded()) {
+										isPraising = false;
+										return;
+									}
 									// The result toggles the local state. "0" becomes "1" and the
 									// count goes up, so "3" becomes "4". Otherwise the state
 									// becomes "0" and the count goes down but never below zero, so
