@@ -254,6 +254,8 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
                 }
             });
             adapter.setMembers(members);
+        } else if (convenientBanner == null && bannerUrls.size() > 0) {
+            convenientBanner = (ConvenientBanner) rootView.findViewById(R.id.convenientBanner);
         }
 
         // A view can have only one parent. The cached rootView is detached from the previous
@@ -427,12 +429,21 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner is nulled here but never re-bound, because onCreateView reuses rootView
-        // without binding again. After this, onSupportVisible() and onSupportInvisible() leave the banner alone.
+        // The banner is nulled here and looked up again from the cached rootView in onCreateView.
+        // Until then, onSupportVisible() and onSupportInvisible() leave the banner alone.
         if (convenientBanner != null) {
             convenientBanner.c();
             convenientBanner = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+            timerDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.bt_recommendation, R.id.bt_hi})
