@@ -73,6 +73,7 @@ public class SearchMemberFragment extends BaseTitleFragment implements View.OnCl
                     @Override
                     public void onResult(Result result) {
                         if (!isAdded()) return;
+                        if (!keyword.equals(lastKeyword)) return;
                         // results is the list backing resultAdapter, so it is cleared and refilled
                         // in place. Assigning a new list would leave the adapter showing the old
                         // one.
