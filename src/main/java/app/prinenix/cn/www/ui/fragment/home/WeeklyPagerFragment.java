@@ -89,8 +89,8 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
      */
     private boolean richMode;
     /**
-     * Holds exactly three entries once bindTopThree has run, padded with new MemberBean objects
-     * when the list is shorter. The head clicks index into it.
+     * Holds up to three entries from the last result; bindTopThree pads only its own copy with
+     * new MemberBean objects for display. The head clicks index into it.
      */
     private ArrayList<MemberBean> topThree = new ArrayList<>();
 
@@ -164,8 +164,9 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // richMode is read again in onResult, not captured when the request is sent.
-        MemberApi.getInstance().getWeekRank(richMode, new OnResultListener() {
+        // richMode is captured when the request is sent; a reply for another mode is dropped.
+        final boolean requestRich = richMode;
+        MemberApi.getInstance().getWeekRank(requestRich, new OnResultListener() {
             @Override
             public void onError(String msg) {
                 // Replies can arrive after the fragment is detached; returning early keeps them
@@ -179,6 +180,7 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
             @Override
             public void onResult(Result result) {
                 if (!isAdded()) return;
+                if (requestRich != richMode) return;
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
                 if (richMode) {
@@ -196,7 +198,7 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
 
     /**
      * Moves up to the first three members out of members into topThree, in order. With 5 members,
-     * topThree gets 3 and the adapter gets 2. With 2 members, topThree gets 2 (padded later) and
+     * topThree gets 3 and the adapter gets 2. With 2 members, topThree gets 2 (the header pads a copy) and
      * the adapter list is empty.
      */
     private void populateList(List<MemberBean> members) {
@@ -216,11 +218,12 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
 
     private void bindTopThree() {
         // Padding to three keeps the three get() calls below in range.
-        while (topThree.size() < 3) {
-            topThree.add(new MemberBean());
+        List<MemberBean> heads = new ArrayList<>(topThree);
+        while (heads.size() < 3) {
+            heads.add(new MemberBean());
         }
 
-        MemberBean memberBean = topThree.get(0);
+        MemberBean memberBean = heads.get(0);
         GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
                 .into(imgHead1);
@@ -233,7 +236,7 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
             imgSymbol1.setBackgroundResource(R.mipmap.home_meili);
         }
 
-        memberBean = topThree.get(1);
+        memberBean = heads.get(1);
         GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
                 .into(imgHead2);
@@ -245,7 +248,7 @@ public class WeeklyPagerFragment extends SupportFragment implements SwipeRefresh
             imgSymbol2.setBackgroundResource(R.mipmap.home_meili);
         }
 
-        memberBean = topThree.get(2);
+        memberBean = heads.get(2);
         GlideUtils.with(AppContext.getInstance()).load(memberBean.getAvatar())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.default_head).error(R.mipmap.default_head)
                 .into(imgHead3);
