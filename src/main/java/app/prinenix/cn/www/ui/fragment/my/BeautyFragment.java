@@ -73,8 +73,8 @@ public class BeautyFragment extends BaseTitleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding and room setup run only on
-        // the first call. The parent detach below lets the same view be attached again.
+        // The inflated view is dropped in onDestroyView, so inflation, binding and room setup run
+        // again for each new view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_beauty, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -152,6 +152,7 @@ public class BeautyFragment extends BaseTitleFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        rootView = null;
         //清理美颜回调
         if (previewListener != null) previewListener = null;
         //清理美颜处理对象
