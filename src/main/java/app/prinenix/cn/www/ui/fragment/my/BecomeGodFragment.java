@@ -97,9 +97,12 @@ public class BecomeGodFragment extends BaseTitleFragment {
                 if (!isAdded()) {
                     return;
                 }
-                // Only the apply panel is reset before branching. This callback never hides the
-                // status panels.
+                // The apply panel and all status panels are reset before branching.
                 rlApply.setVisibility(View.GONE);
+                rlToastReview.setVisibility(View.GONE);
+                rlToastError.setVisibility(View.GONE);
+                rlToastSuccess.setVisibility(View.GONE);
+                rlToastDone.setVisibility(View.GONE);
                 Status status = (Status)result.getDatas();
                 tvCustomerWx.setText(status.getCustomer_wechat());
                 tvCustomerWx1.setText(status.getCustomer_wechat());
