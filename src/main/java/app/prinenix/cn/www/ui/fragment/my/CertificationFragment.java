@@ -430,6 +430,8 @@ public class CertificationFragment extends BaseTitleFragment {
                     cameraManager.open(CameraFacing.FRONT);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cameraManager = null;
+                    return;
                 }
                 handler.sendEmptyMessage(0);
             }
@@ -517,6 +519,9 @@ public class CertificationFragment extends BaseTitleFragment {
     public void onViewClicked() {
         // cameraManager exists only after openCamera has run, which happens once both card sides
         // are picked.
+        if (cameraManager == null || !cameraManager.isOpen()) {
+            return;
+        }
         cameraManager.takePicture2(getContext(), new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -543,12 +548,12 @@ public class CertificationFragment extends BaseTitleFragment {
     }
 
     /**
-     * Writes a JPEG at quality 100 into a "face" folder under the shared Pictures directory, named
-     * by the current time in milliseconds plus ".jpg". faceImageFile is assigned before the write,
-     * so it names that path even when writing fails.
+     * Writes a JPEG at quality 100 into a "face" folder under the app's private cache directory,
+     * named by the current time in milliseconds plus ".jpg". faceImageFile is cleared when writing
+     * fails.
      */
     public void saveBitmapToFile(Context mContext, Bitmap bitmap) {
-        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
+        File file = mContext.getCacheDir().getAbsoluteFile();
         File appDir = new File(file, "face");
         if (!appDir.exists()) {
             appDir.mkdirs();
@@ -559,13 +564,19 @@ public class CertificationFragment extends BaseTitleFragment {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(faceImageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            faceImageFile.delete();
+            faceImageFile = null;
         } catch (IOException e) {
             e.printStackTrace();
+            faceImageFile.delete();
+            faceImageFile = null;
         } finally {
             if (fos != null)
                 try {
@@ -631,6 +642,7 @@ public class CertificationFragment extends BaseTitleFragment {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.bt_front_cancel:
+                frontImagePath = null;
                 btSubmit.setVisibility(View.GONE);
                 imgCardFront.setVisibility(View.GONE);
                 imgCardFrontTag.setVisibility(View.GONE);
@@ -642,6 +654,7 @@ public class CertificationFragment extends BaseTitleFragment {
                 startActivityForResult(intent1, 2);
                 break;
             case R.id.bt_back_cancel:
+                backImagePath = null;
                 btSubmit.setVisibility(View.GONE);
                 imgCardBack.setVisibility(View.GONE);
                 imgCardBackTag.setVisibility(View.GONE);
@@ -798,6 +811,11 @@ public class CertificationFragment extends BaseTitleFragment {
      * face panel.
      */
     private void uploadCardImages() {
+        if (faceImageFile == null) {
+            hideLoading();
+            ToastUtils.showShort("图片上传失败");
+            return;
+        }
         CloudUploader.getInstance().uploadImage(faceImageFile.getPath(), new OnInputListener() {
             @Override
             public void onInput(String errorMessage) {
@@ -826,6 +844,9 @@ public class CertificationFragment extends BaseTitleFragment {
                                 }
 
                                 hideLoading();
+                                if (faceImageFile != null) {
+                                    faceImageFile.delete();
+                                }
                                 rlTakeFace.setVisibility(View.GONE);
                                 rlToastReview.setVisibility(View.VISIBLE);
 
@@ -974,8 +995,7 @@ public class CertificationFragment extends BaseTitleFragment {
 
                         if (wbFaceVerifyResult != null) {
                             if (wbFaceVerifyResult.isSuccess()) {
-                                Log.d("CertificationFragment", "刷脸成功! Sign=" + wbFaceVerifyResult.getSign() + "; liveRate=" + wbFaceVerifyResult.getLiveRate() + "; similarity=" + wbFaceVerifyResult.getSimilarity()
-                                        + "userImageString=" + wbFaceVerifyResult.getUserImageString());
+                                Log.d("CertificationFragment", "刷脸成功! liveRate=" + wbFaceVerifyResult.getLiveRate() + "; similarity=" + wbFaceVerifyResult.getSimilarity());
                                 boolean isShowSuccessPage = showSuccessPage;
 
                                 // Success is reported to the server with the order number before
