@@ -152,8 +152,8 @@ public class EditInfoFragment extends BaseTitleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding, adapter setup and the
-        // server fetch run only the first time.
+        // The inflated view is kept across view recreation, so adapter setup and the server fetch
+        // run only the first time; the views are bound again each time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_edit_info, container, false);
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
@@ -178,9 +178,14 @@ public class EditInfoFragment extends BaseTitleFragment {
 
                 @Override
                 public void onError(String message) {
-
+                    if (!isAdded()) return;
+                    ToastUtils.showShort(message);
+                    pop();
                 }
             });
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+            setupVoicePlayer(voicePath);
         }
 
         // A view can have only one parent; it is detached from the old container before being
@@ -291,7 +296,9 @@ public class EditInfoFragment extends BaseTitleFragment {
         super.onDestroyView();
         unbinder.unbind();
         if (voicePlayer != null){
+            voicePlayer.release();
             voicePlayer = null;
+            voiceDialog = null;
         }
     }
 
@@ -332,6 +339,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                             // An empty path from the dialog clears the audio and its length, so
                             // the next save sends no voice.
                             voicePath = "";
+                            voiceTooShort = false;
                             memberInfo.setAudios("");
                             memberInfo.setAudios_times("");
                             voiceEmpty.setVisibility(View.VISIBLE);
@@ -444,6 +452,7 @@ public class EditInfoFragment extends BaseTitleFragment {
         String audio = memberInfo.getAudios();
         if (StringUtils.isEmpty(path)) path = audio;
 
+        if (voicePlayer != null) voicePlayer.release();
         try {
             voicePlayer = new MediaPlayer();
             voicePlayer.setDataSource( path);
@@ -495,6 +504,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 @Override
                 public void onInput(String message) {
                     hideLoading();
+                    ToastUtils.showShort(message);
                 }
             });
         } else {
@@ -544,6 +554,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                         @Override
                         public void onError(String message) {
                             hideLoading();
+                            ToastUtils.showShort(R.string.baocunshibai);
                         }
                     });
                 }
@@ -568,6 +579,7 @@ public class EditInfoFragment extends BaseTitleFragment {
                 @Override
                 public void onError(String message) {
                     hideLoading();
+                    ToastUtils.showShort(R.string.baocunshibai);
                 }
             });
         }
