@@ -54,6 +54,8 @@ public class EditSignFragment extends BaseTitleFragment {
                 // the cursor at 0.
                 etInput.setSelection(etInput.getText().length());
             }
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // rootView is reused when the view is recreated, and a View can have only one parent. It
         // is therefore detached from the old container before being returned again.
