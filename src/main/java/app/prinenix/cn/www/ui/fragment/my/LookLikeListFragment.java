@@ -172,6 +172,7 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
     }
 
     private void loadData(final String action) {
+        final int requestPage = page;
         MemberApi.getInstance()
                 .getFollowList(listType, page, 20, new OnResultListener() {
                     @Override
@@ -200,7 +201,7 @@ public class LookLikeListFragment extends BaseTitleFragment implements OnRefresh
                         // page advances only when the server reports more rows. If page 1 returns
                         // is_continue "1", page becomes 2 and load-more asks for it. Any other
                         // value leaves page unchanged.
-                        if (nextFlag != null && nextFlag.equals("1")) page++;
+                        if (nextFlag != null && nextFlag.equals("1")) page = requestPage + 1;
 
                         // Refresh calls with action "" and load-more with "add". One branch
                         // replaces the list with this page; the other appends it.
