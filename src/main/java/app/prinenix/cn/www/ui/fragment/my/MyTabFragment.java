@@ -593,7 +593,7 @@ public class MyTabFragment extends BaseExitFragment {
                 // The value sent is the inverse of the local flag: "1" sends "0", and any other
                 // value sends "1". This expects member_config and is_message to be non-null when
                 // the switch is tapped.
-                String isMessage =
+                final String isMessage =
                         AppContext.getMember().getMember_config().getIs_message()
                                   .equals("1") ? "0" : "1";
                 MemberApi.getInstance()
@@ -603,10 +603,9 @@ public class MyTabFragment extends BaseExitFragment {
                                 if (!isAdded()) {
                                     return;
                                 }
-                                // On success the local flag, icon and state text are flipped from
-                                // their current value. The response body is not read.
-                                if (AppContext.getMember().getMember_config()
-                                              .getIs_message().equals("1")) {
+                                // On success the local flag, icon and state text are set to the
+                                // value that was sent. The response body is not read.
+                                if ("0".equals(isMessage)) {
                                     AppContext.getMember().getMember_config()
                                               .setIs_message("0");
                                     textChatOnOff.setBackgroundResource(
@@ -632,7 +631,7 @@ public class MyTabFragment extends BaseExitFragment {
                         });
                 break;
             case R.id.video_chat_on_off://视频聊天的开启和关闭
-                String isVideo =
+                final String isVideo =
                         AppContext.getMember().getMember_config().getIs_video()
                                   .equals("1") ? "0" : "1";
                 MemberApi.getInstance()
@@ -642,8 +641,7 @@ public class MyTabFragment extends BaseExitFragment {
                                 if (!isAdded()) {
                                     return;
                                 }
-                                if (AppContext.getMember().getMember_config()
-                                              .getIs_video().equals("1")) {
+                                if ("0".equals(isVideo)) {
                                     AppContext.getMember().getMember_config()
                                               .setIs_video("0");
                                     videoChatOnOff.setBackgroundResource(
@@ -667,7 +665,7 @@ public class MyTabFragment extends BaseExitFragment {
                         });
                 break;
             case R.id.voice_chat_on_off://语音聊天的开启和关闭
-                String isVoice =
+                final String isVoice =
                         AppContext.getMember().getMember_config().getIs_voice()
                                   .equals("1") ? "0" : "1";
                 MemberApi.getInstance()
@@ -677,8 +675,7 @@ public class MyTabFragment extends BaseExitFragment {
                                 if (!isAdded()) {
                                     return;
                                 }
-                                if (AppContext.getMember().getMember_config()
-                                              .getIs_voice().equals("1")) {
+                                if ("0".equals(isVoice)) {
                                     AppContext.getMember().getMember_config()
                                               .setIs_voice("0");
                                     voiceChatOnOff.setBackgroundResource(
