@@ -13,9 +13,10 @@ import org.junit.Test;
 
 public class ShareTest extends MeTestCase {
 
-    /** Job 74: the promotion page shows the config's rates; sharing through Umeng does not complete and says so. */
+    /** Job 74: the promotion page shows the config's rates; once the share info is in, sharing through Umeng does not complete and says so. */
     @Test
     public void shareAppReportsFailure() {
+        requestsInOrder();
         ShareAppFragment share = open("10001", R.id.tuiguang_bt, ShareAppFragment.class);
         assertEquals("奖励10%VIP充值提成", text(share, R.id.tv_vip_title));
         click(share, R.id.bt_share);
@@ -25,6 +26,7 @@ public class ShareTest extends MeTestCase {
     /** Job 75: a goddess sees the goddesses she brought in and her balance; the share does not complete. */
     @Test
     public void inviteGoddessesListsHerRecruits() {
+        requestsInOrder();
         server.store().setValue("20004", "recommend_id", "20001");
         ShareGodFragment share = open("20001", R.id.yaoqingnvshen_bt, ShareGodFragment.class);
         RecyclerView recruits = (RecyclerView) view(share, R.id.recy);

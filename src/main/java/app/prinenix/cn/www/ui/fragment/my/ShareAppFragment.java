@@ -62,8 +62,8 @@ public class ShareAppFragment extends BaseTitleFragment {
     @BindView(R.id.tv_share_tangguo)
     TextView tvShareTangguo;
     /**
-     * The root view is cached for the whole fragment instance, so inflating, binding and the
-     * share-info request happen only on the first onCreateView.
+     * The root view is cached for the whole fragment instance, so inflating and the share-info
+     * request happen only on the first onCreateView; binding happens on each.
      */
     private View rootView;
     Unbinder unbinder;
@@ -107,6 +107,8 @@ public class ShareAppFragment extends BaseTitleFragment {
 
                 }
             });
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -167,12 +169,16 @@ public class ShareAppFragment extends BaseTitleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the ButterKnife.bind call made when rootView was first inflated.
+        // Pairs with the ButterKnife.bind call made when rootView was inflated or reused.
         unbinder.unbind();
     }
 
     @OnClick(R.id.bt_share)
     public void onViewClicked() {
+        if (shareWeb == null) {
+            ToastUtils.showShort("分享信息获取中，请稍后再试");
+            return;
+        }
         new ShareAction(getActivity())
                 .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ)
                 .withMedia(shareWeb).setCallback(shareListener).open();
