@@ -89,9 +89,12 @@ public class ShareGodFragment extends BaseTitleFragment {
 
                 @Override
                 public void onError(String msg) {
-
+                    if (!isAdded()) return;
+                    ToastUtils.showShort(msg);
                 }
             });
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -177,6 +180,10 @@ public class ShareGodFragment extends BaseTitleFragment {
 
     @OnClick(R.id.bt_share)
     public void onViewClicked() {
+        if (shareWeb == null) {
+            ToastUtils.showShort("分享信息获取中，请稍后再试");
+            return;
+        }
         new ShareAction(getActivity()).setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ)
                 .withMedia(shareWeb).setCallback(shareListener).open();
     }
