@@ -56,6 +56,8 @@ public class AboutMeFragment extends BaseTitleFragment {
             rootView = inflater.inflate(R.layout.fragment_about_me, container, false);
             initTitle(rootView, getString(R.string.guanyuwomen));
             unbinder = ButterKnife.bind(this, rootView);
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -124,6 +126,9 @@ public class AboutMeFragment extends BaseTitleFragment {
                         }
                     }
 
+                    if (getContext() == null) {
+                        return;
+                    }
                     new UpdatePopup(getContext(), forced ? UpdatePopup.UpdateType.Mandatory : UpdatePopup.UpdateType.Optional, AppContext.sysConfig.getVersion_desc(), new OnTextListener() {
                         @Override
                         public void onText(String content) {
