@@ -93,6 +93,8 @@ public class BindTelFragment extends BaseTitleFragment {
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
             bindYzmWatchers();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A view can have only one parent, so a reused rootView is detached from its old container
         // before it is returned again.
@@ -231,6 +233,8 @@ public class BindTelFragment extends BaseTitleFragment {
                     yzmEt1.setText(s.toString().substring(1, s.length()));
                 } else if (s.length() != 0) {
                     focusYzmBox(1);
+                } else {
+                    focusYzmBox(0);
                 }
             }
 
@@ -479,6 +483,8 @@ public class BindTelFragment extends BaseTitleFragment {
                 && !StringUtils.isEmpty(yzmEt4.getText().toString())) {
             loginRegisterBt.setEnabled(true);
             loginRegisterBt.setBackgroundResource(R.drawable.gradient_login_next_bt);
+        } else {
+            loginRegisterBt.setEnabled(false);
         }
     }
 
