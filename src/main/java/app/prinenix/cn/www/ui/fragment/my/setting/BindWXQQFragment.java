@@ -43,6 +43,8 @@ public class BindWXQQFragment extends BaseTitleFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bind_wxqq, container, false);
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup rootParent = (ViewGroup) rootView.getParent();
         if (rootParent != null) rootParent.removeView(rootView);
