@@ -105,10 +105,11 @@ public class BlackListFragment extends BaseTitleFragment implements SwipeRefresh
                 if (tag.equalsIgnoreCase("remove")) {
                     // The row is dropped locally only when dealBlacklist reports a result. onError
                     // leaves the list and adapter untouched.
-                    MemberApi.getInstance().dealBlacklist(memberList.get(position).getMember_id(), 2, new OnResultListener() {
+                    final MemberBean member = memberList.get(position);
+                    MemberApi.getInstance().dealBlacklist(member.getMember_id(), 2, new OnResultListener() {
                         @Override
                         public void onResult(Result result) {
-                            memberList.remove(position);
+                            memberList.remove(member);
                             adapter.setMembers(memberList);
                         }
 
