@@ -108,6 +108,8 @@ public class SystemSetupFragment extends BaseTitleFragment {
             } else {
                 textChatOnOff.setBackgroundResource(R.mipmap.my_kg_gray);
             }
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -321,6 +323,9 @@ public class SystemSetupFragment extends BaseTitleFragment {
      * of 0 shows "0KB".
      */
     private void updateCacheSize() {
+        if (getActivity() == null || tvCacheSize == null) {
+            return;
+        }
         long cacheSize = 0;
         File file = getActivity().getCacheDir();
 
@@ -362,7 +367,7 @@ public class SystemSetupFragment extends BaseTitleFragment {
                 }
             }
         }
-        return dir.delete();
+        return dir == null || dir.delete();
     }
 
     /**
