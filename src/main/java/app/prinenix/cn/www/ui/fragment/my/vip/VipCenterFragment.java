@@ -95,8 +95,8 @@ public class VipCenterFragment extends BaseTitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so inflation, binding and the title
-        // setup run only the first time.
+        // The inflated view is kept across view recreation, so inflation and the title setup run
+        // only the first time; the views are bound again on each recreation.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_vip_center, container, false);
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
@@ -106,6 +106,8 @@ public class VipCenterFragment extends BaseTitleFragment {
                 isSuper = getArguments().getBoolean("is_super");
             }
 
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
 
