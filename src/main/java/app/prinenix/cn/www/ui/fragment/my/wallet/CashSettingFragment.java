@@ -58,12 +58,14 @@ public class CashSettingFragment extends BaseTitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The view is inflated and bound only once and then reused; see the detach step below.
+        // The view is inflated once and then reused, bound again each time; see the detach step below.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_cash_setting, container, false);
             initTitle(rootView, getString(R.string.tixianshezhi));
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
 
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A reused view must leave its old parent before it is returned, or Android throws when it
         // is added again.
