@@ -93,6 +93,8 @@ public class WalletBoyFragment extends BaseTitleFragment {
             });
 
             refreshBalance();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // A view can have only one parent, so it is removed from the old container before being
         // returned again. Otherwise adding it would throw IllegalStateException.
