@@ -61,8 +61,8 @@ public class WalletGirlFragment extends BaseTitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Inflation, binding, title, balance and guild name are set only on the first call; later
-        // calls reuse rootView.
+        // Inflation, title, balance and guild name are set only on the first call; later
+        // calls reuse rootView and bind it again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_wallet_girl, container, false);
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
@@ -82,6 +82,8 @@ public class WalletGirlFragment extends BaseTitleFragment {
             if (!StringUtils.isEmpty(AppContext.getMember().getGuild_info().getGuild_name())) {
                 tvGuildName.setText(AppContext.getMember().getGuild_info().getGuild_name());
             }
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // Detached from any earlier parent, because a view cannot be added to two parents.
         ViewGroup parent = (ViewGroup) rootView.getParent();
