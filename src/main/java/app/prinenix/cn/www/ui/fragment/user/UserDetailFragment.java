@@ -162,6 +162,7 @@ public class UserDetailFragment extends BaseTitleFragment {
     private LiveMsgAdapter chatAdapter;
     private List<VideoMsg> msgList = new ArrayList<>();
     private MediaPlayer voicePlayer;
+    private boolean voicePrepared;
     private GiftGivingDialog rewardDialog;
     private Disposable timerDisposable;
 
@@ -227,6 +228,9 @@ public class UserDetailFragment extends BaseTitleFragment {
                 this.member = (MemberBean) bundle.getSerializable("MemberBean");
             }
             initViews();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+            initVoice();
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -784,6 +788,9 @@ public class UserDetailFragment extends BaseTitleFragment {
                         @Override
                         public void onResult(Result r) {
                             member.setIs_friend("0");
+                            if (!isAdded()) {
+                                return;
+                            }
                             btAddFriends.setBackgroundResource(R.drawable.solid_red_r16);
                             tvAddFriends.setText(getString(R.string.haoyou));
                         }
@@ -869,7 +876,7 @@ public class UserDetailFragment extends BaseTitleFragment {
                 });
                 break;
             case R.id.bt_voice:
-                if (voicePlayer != null) {
+                if (voicePlayer != null && voicePrepared) {
                     if (voicePlayer.isPlaying()) {
                         voicePlayer.pause();
                         voicePlayer.seekTo(0);
@@ -913,11 +920,13 @@ public class UserDetailFragment extends BaseTitleFragment {
         rlVoiceNo.setVisibility(View.GONE);
         rlVoiceHas.setVisibility(View.VISIBLE);
         try {
+            voicePrepared = false;
             voicePlayer = new MediaPlayer();
             voicePlayer.setDataSource(member.getBase_info().getAudios());
             voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    voicePrepared = true;
                     tvVoiceTime.setText((mp.getDuration() / 1000) + "``");
                 }
             });
