@@ -227,9 +227,11 @@ public class AddressSelectPopup extends PopupWindow {
         districts.add(new DistrictBean());
         districtRecycler.getAdapter().notifyDataSetChanged();
         districtRecycler.scrollToPosition(0);
-        // With an empty list, selectedDistrict keeps its previous value.
+        // With an empty list, selectedDistrict becomes "".
         if(districtList.size() > 0){
             selectedDistrict = districtList.get(0).getName();
+        }else{
+            selectedDistrict = "";
         }
     }
 
