@@ -91,14 +91,15 @@ public class CashBindPopup extends PopupWindow {
                 }
 
                 // Each branch saves remotely, then copies the same fields into the cached member
-                // config. The fields are read again when the reply arrives, so text edited while
-                // the request is in flight is what gets cached.
+                // config. The fields are read once before the request, so the cache holds exactly
+                // what was sent.
                 if (bindType == BindType.BIND_WX) {
-                    MemberApi.getInstance().editWechatAccount(accountEdit.getText().toString(), new OnResultListener() {
+                    final String account = accountEdit.getText().toString();
+                    MemberApi.getInstance().editWechatAccount(account, new OnResultListener() {
                         @Override
                         public void onResult(Result rs) {
 
-                            AppContext.getMember().getMember_config().setDraw_wechat(accountEdit.getText().toString());
+                            AppContext.getMember().getMember_config().setDraw_wechat(account);
                             dismissAndCallback();
 
                         }
@@ -111,12 +112,14 @@ public class CashBindPopup extends PopupWindow {
                         }
                     });
                 } else if (bindType == BindType.BIND_ZFB) {
-                    MemberApi.getInstance().editAlipayAccount(nameEdit.getText().toString(), accountEdit.getText().toString(), new OnResultListener() {
+                    final String name = nameEdit.getText().toString();
+                    final String account = accountEdit.getText().toString();
+                    MemberApi.getInstance().editAlipayAccount(name, account, new OnResultListener() {
                         @Override
                         public void onResult(Result rs) {
 
-                            AppContext.getMember().getMember_config().setDraw_alipay_name(nameEdit.getText().toString());
-                            AppContext.getMember().getMember_config().setDraw_alipay_sn(accountEdit.getText().toString());
+                            AppContext.getMember().getMember_config().setDraw_alipay_name(name);
+                            AppContext.getMember().getMember_config().setDraw_alipay_sn(account);
                             dismissAndCallback();
 
                         }
@@ -127,13 +130,16 @@ public class CashBindPopup extends PopupWindow {
                         }
                     });
                 } else if (bindType == BindType.BIND_BANK) {
-                    MemberApi.getInstance().editBankAccount(bankEdit.getText().toString(), nameEdit.getText().toString(), accountEdit.getText().toString(), new OnResultListener() {
+                    final String bank = bankEdit.getText().toString();
+                    final String name = nameEdit.getText().toString();
+                    final String account = accountEdit.getText().toString();
+                    MemberApi.getInstance().editBankAccount(bank, name, account, new OnResultListener() {
                         @Override
                         public void onResult(Result rs) {
 
-                            AppContext.getMember().getMember_config().setDraw_bank_name(bankEdit.getText().toString());
-                            AppContext.getMember().getMember_config().setDraw_bank_username(nameEdit.getText().toString());
-                            AppContext.getMember().getMember_config().setDraw_bank_sn(accountEdit.getText().toString());
+                            AppContext.getMember().getMember_config().setDraw_bank_name(bank);
+                            AppContext.getMember().getMember_config().setDraw_bank_username(name);
+                            AppContext.getMember().getMember_config().setDraw_bank_sn(account);
 
                             dismissAndCallback();
 
