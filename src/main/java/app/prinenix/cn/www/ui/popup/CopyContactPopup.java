@@ -32,6 +32,7 @@ public class CopyContactPopup extends PopupWindow {
     private PopupWindow popupWindow;
     private View        contentView;
     private TextView    contactText;
+    private boolean     contactLoaded;
 
     /**
      * Shows a contact fetched for memberId and type, with the head image and the background
@@ -51,8 +52,8 @@ public class CopyContactPopup extends PopupWindow {
         });
 
         contactText = contentView.findViewById(R.id.tv_contact);
-        // Placeholder until the request returns. It stays if the request fails, and copying before
-        // the reply copies this text.
+        // Placeholder until the request returns. It stays if the request fails, and copying is
+        // ignored until the contact has arrived.
         contactText.setText("加载中...");
 
         MemberApi.getInstance().getContactInfo(memberId, type, new OnResultListener() {
@@ -62,12 +63,13 @@ public class CopyContactPopup extends PopupWindow {
                     ContactBean contactBean = (ContactBean) rs.getDatas();
                 if (contactText != null)
                     contactText.setText(contactBean.getContact());
+                contactLoaded = true;
 
             }
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
 
@@ -94,6 +96,7 @@ public class CopyContactPopup extends PopupWindow {
             public void onClick(View v) {
 
                 // Copies whatever the text view shows at tap time, not the fetched value itself.
+                if (!contactLoaded) return;
                 copyToClipboard(context, contactText.getText().toString());
 
             }
