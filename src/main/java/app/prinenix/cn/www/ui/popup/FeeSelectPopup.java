@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.prinenix.cn.www.AppContext;
 import app.prinenix.cn.www.R;
@@ -155,7 +156,7 @@ public class FeeSelectPopup extends PopupWindow {
                     MemberApi.getInstance().editSystemInfo(feeType,selectedFee, new OnResultListener() {
                         @Override
                         public void onError(String msg) {
-
+                            Toast.makeText(context, R.string.baocunshibai, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
