@@ -33,6 +33,7 @@ public class UpdatePopup extends PopupWindow {
 
     private PopupWindow popupWindow;
     private View contentView;
+    private boolean confirmed;
 
     public UpdatePopup(final Context context, final UpdateType updateType, String content, final OnTextListener listener) {
 
@@ -80,6 +81,7 @@ public class UpdatePopup extends PopupWindow {
 							        if (listener != null) {
 								        listener.onText("");
 							        }
+							        confirmed = true;
 							        popupWindow.dismiss();
 						        }
 					        })
@@ -100,6 +102,7 @@ public class UpdatePopup extends PopupWindow {
 			        if (listener != null) {
 				        listener.onText("");
 			        }
+			        confirmed = true;
 			        popupWindow.dismiss();
 		        }
 	        }
@@ -108,13 +111,23 @@ public class UpdatePopup extends PopupWindow {
         TextView tv_content = contentView.findViewById(R.id.tv_content);
         tv_content.setText(content);
 
-        popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
+        popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true) {
+            @Override
+            public void dismiss() {
+                // Back reaches the popup's own window and closes it through here; for Mandatory
+                // only the confirm path may close it.
+                if (updateType == UpdateType.Mandatory && !confirmed) {
+                    return;
+                }
+                super.dismiss();
+            }
+        };
         popupWindow.setClippingEnabled(false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // The popup is not focusable and not outside-touchable, so touches outside it do not
-        // dismiss it.
-        popupWindow.setFocusable(false);
+        // The popup is focusable so it receives Back, and not outside-touchable, so touches
+        // outside it do not dismiss it.
+        popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
 
