@@ -165,8 +165,9 @@ public class JBrowseImgActivity extends AppCompatActivity implements ViewPager.O
                         BitmapDrawable d = (BitmapDrawable) resource;
                         saveBitmap(d.getBitmap(),
                                 System.currentTimeMillis() + ".jpg");
-                    } catch (IOException e) {
+                    } catch (IOException | ClassCastException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(R.string.baocunshibai);
                     }
                 }
             });
@@ -187,9 +188,12 @@ public class JBrowseImgActivity extends AppCompatActivity implements ViewPager.O
         }
         BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(tmpfile));
         // 100 is the highest JPEG quality setting.
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        stream.flush();
-        stream.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            stream.flush();
+        } finally {
+            stream.close();
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(tmpfile);
         intent.setData(uri);
