@@ -609,6 +609,7 @@ public class CustomMessage extends ChatMessage {
                             try {
                                 if (player != null && player.isPlaying()) {
                                     player.stop();
+                                    player.release();
                                     player = null;
                                     animation.stop();
                                     animation.selectDrawable(0);
@@ -627,6 +628,7 @@ public class CustomMessage extends ChatMessage {
                                         public void onCompletion(MediaPlayer mp) {
                                             animation.stop();
                                             animation.selectDrawable(0);
+                                            mp.release();
                                             player = null;
 
                                         }
