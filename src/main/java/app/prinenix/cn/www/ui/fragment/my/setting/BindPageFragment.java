@@ -58,6 +58,8 @@ public class BindPageFragment extends BaseTitleFragment {
             rootView = inflater.inflate(R.layout.fragment_bind_page, container, false);
             unbinder = ButterKnife.bind(this, attachToSwipeBack(rootView));
             initTitle(rootView, getString(R.string.lianxifangshi));
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
