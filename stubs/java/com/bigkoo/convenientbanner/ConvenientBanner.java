@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bigkoo.convenientbanner.d.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 
@@ -32,7 +32,7 @@ public class ConvenientBanner extends RelativeLayout {
     private final List<ImageView> dots = new ArrayList<>();
     private List<?> data = new ArrayList<>();
     private int[] indicatorIds;
-    private b_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     private long turningTime = 3000;
 
     private final Runnable turn = new Runnable() {
@@ -86,7 +86,7 @@ public class ConvenientBanner extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.a(position);
+                            onItemClickListener.onItemClick(position);
                         }
                     }
                 });
@@ -127,36 +127,36 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** Sets the page click listener. */
-    public ConvenientBanner a(b_2 listener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
         return this;
     }
 
     /** Starts turning the pages every turningTime ms. */
-    public ConvenientBanner a(long turningTime) {
+    public ConvenientBanner startTurning(long turningTime) {
         this.turningTime = turningTime;
-        b();
+        startTurning();
         return this;
     }
 
     /** Starts turning the pages. */
-    public void b() {
-        c();
+    public void startTurning() {
+        stopTurning();
         handler.postDelayed(turn, turningTime);
     }
 
     /** Stops turning the pages. */
-    public void c() {
+    public void stopTurning() {
         handler.removeCallbacks(turn);
     }
 
     /** Shows or hides the dots. */
-    public void a(boolean visible) {
+    public void setPointViewVisible(boolean visible) {
         indicator.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /** Rebuilds the pages from the data list. */
-    public void a() {
+    public void notifyDataSetChanged() {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     /** Shows the page at position. */
-    public void a(int position) {
+    public void setCurrentItem(int position) {
         viewPager.setCurrentItem(position, false);
     }
 

@@ -304,8 +304,8 @@ public class GiftGivingDialog {
         selectedPage = banner.getCurrentItem();
         selectedIndex = holder.value;
         giftPages.get(banner.getCurrentItem()).get(holder.value).is_select = true;
-        banner.a();
-        banner.a(banner.getCurrentItem());
+        banner.notifyDataSetChanged();
+        banner.setCurrentItem(banner.getCurrentItem());
         sendButton.setBackgroundColor(context.getResources().getColor(R.color.colorBlueViolet));
     }
 

@@ -217,8 +217,8 @@ public class GiftGivingDialog2 {
         selectedPage = banner.getCurrentItem();
         selectedPosition = counter.value;
         giftPages.get(banner.getCurrentItem()).get(counter.value).is_select = true;
-        banner.a();
-        banner.a(banner.getCurrentItem());
+        banner.notifyDataSetChanged();
+        banner.setCurrentItem(banner.getCurrentItem());
         sendButton.setBackgroundColor(context.getResources().getColor(R.color.colorBlueViolet));
     }
 

@@ -164,11 +164,11 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
                 }, bannerUrls)
                         .setPageIndicator(new int[]{R.drawable.ic_banner_indicator, R.drawable.ic_banner_indicator_focused})
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                        .a(3000L)
+                        .startTurning(3000L)
                         //设置点击监听事件
-                        .a(new com.bigkoo.convenientbanner.d.b_2() {
+                        .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                             @Override
-                            public void a(int position) {
+                            public void onItemClick(int position) {
                                 // The position is checked against the live banner3 list rather
                                 // than bannerUrls. A list that shrank after the copy therefore
                                 // gives no jump instead of an index error.
@@ -414,7 +414,7 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
 
         // The banner is null when there were no URLs or after onDestroyView.
         if (convenientBanner != null) {
-            convenientBanner.b();
+            convenientBanner.startTurning();
         }
     }
 
@@ -422,7 +422,7 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
     public void onSupportInvisible() {
         super.onSupportInvisible();
         if (convenientBanner != null) {
-            convenientBanner.c();
+            convenientBanner.stopTurning();
         }
     }
 
@@ -432,7 +432,7 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
         // The banner is nulled here and looked up again from the cached rootView in onCreateView.
         // Until then, onSupportVisible() and onSupportInvisible() leave the banner alone.
         if (convenientBanner != null) {
-            convenientBanner.c();
+            convenientBanner.stopTurning();
             convenientBanner = null;
         }
     }

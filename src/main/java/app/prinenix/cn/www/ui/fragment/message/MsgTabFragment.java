@@ -282,11 +282,11 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
                 }
             }, bannerUrls)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .a(3000L)
-                    .a(new com.bigkoo.convenientbanner.d.b_2() {
+                    .startTurning(3000L)
+                    .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
 
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             if (AppContext.getInstance().isMale()) {
                                 // position is checked against the list size, so a null or shorter
                                 // list makes the click do nothing rather than throw.
@@ -333,10 +333,10 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The field may already be null from bt_close_banner. Nulling it keeps c() from being
+        // The field may already be null from bt_close_banner. Nulling it keeps stopTurning() from being
         // called twice.
         if (convenientBanner != null) {
-            convenientBanner.c();
+            convenientBanner.stopTurning();
             convenientBanner = null;
         }
 
@@ -377,7 +377,7 @@ public class MsgTabFragment extends BaseExitFragment implements ConversationView
             case R.id.bt_close_banner:
                 rlBanner.setVisibility(View.GONE);
                 if (convenientBanner != null) {
-                    convenientBanner.c();
+                    convenientBanner.stopTurning();
                     convenientBanner = null;
                 }
                 break;

@@ -367,9 +367,9 @@ public class UserDetailFragment extends BaseTitleFragment {
                         }
                     }, imgsList)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .a(new com.bigkoo.convenientbanner.d.b_2() {
+                    .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                         @Override
-                        public void a(int position) {
+                        public void onItemClick(int position) {
                             if (AppContext.getInstance().isMale() && AppContext.getMember().getIs_vip() == 0) {
 
                                 if (position >= 3) {
@@ -397,7 +397,7 @@ public class UserDetailFragment extends BaseTitleFragment {
             if (imgsList.size() > 1) {
                 convenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
             } else {
-                convenientBanner.a(false);
+                convenientBanner.setPointViewVisible(false);
             }
         } else {
             imgDetailEmpty.setVisibility(View.VISIBLE);
@@ -524,8 +524,8 @@ public class UserDetailFragment extends BaseTitleFragment {
         if (AppContext.getMember().getIs_vip() > 0) {
             if (convenientBanner != null && !firstResume) {
                 try {
-                    convenientBanner.a();
-                    convenientBanner.a(convenientBanner.getCurrentItem());
+                    convenientBanner.notifyDataSetChanged();
+                    convenientBanner.setCurrentItem(convenientBanner.getCurrentItem());
                 } catch (Exception e) {
                 }
             }
