@@ -25,7 +25,7 @@ public abstract class TagAdapter<T> {
     }
 
     /** Rebuilds the tag views from the data list; checked positions past its end are dropped. */
-    public void c() {
+    public void notifyDataChanged() {
         checked.removeIf(position -> position >= data.size());
         if (layout != null) {
             layout.showTags();
@@ -33,12 +33,12 @@ public abstract class TagAdapter<T> {
     }
 
     /** Checks exactly these positions. */
-    public void a(int... positions) {
+    public void setSelectedList(int... positions) {
         checked.clear();
         for (int position : positions) {
             checked.add(position);
         }
-        c();
+        notifyDataChanged();
     }
 
     int getCount() {

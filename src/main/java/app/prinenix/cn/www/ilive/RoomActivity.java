@@ -1695,8 +1695,8 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                 for (int i = 0; i < thisTagList.size(); i++) {
                     tagList.add(i, thisTagList.get(i));
                 }
-                mFlowLayout.getAdapter().c();
-                mFlowLayout.getAdapter().a(new int[]{changeIndex});
+                mFlowLayout.getAdapter().notifyDataChanged();
+                mFlowLayout.getAdapter().setSelectedList(new int[]{changeIndex});
                 break;
             case R.id.bt_send_contact:
                 if (contactDialog == null) {
@@ -1738,9 +1738,9 @@ public class RoomActivity extends Activity implements ILiveRoomOption.onExceptio
                     @Override
                     public void onText(String data) {
                         tagList.add(data);
-                        mFlowLayout.getAdapter().c();
+                        mFlowLayout.getAdapter().notifyDataChanged();
                         //新加的标签直接选中
-                        mFlowLayout.getAdapter().a(new int[]{tagList.size() - 1});
+                        mFlowLayout.getAdapter().setSelectedList(new int[]{tagList.size() - 1});
                     }
                 });
                 break;
