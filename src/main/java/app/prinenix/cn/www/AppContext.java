@@ -168,7 +168,7 @@ public class AppContext extends Application {
         return AppConfig.getInstance(this).getValue(key);
     }
 
-    public boolean hasMemberCache(String key){
+    public boolean lacksMemberCache(String key){
         // Per-member keys take the form "<member_id>-<key>". For example, member 42 and key
         // "avatar" give "42-avatar".
         String cache = AppConfig.getInstance(this).getValue(getMember().getMember_id() + "-"+ key);

@@ -136,8 +136,8 @@ public class KTalkFriendsAdapter extends RecyclerView.Adapter{
         }
 
         // The chat icon image depends on whether AppContext holds a cache for this member id.
-        boolean hasMessageCache = AppContext.getInstance().hasMemberCache(bean.getMember_id());
-        if (hasMessageCache) {
+        boolean lacksMessageCache = AppContext.getInstance().lacksMemberCache(bean.getMember_id());
+        if (lacksMessageCache) {
             holder.chatIcon.setBackgroundResource(R.mipmap.home_hi_x);
         }else {
             holder.chatIcon.setBackgroundResource(R.mipmap.home_hi_y);

@@ -157,9 +157,9 @@ public class NearbyFriendsAdapter extends RecyclerView.Adapter<NearbyFriendsAdap
             holder.voiceIcon.setVisibility(View.GONE);
             holder.liaoIcon.setVisibility(View.VISIBLE);
         }
-        // Only the icon changes here. Members held in the member cache get home_hi_x, all others
-        // get home_hi_y.
-        if (AppContext.getInstance().hasMemberCache(member.getMember_id())) {
+        // Only the icon changes here. Members without a member cache entry get home_hi_x, all
+        // others get home_hi_y.
+        if (AppContext.getInstance().lacksMemberCache(member.getMember_id())) {
             holder.chatIcon.setBackgroundResource(R.mipmap.home_hi_x);
         } else {
             holder.chatIcon.setBackgroundResource(R.mipmap.home_hi_y);

@@ -109,9 +109,9 @@ public class ActivePagerFragment extends SupportFragment implements SwipeRefresh
 							}
 							if (tag.equals("chat"))
 							{
-								// A greeting is sent only when the member is in the app-level
-								// cache. Otherwise a "chat" tap does nothing.
-								if (AppContext.getInstance().hasMemberCache(member.getMember_id()))
+								// A greeting is sent only when the member has no app-level
+								// cache entry yet. Otherwise a "chat" tap does nothing.
+								if (AppContext.getInstance().lacksMemberCache(member.getMember_id()))
 								{
 									// One random line from the configured greeting list, or "Hi"
 									// when the list is empty.

@@ -204,10 +204,10 @@ public class KTalkPagerFragment extends SupportFragment implements SwipeRefreshL
                     if (bean == null) {
                         return;
                     }
-                    // "chat" proceeds only for members in the member cache. Other members get no
-                    // response to the tap.
+                    // "chat" proceeds only for members with no member cache entry, that is, not
+                    // greeted yet. Other members get no response to the tap.
                     if (data.equals("chat")) {
-                        if (AppContext.getInstance().hasMemberCache(bean.getMember_id())) {
+                        if (AppContext.getInstance().lacksMemberCache(bean.getMember_id())) {
                             String content = AppContext.getInstance().getString("hi_content");
                             // Both branches end in checkThenSend. The popup path uses the typed
                             // text instead of the stored hi_content.

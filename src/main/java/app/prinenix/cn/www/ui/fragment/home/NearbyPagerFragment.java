@@ -160,7 +160,7 @@ public class NearbyPagerFragment extends SupportFragment implements SwipeRefresh
                             break;
                         case "chat":
                             // 聊天信息
-                            if (!AppContext.getInstance().hasMemberCache(member.getMember_id())) break;
+                            if (!AppContext.getInstance().lacksMemberCache(member.getMember_id())) break;
                             String greeting = "Hi";
                             // Falls back to "Hi" when the configured greeting list is empty.
                             // Otherwise one entry is picked at random.
