@@ -151,7 +151,7 @@ public class AppContext extends Application {
     }
 
     private void checkToken(){
-        // tokenMissing is only ever set to true here, never back to false.
+        // tokenMissing is set here when no token is stored; logout clears it.
         if (StringUtils.isEmpty(getString("token")))
             tokenMissing = true;
     }
