@@ -76,9 +76,9 @@ public class VipCenterFragment extends BaseTitleFragment {
     /**
      * The flag is stored under "is_super", the key onCreateView reads back.
      */
-    public static VipCenterFragment newInstance(boolean isSuerVip) {
+    public static VipCenterFragment newInstance(boolean isSuperVip) {
         Bundle args = new Bundle();
-        args.putBoolean("is_super", isSuerVip);
+        args.putBoolean("is_super", isSuperVip);
         VipCenterFragment fragment = new VipCenterFragment();
         fragment.setArguments(args);
         return fragment;
