@@ -89,7 +89,7 @@ public class LoginTest extends AppTestCase {
         JsonObject member = server.store().member(AppContext.getMember().getMember_id());
         assertEquals("小明", member.get("nickname").getAsString());
         assertEquals("1", member.get("sex").getAsString());
-        // Issue 4's rule (getMember keeps a held member that has a sig): the sex set on the panel stays.
+        // getMember keeps a held member that has a sig, so the sex set on the panel stays.
         assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
         waitForShown("免费私信条数+3");
     }
