@@ -157,7 +157,6 @@ public class GiftGivingDialog {
 
                 // The server can still refuse. Error "50" opens the same recharge prompt. Other
                 // errors are ignored and the dialog stays open.
-                final GiftBean sentGift = gift;
                 MemberApi.getInstance().giveGift(GiftGivingDialog.this.member.getMember_id(),
                         giftPages.get(selectedPage).get(selectedIndex).getGift_id(), from_business_type, new OnResultListener() {
                     @Override
@@ -177,7 +176,6 @@ public class GiftGivingDialog {
                     public void onResult(Result result) {
                         // The gift is the one selected at tap time, not the selection held when
                         // the response arrives.
-                        GiftBean gift = sentGift;
                         try {
                             JSONObject object = new JSONObject();
                             object.put("type", "7");

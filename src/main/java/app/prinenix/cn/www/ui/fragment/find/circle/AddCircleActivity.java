@@ -465,8 +465,7 @@ public class AddCircleActivity extends AppCompatActivity implements TextWatcher 
                 public void onSelected(List<String> paths) {
                     // photoPaths keeps the local files. The list returned by uploadFiles is sent
                     // to addFriendsMessage.
-                    final List<String> uploadedPaths = paths;
-                    MemberApi.getInstance().addFriendsMessage(content, uploadedVoiceUrl, voiceSeconds, uploadedPaths, new OnResultListener() {
+                    MemberApi.getInstance().addFriendsMessage(content, uploadedVoiceUrl, voiceSeconds, paths, new OnResultListener() {
                         @Override
                         public void onResult(Result t) {
                             // The request can finish after the user has left the screen. The
