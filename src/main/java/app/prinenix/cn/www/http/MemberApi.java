@@ -344,6 +344,8 @@ public class MemberApi {
         HashMap<String, Object> map = createMemberParams();
         map.put("avatar", avatar);
         map.put("nickname", nickname);
+        map.put("height", height);
+        map.put("age", age);
         map.put("province", province);
         map.put("city", city);
         map.put("area", area);

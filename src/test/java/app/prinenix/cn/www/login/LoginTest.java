@@ -23,6 +23,7 @@ import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends AppTestCase {
 
@@ -74,7 +75,7 @@ public class LoginTest extends AppTestCase {
         assertNull(AppContext.getInstance().getString("token"));
     }
 
-    /** Job 7: a new number registers; the profile panel's nickname and sex are saved; job 12: the main screen shows the first-login reward. */
+    /** Job 7: a new number registers; the profile panel's nickname, sex, age and height are saved; job 12: the main screen shows the first-login reward. */
     @Test
     public void newMemberCompletesProfile() {
         LoginActivity screen = codeStep("13700000001");
@@ -82,6 +83,10 @@ public class LoginTest extends AppTestCase {
         waitFor(() -> screen.findViewById(R.id.wszl_rl).getVisibility() == View.VISIBLE);
         type(screen, R.id.nike_name_et, "小明");
         click(screen, R.id.boy_rl);
+        for (int picker : new int[]{R.id.age_rl, R.id.height_rl}) {
+            click(screen, picker);
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_bt));
+        }
         click(screen, R.id.done_bt);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("from_register", shadowOf(screen).peekNextStartedActivity().getStringExtra("jump_type"));
@@ -89,6 +94,8 @@ public class LoginTest extends AppTestCase {
         JsonObject member = server.store().member(AppContext.getMember().getMember_id());
         assertEquals("小明", member.get("nickname").getAsString());
         assertEquals("1", member.get("sex").getAsString());
+        assertEquals("26", member.getAsJsonObject("base_info").get("age").getAsString());
+        assertEquals("170", member.getAsJsonObject("base_info").get("height").getAsString());
         // getMember keeps a held member that has a sig, so the sex set on the panel stays.
         assertNotNull(main.homeFragment.findChildFragment(BoyTabFragment.class));
         waitForShown("免费私信条数+3");
