@@ -316,12 +316,12 @@ public class ChatTest extends ChatTestCase {
         assertEquals(1, stored("10001").size());
     }
 
-    /** Job 52 (M): tapping a gift request (IM#17) gives that gift and sends IM#7. */
+    /** Job 52 (M): tapping a gift request (IM#17) for a gift without an animation gives that gift and sends IM#7. */
     @Test
     public void maleRewardsGiftRequest() {
         ChatActivity chat = openChat(signIn("10002"), "20001");
         deliver("20001", custom("{\"type\":\"17\",\"member_id\":\"20001\",\"gift_id\":\"1\",\"gift_name\":\"玫瑰\",\"gift_url\":\""
-                + server.url() + "/img/gift1.png\",\"special_img\":\"\",\"gift_price\":\"10\"}"));
+                + server.url() + "/img/gift1.png\",\"gift_price\":\"10\"}"));
         click(lastRowView(chat).findViewById(R.id.leftMessage));
         waitFor(() -> "[礼物]".equals(lastRow(chat).getDigest()));
         assertEquals("1990", balance("10002"));

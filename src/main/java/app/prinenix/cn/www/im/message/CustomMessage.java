@@ -355,8 +355,8 @@ public class CustomMessage extends ChatMessage {
                                                     json2.put("avatar", AppContext.getMember().getAvatar());
                                                     json2.put("gift_id", json.getString("gift_id"));
                                                     json2.put("gift_name", json.getString("gift_name"));
-                                                    json2.put("gift_url", json.getString("gift_url"));
-                                                    json2.put("special_img", json.getString("special_img"));
+                                                    json2.put("gift_url", json.opt("gift_url"));
+                                                    json2.put("special_img", json.opt("special_img"));
                                                     MemberBean member=new MemberBean();
                                                     member.setMember_id(json.getString("member_id"));
                                                     AppContext.getInstance().sendCustomMessage(member, json2, "");
