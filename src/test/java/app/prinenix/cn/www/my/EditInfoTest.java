@@ -84,9 +84,10 @@ public class EditInfoTest extends MeTestCase {
         assertTrue(baseInfo("10001").getAsJsonArray("pictures").get(2).getAsString().startsWith(files));
     }
 
-    /** Job 70: the signature typed on EditSign comes back into EditInfo and is saved with it. */
+    /** Job 70: the signature typed on EditSign comes back into EditInfo and is saved with it; an unset age stays unset. */
     @Test
     public void signatureComesBackAndIsSaved() {
+        baseInfo("10001").addProperty("age", "");
         EditInfoFragment edit = openEditInfo("10001", "阿杰");
         click(edit, R.id.bt_sign);
         EditSignFragment sign = screen(EditSignFragment.class);
@@ -97,6 +98,7 @@ public class EditInfoTest extends MeTestCase {
         assertEquals("周末去爬山", text(edit, R.id.tv_sign));
         click(edit, R.id.bt_save);
         waitFor(() -> baseInfo("10001").get("sign").getAsString().equals("周末去爬山"));
+        assertEquals("", baseInfo("10001").get("age").getAsString());
     }
 
     /** Job 69 by voice: a clip recorded in the dialog shows its length and is uploaded with the save. */

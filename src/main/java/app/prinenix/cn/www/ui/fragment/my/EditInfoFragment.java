@@ -233,9 +233,9 @@ public class EditInfoFragment extends BaseTitleFragment {
         } else {
             tvAge.setText("" + (AppContext.currentYear - year));
         }
-        // The age is stored as the difference from AppContext.currentYear whether or not it is
-        // shown.
-        memberInfo.setAge("" + (AppContext.currentYear - year));
+        // The age is stored as the difference from AppContext.currentYear; with no birth year it
+        // stays empty, so a save does not send the year itself as the age.
+        memberInfo.setAge(year == 0 ? "" : "" + (AppContext.currentYear - year));
 
         //身高
         if (!StringUtils.isEmpty(memberInfo.getHeight())){
