@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.prinenix.cn.www.R;
+import app.prinenix.cn.www.manage.camera.CameraHolder;
+import app.prinenix.cn.www.manage.camera.CameraManager;
 import app.prinenix.cn.www.ui.fragment.my.CertificationFragment;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 public class CertificationTest extends MeTestCase {
 
@@ -43,7 +46,21 @@ public class CertificationTest extends MeTestCase {
         assertFalse(server.store().member("20003").has("cert_info"));
     }
 
-    /** Job 78, path A: name and ID, both card sides and a selfie are uploaded and the application waits in review. */
+    /** The camera the screen holds for the selfie, or null. */
+    private static Camera camera(CertificationFragment cert) {
+        try {
+            Field manager = CertificationFragment.class.getDeclaredField("cameraManager");
+            manager.setAccessible(true);
+            Field holder = CameraManager.class.getDeclaredField("cameraHolder");
+            holder.setAccessible(true);
+            Object held = manager.get(cert) == null ? null : holder.get(manager.get(cert));
+            return held == null ? null : ((CameraHolder) held).getCamera();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 78, path A: name and ID, both card sides and a selfie are uploaded and the application waits in review; a card side picked again, or leaving, frees the camera. */
     @Test
     public void manualCertificationIsApplied() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -60,6 +77,13 @@ public class CertificationTest extends MeTestCase {
         click(cert, R.id.bt_take_back);
         answer(main, new Intent().putExtra("image_path", picture("back.png").getPath()));
         waitFor(() -> view(cert, R.id.bt_submit).getVisibility() == View.VISIBLE);
+        waitFor(() -> camera(cert) != null);
+        Camera first = camera(cert);
+        click(cert, R.id.bt_front_cancel);
+        click(cert, R.id.bt_take_front);
+        answer(main, new Intent().putExtra("image_path", picture("front.png").getPath()));
+        waitFor(() -> camera(cert) != null && camera(cert) != first);
+        assertTrue(shadowOf(first).isReleased());
         click(cert, R.id.bt_submit);
         waitFor(() -> ((ViewGroup) view(cert, R.id.fl_camera)).getChildCount() == 1);
         click(cert, R.id.bt_take_picture);
@@ -69,6 +93,10 @@ public class CertificationTest extends MeTestCase {
         assertEquals("1", applied.get("status").getAsString());
         assertEquals("王小丽", applied.get("true_name").getAsString());
         assertTrue(applied.get("head_img1").getAsString().startsWith(server.url() + "/files/"));
+        Camera selfie = camera(cert);
+        main.onBackPressed();
+        idle();
+        assertTrue(shadowOf(selfie).isReleased());
     }
 
     /** Job 78: the ID-card camera stand-in takes no picture, and the card side stays empty. */

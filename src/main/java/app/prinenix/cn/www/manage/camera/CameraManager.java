@@ -73,6 +73,15 @@ public class CameraManager {
         return cameraHolder != null;
     }
 
+    /** Releases the held camera, so other apps and a later open can have it. */
+    public synchronized void close() {
+        if (cameraHolder != null) {
+            cameraHolder.getCamera().release();
+            cameraHolder = null;
+            previewing = false;
+        }
+    }
+
 
     private boolean previewing;
 

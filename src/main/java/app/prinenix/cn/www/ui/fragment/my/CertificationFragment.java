@@ -421,6 +421,10 @@ public class CertificationFragment extends BaseTitleFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // A camera opened for card sides picked earlier is released before the new open.
+                if (cameraManager != null) {
+                    cameraManager.close();
+                }
                 cameraManager = new CameraManager(getContext());
                 if (cameraManager.isOpen()) {
                     return;
@@ -506,6 +510,9 @@ public class CertificationFragment extends BaseTitleFragment {
         if (uploadTimer != null) {
             uploadTimer.dispose();
             uploadTimer = null;
+        }
+        if (cameraManager != null) {
+            cameraManager.close();
         }
     }
 
