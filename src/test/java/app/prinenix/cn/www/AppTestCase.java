@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -354,6 +355,17 @@ public abstract class AppTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
         click(recorder.findViewById(R.id.bt_option));
         click(recorder.findViewById(R.id.bt_save));
+    }
+
+    /** Taps a voice at this address twice before it loads, and counts the players that then play. */
+    protected static long playingAfterTwoTaps(View voice, String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        voice.performClick();
+        voice.performClick();
+        idle();
+        return players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).count();
     }
 
     protected static void idle() {

@@ -424,6 +424,11 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 mediaPlayer.prepareAsync();
                             }
                         } else {
+                            // A player still preparing from an earlier tap is released, so only
+                            // one voice plays.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(item.getVoices());
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -328,6 +328,15 @@ public class ChatTest extends ChatTestCase {
         assertEquals("送出玫瑰", text(lastRowView(chat), R.id.tv_name));
     }
 
+    /** A peer's voice clip (IM#21) plays once, however often it is tapped while it loads. */
+    @Test
+    public void voiceClipPlaysOnce() {
+        ChatActivity chat = openChat(signIn("10002"), "20001");
+        String clip = server.url() + "/files/clip.mp3";
+        deliver("20001", custom("{\"type\":\"21\",\"voice_url\":\"" + clip + "\",\"duration\":\"5\"}"));
+        assertEquals(1, playingAfterTwoTaps(lastRowView(chat).findViewById(R.id.leftMessage), clip));
+    }
+
     /** Job 53 (F): a woman sends her WeChat as IM#18. */
     @Test
     public void femaleSendsWechat() {

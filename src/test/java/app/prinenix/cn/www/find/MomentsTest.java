@@ -96,11 +96,11 @@ public class MomentsTest extends AppTestCase {
         waitFor(() -> count(mine) == 1);
     }
 
-    /** Job 64 by voice: a goddess records a clip (the test writes what the microphone would) and posts it. */
+    /** Job 64 by voice: a goddess records a clip (the test writes what the microphone would) and posts it; it plays once from the list. */
     @Test
     public void postMomentWithVoice() throws Exception {
         MainActivity main = login("20002");
-        openList(main, FriendsCircleFragment.class);
+        RecyclerView list = openList(main, FriendsCircleFragment.class);
         click(main.findViewById(R.id.bt_add_circle));
         AddCircleActivity add = startNext(main, AddCircleActivity.class);
         click(add, R.id.bt_add_voice);
@@ -113,6 +113,9 @@ public class MomentsTest extends AppTestCase {
         JsonObject posted = server.store().moments().get(0);
         assertEquals("3", posted.get("voices_time").getAsString());
         assertTrue(posted.get("voices").getAsString().startsWith(server.url() + "/files/"));
+        pull((SwipeToLoadLayout) list.getParent(), 400);
+        waitFor(() -> row(list, 0).findViewById(R.id.bt_voice).getVisibility() == View.VISIBLE);
+        assertEquals(1, playingAfterTwoTaps(row(list, 0).findViewById(R.id.bt_voice), posted.get("voices").getAsString()));
     }
 
     /** Job 64's gate: a man who isn't VIP gets the VIP prompt and no composer. */

@@ -614,6 +614,11 @@ public class CustomMessage extends ChatMessage {
                                     animation.stop();
                                     animation.selectDrawable(0);
                                 } else {
+                                    // A player still preparing from an earlier tap is released, so
+                                    // only one clip plays.
+                                    if (player != null) {
+                                        player.release();
+                                    }
                                     player = new MediaPlayer();
                                     player.setDataSource(voice_url);
                                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
