@@ -158,8 +158,8 @@ public abstract class AppTestCase {
         ChatRecordManager.getInstance().clear();
     }
 
-    /** The value of a field that the tests reset, static when owner is null. */
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+    /** The value of a field that a test reads or resets, static when owner is null. */
+    protected static Object field(Class<?> type, Object owner, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 public class CertificationTest extends MeTestCase {
 
@@ -49,13 +48,10 @@ public class CertificationTest extends MeTestCase {
     /** The camera the screen holds for the selfie, or null. */
     private static Camera camera(CertificationFragment cert) {
         try {
-            Field manager = CertificationFragment.class.getDeclaredField("cameraManager");
-            manager.setAccessible(true);
-            Field holder = CameraManager.class.getDeclaredField("cameraHolder");
-            holder.setAccessible(true);
-            Object held = manager.get(cert) == null ? null : holder.get(manager.get(cert));
+            Object manager = field(CertificationFragment.class, cert, "cameraManager");
+            Object held = manager == null ? null : field(CameraManager.class, manager, "cameraHolder");
             return held == null ? null : ((CameraHolder) held).getCamera();
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
